@@ -1,0 +1,173 @@
+package unnamed;
+
+import com.fenleren.worldvoicetranslate.MainActivity;
+import com.fenleren.worldvoicetranslate.R;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Mode selects the behaviour: 0 downloads a language model, 1 deletes one, and anything else
+ * selects a language.
+ */
+public final class ActivityAction extends qf implements hf {
+    public final int mode;
+
+    public ActivityAction(int arity, Object receiver, Class owner, String name, String signature, int mode) {
+        super(arity, receiver, owner, name, signature);
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object c(Object p0, Object p1) {
+        int mode = this.mode;
+        Object receiver = this.b;
+        Object arg0 = p0;
+        switch (mode) {
+            case 0: {
+                Language downloadLanguage = (Language) arg0;
+                Action onDone = (Action) p1;
+                downloadLanguage.getClass();
+                onDone.getClass();
+                MainActivity activity = (MainActivity) receiver;
+                int maxRetries = MainActivity.DEFAULT_MAX_RETRIES;
+                activity.getClass();
+                // The same key is handed to the progress message and to both result handlers.
+                String msgKey = "language:".concat(downloadLanguage.getTag());
+                String name = downloadLanguage.getDisplayName(activity);
+                // Connectivity is checked only when cellular is allowed. When offline, an error
+                // message is posted, onDone runs, and no download starts.
+                if (activity.settings.allowCellular) {
+                    CacheStore networkStatus = activity.networkStatus;
+                    if (networkStatus != null) {
+                        if (!networkStatus.isConnected()) {
+                            activity.addConversationMessage(msgKey, new ErrorMessage(name), false);
+                            onDone.complete();
+                            return kz.a;
+                        }
+                    } else {
+                        ArrayUtils.throwUninitialized("networkStatus");
+                        // Ends the branch if throwUninitialized returns.
+                        throw null;
+                    }
+                }
+                activity.addConversationMessage(msgKey, new DownloadingState(name), false);
+                // onDone runs as soon as the download is queued; the handlers also receive it.
+                onDone.complete();
+                ContentHub contentHub = activity.lifecycleController;
+                boolean allowCellular = activity.settings.allowCellular;
+                DownloadSuccessHandler successCb = new DownloadSuccessHandler(activity, msgKey, name,
+                        onDone, 0);
+                DownloadFailureHandler failureCb = new DownloadFailureHandler(activity, msgKey,
+                        name, onDone);
+                contentHub.getClass();
+                ModelRegistry registry = (ModelRegistry) contentHub.payload;
+                String tag = downloadLanguage.getTag();
+                BaseTranslateKey key = new BaseTranslateKey(tag);
+                ModelOptions options = new ModelOptions(allowCellular);
+                registry.getClass();
+                HashMap managers = registry.managers;
+                e51 taskResult;
+                // A missing manager does not throw here. A failed task carrying the exception goes
+                // to the same listeners.
+                if (managers.containsKey(BaseTranslateKey.class)) {
+                    ModelProvider provider =
+                            (ModelProvider) managers.get(BaseTranslateKey.class);
+                    // A key registered with a null provider fails this check.
+                    Checks2.checkNotNull(provider);
+                    ModelManager modelManager = (ModelManager) provider.get();
+                    taskResult = modelManager.download(key, options);
+                } else {
+                    EmptyMessageException exception = new EmptyMessageException(
+                            Checks4.concat("Feature model '", BaseTranslateKey.class.getSimpleName(),
+                                    "' doesn't have a corresponding modelmanager registered."));
+                    e51 failedTask = new e51();
+                    failedTask.k(exception);
+                    taskResult = failedTask;
+                }
+                ArityFunction resultCb = new ArityFunction(2, successCb);
+                ListenerAdapter taskListener = new ListenerAdapter(2, resultCb);
+                taskResult.getClass();
+                taskResult.d(DirectExecutor.INSTANCE, taskListener);
+                ListenerAdapter failureListener = new ListenerAdapter(3, failureCb);
+                // The failure listener is registered separately from the success listener.
+                taskResult.b(failureListener);
+                return kz.a;
+            }
+            case 1: {
+                Language deleteLanguage = (Language) arg0;
+                Action onComplete = (Action) p1;
+                deleteLanguage.getClass();
+                onComplete.getClass();
+                MainActivity activity = (MainActivity) receiver;
+                int maxRetries = MainActivity.DEFAULT_MAX_RETRIES;
+                activity.getClass();
+                String name = deleteLanguage.getDisplayName(activity);
+                String statusMsg = activity.formatString(R.string.status_deleting_language_model,
+                        new Object[] {name});
+                StatusMessage statusResult = new StatusMessage(statusMsg);
+                // The status is shown before the delete is requested.
+                activity.updateStatus(statusResult);
+                ContentHub contentHub = activity.lifecycleController;
+                DeleteSuccessHandler notifyListeners = new DeleteSuccessHandler(activity,
+                        deleteLanguage, onComplete, 0);
+                DeleteFailureHandler notifyListeners2 = new DeleteFailureHandler(activity,
+                        onComplete, 0);
+                contentHub.getClass();
+                ModelRegistry registry = (ModelRegistry) contentHub.payload;
+                String tag = deleteLanguage.getTag();
+                BaseTranslateKey key = new BaseTranslateKey(tag);
+                registry.getClass();
+                HashMap managers = registry.managers;
+                // Unlike download, delete assumes a manager is registered; a missing one fails
+                // checkNotNull.
+                ModelProvider provider2 = (ModelProvider) managers.get(BaseTranslateKey.class);
+                Checks2.checkNotNull(provider2);
+                ModelManager modelManager = (ModelManager) provider2.get();
+                e51 taskResult = modelManager.delete(key);
+                ArityFunction resultCb = new ArityFunction(3, notifyListeners);
+                ListenerAdapter taskListener = new ListenerAdapter(4, resultCb);
+                taskResult.d(DirectExecutor.INSTANCE, taskListener);
+                ListenerAdapter failureListener = new ListenerAdapter(5, notifyListeners2);
+                taskResult.b(failureListener);
+                return kz.a;
+            }
+            default: {
+                EndpointRole role = (EndpointRole) arg0;
+                Language selectedLanguage = (Language) p1;
+                role.getClass();
+                selectedLanguage.getClass();
+                MainActivity activity = (MainActivity) receiver;
+                // Matches by id; the first match wins.
+                Iterator iterator = activity.languages.iterator();
+                int index = 0;
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        index = -1;
+                        break;
+                    }
+                    if (((Language) iterator.next()).id.equals(selectedLanguage.id)) {
+                        break;
+                    }
+                    index++;
+                }
+                // An unknown id leaves both indices and the UI unchanged.
+                if (index >= 0) {
+                    EndpointRole sourceRole = EndpointRole.Source;
+                    boolean isSource = role == sourceRole;
+                    // Any role other than Source sets the target index.
+                    if (isSource) {
+                        activity.sourceLanguageIndex = index;
+                    } else {
+                        activity.targetLanguageIndex = index;
+                    }
+                    // Selection advances before the labels and UI are refreshed.
+                    activity.advanceSelection(isSource);
+                    activity.refreshLanguageLabels();
+                    activity.refreshLanguageUi();
+                }
+                return kz.a;
+            }
+        }
+    }
+}

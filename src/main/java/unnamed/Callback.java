@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Callback {
+    void onFinish();
+
+    /**
+     * Delivers one result as a numeric code plus an untyped value.
+     */
+    void onResult(int code, Object value);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ThrowingHandler2 implements ErrorHandler2 {
+    public static final ThrowingHandler2 INSTANCE = new ThrowingHandler2();
+
+    @Override
+    public final void handle(Object throwable, Object argObj) {
+        // Always throws the value returned by rethrow, so this never returns normally.
+        throw Checks4.rethrow(throwable);
+    }
+
+    static {
+        // Runs once at class load, nesting AnnotatedType bindings six deep, at indices 1 through
+        // 6.
+        Class<AnnotatedType> type = AnnotatedType.class;
+        Checks4.register(Checks4.bind(type,
+                Checks4.at(Checks4.bind(type,
+                        Checks4.at(Checks4.bind(type,
+                                Checks4.at(Checks4.bind(type,
+                                        Checks4.at(Checks4.bind(type,
+                                                Checks4.at(Checks4.bind(type, new ArgumentHolder(1)), 2)), 3)), 4)), 5)), 6)));
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class TwoLevelClassGuardB implements ErrorHandler2 {
+    public static final TwoLevelClassGuardB INSTANCE = new TwoLevelClassGuardB();
+
+    static {
+        // Two wrapHandles layers, the inner nested at level 2, around Counter(1). handle always
+        // throws.
+        Checks4.install(Checks4.wrapHandles(Handles.class, Checks4.nestHandles(Checks4.wrapHandles(Handles.class, new Counter(1)), 2)));
+    }
+
+    @Override
+    public final void handle(Object obj, Object obj2) {
+        throw Checks4.unexpected(obj);
+    }
+}

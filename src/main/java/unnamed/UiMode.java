@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Declaration order sets ordinals: Bubble is 0, Conversation is 1.
+ */
+public enum UiMode {
+    Bubble,
+    Conversation;
+    UiMode() {}
+}

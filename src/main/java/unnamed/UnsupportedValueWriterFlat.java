@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Rejects all values: encode never writes and always throws Checks4.unsupportedType(obj).
+ */
+public final class UnsupportedValueWriterFlat implements ErrorHandler2 {
+
+    public static final UnsupportedValueWriterFlat INSTANCE = new UnsupportedValueWriterFlat();
+
+    static {
+        Class<AnnotatedType> type = AnnotatedType.class;
+        Checks4.register(Checks4.wrapAnnotated(type, Checks4.withAnnotatedIndex(Checks4.wrapAnnotated(type, new ArgumentHolder(1)), 2)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        throw Checks4.unsupportedType(obj);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method interface that supplies a Result each time it is asked.
+ */
+public interface ValueProvider2 {
+    Result provideValue();
+}
