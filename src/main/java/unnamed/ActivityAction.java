@@ -33,17 +33,17 @@ public final class ActivityAction extends qf implements hf {
                 int maxRetries = MainActivity.DEFAULT_MAX_RETRIES;
                 activity.getClass();
                 // The same key is handed to the progress message and to both result handlers.
-                String msgKey = "language:".concat(downloadLanguage.getTag());
-                String name = downloadLanguage.getDisplayName(activity);
-                // Connectivity is checked only when cellular is allowed. When offline, an error
+                String msgKey = "language:".concat(downloadLanguage.tag);
+                String name = downloadLanguage.displayName(activity);
+                // Connectivity is checked only for Wi-Fi-only downloads. Without Wi-Fi, an error
                 // message is posted, onDone runs, and no download starts.
-                if (activity.settings.allowCellular) {
+                if (activity.settings.wifiOnlyModelDownloads) {
                     CacheStore networkStatus = activity.networkStatus;
                     if (networkStatus != null) {
                         if (!networkStatus.isConnected()) {
                             activity.addConversationMessage(msgKey, new ErrorMessage(name), false);
-                            onDone.complete();
-                            return kz.a;
+                            onDone.invoke();
+                            return Unit.INSTANCE;
                         }
                     } else {
                         ArrayUtils.throwUninitialized("networkStatus");
@@ -53,18 +53,18 @@ public final class ActivityAction extends qf implements hf {
                 }
                 activity.addConversationMessage(msgKey, new DownloadingState(name), false);
                 // onDone runs as soon as the download is queued; the handlers also receive it.
-                onDone.complete();
+                onDone.invoke();
                 ContentHub contentHub = activity.lifecycleController;
-                boolean allowCellular = activity.settings.allowCellular;
+                boolean allowCellular = activity.settings.wifiOnlyModelDownloads;
                 DownloadSuccessHandler successCb = new DownloadSuccessHandler(activity, msgKey, name,
                         onDone, 0);
                 DownloadFailureHandler failureCb = new DownloadFailureHandler(activity, msgKey,
                         name, onDone);
                 contentHub.getClass();
                 ModelRegistry registry = (ModelRegistry) contentHub.payload;
-                String tag = downloadLanguage.getTag();
+                String tag = downloadLanguage.tag;
                 BaseTranslateKey key = new BaseTranslateKey(tag);
-                ModelOptions options = new ModelOptions(allowCellular);
+                DownloadConditions options = new DownloadConditions(allowCellular);
                 registry.getClass();
                 HashMap managers = registry.managers;
                 e51 taskResult;
@@ -75,7 +75,7 @@ public final class ActivityAction extends qf implements hf {
                             (ModelProvider) managers.get(BaseTranslateKey.class);
                     // A key registered with a null provider fails this check.
                     Checks2.checkNotNull(provider);
-                    ModelManager modelManager = (ModelManager) provider.get();
+                    TranslateModelManager modelManager = (TranslateModelManager) provider.get();
                     taskResult = modelManager.download(key, options);
                 } else {
                     EmptyMessageException exception = new EmptyMessageException(
@@ -92,7 +92,7 @@ public final class ActivityAction extends qf implements hf {
                 ListenerAdapter failureListener = new ListenerAdapter(3, failureCb);
                 // The failure listener is registered separately from the success listener.
                 taskResult.b(failureListener);
-                return kz.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Language deleteLanguage = (Language) arg0;
@@ -102,20 +102,20 @@ public final class ActivityAction extends qf implements hf {
                 MainActivity activity = (MainActivity) receiver;
                 int maxRetries = MainActivity.DEFAULT_MAX_RETRIES;
                 activity.getClass();
-                String name = deleteLanguage.getDisplayName(activity);
+                String name = deleteLanguage.displayName(activity);
                 String statusMsg = activity.formatString(R.string.status_deleting_language_model,
                         new Object[] {name});
-                StatusMessage statusResult = new StatusMessage(statusMsg);
+                StatusMessage statusResult = new TapStatus(statusMsg);
                 // The status is shown before the delete is requested.
                 activity.updateStatus(statusResult);
                 ContentHub contentHub = activity.lifecycleController;
                 DeleteSuccessHandler notifyListeners = new DeleteSuccessHandler(activity,
                         deleteLanguage, onComplete, 0);
-                DeleteFailureHandler notifyListeners2 = new DeleteFailureHandler(activity,
-                        onComplete, 0);
+                ErrorCallback3 notifyListeners2 = new ErrorCallback3(activity,
+                        onComplete);
                 contentHub.getClass();
                 ModelRegistry registry = (ModelRegistry) contentHub.payload;
-                String tag = deleteLanguage.getTag();
+                String tag = deleteLanguage.tag;
                 BaseTranslateKey key = new BaseTranslateKey(tag);
                 registry.getClass();
                 HashMap managers = registry.managers;
@@ -123,14 +123,14 @@ public final class ActivityAction extends qf implements hf {
                 // checkNotNull.
                 ModelProvider provider2 = (ModelProvider) managers.get(BaseTranslateKey.class);
                 Checks2.checkNotNull(provider2);
-                ModelManager modelManager = (ModelManager) provider2.get();
+                TranslateModelManager modelManager = (TranslateModelManager) provider2.get();
                 e51 taskResult = modelManager.delete(key);
                 ArityFunction resultCb = new ArityFunction(3, notifyListeners);
                 ListenerAdapter taskListener = new ListenerAdapter(4, resultCb);
                 taskResult.d(DirectExecutor.INSTANCE, taskListener);
                 ListenerAdapter failureListener = new ListenerAdapter(5, notifyListeners2);
                 taskResult.b(failureListener);
-                return kz.a;
+                return Unit.INSTANCE;
             }
             default: {
                 EndpointRole role = (EndpointRole) arg0;
@@ -146,7 +146,7 @@ public final class ActivityAction extends qf implements hf {
                         index = -1;
                         break;
                     }
-                    if (((Language) iterator.next()).id.equals(selectedLanguage.id)) {
+                    if (((Language) iterator.next()).tag.equals(selectedLanguage.tag)) {
                         break;
                     }
                     index++;
@@ -166,7 +166,7 @@ public final class ActivityAction extends qf implements hf {
                     activity.refreshLanguageLabels();
                     activity.refreshLanguageUi();
                 }
-                return kz.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -12,7 +12,7 @@ public abstract class ActivityLifecycleHelper {
         // Activities that don't implement LifecycleProvider, or that have a null lifecycle, are
         // skipped without error.
         if (activity instanceof LifecycleProvider) {
-            androidx.lifecycle.a lifecycle = ((LifecycleProvider) activity).getLifecycle();
+            LifecycleProvider.Lifecycle lifecycle = ((LifecycleProvider) activity).getLifecycle();
             if (lifecycle != null) {
                 lifecycle.d(observer);
             }

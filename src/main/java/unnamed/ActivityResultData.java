@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 public final class ActivityResultData extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ActivityResultData> CREATOR = new ActivityResultDataCreator(4);
+    public static final Parcelable.Creator<ActivityResultData> CREATOR = new IndexedParcelCreator(4);
     public final Intent data;
     public final int requestCode;
     public final int statusCode;

@@ -28,14 +28,14 @@ public final class ActivityResultHandler {
                 // Unboxing throws if the result is null, so kinds 0 to 2 require a non-null
                 // Boolean.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                RecognitionState state = mainActivity.pendingState;
-                StudioState has = StudioState.INSTANCE;
-                MicPermissionState has2 = MicPermissionState.INSTANCE;
+                SessionMode state = mainActivity.pendingState;
+                StopListeningState has = StopListeningState.INSTANCE;
+                StartListeningState has2 = StartListeningState.INSTANCE;
                 String formatString;
                 if (booleanValue) {
                     if (ArrayUtils.equalsNullSafe(state, has2)) {
                         formatString = mainActivity.formatString(R.string.status_microphone_ready);
-                        mainActivity.updateStatus(new StatusMessage(formatString));
+                        mainActivity.updateStatus(new TapStatus(formatString));
                     } else if (state instanceof ConversationState) {
                         SpeakerConversationView speakerConversationView = mainActivity.conversationDialog;
                         if (speakerConversationView != null) {
@@ -58,7 +58,7 @@ public final class ActivityResultHandler {
                 } else {
                     if (ArrayUtils.equalsNullSafe(state, has2)) {
                         formatString = mainActivity.formatString(R.string.speech_error_microphone_permission_needed);
-                        mainActivity.updateStatus(new TranslationError(formatString));
+                        mainActivity.updateStatus(new ErrorStatus(formatString));
                     } else if (state instanceof ConversationState) {
                         // On a denial in conversation mode, the keep-alive service is stopped
                         // before the status is shown.
@@ -103,18 +103,18 @@ public final class ActivityResultHandler {
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
                 // The pending request is read and cleared before acting, so a repeated result
                 // cannot act on it twice. A null request means the result is ignored.
-                PermissionRequestKind pendingRequest = mainActivity.audioPlayer;
+                UiMode pendingRequest = mainActivity.audioPlayer;
                 mainActivity.audioPlayer = null;
                 if (pendingRequest != null) {
                     switch (pendingRequest) {
-                        case BUBBLE:
+                        case Bubble:
                             if (booleanValue3) {
                                 mainActivity.startBubble(true);
                             } else {
                                 mainActivity.reloadTranslationState(false);
                             }
                             break;
-                        case CONVERSATION:
+                        case Conversation:
                             if (booleanValue3) {
                                 mainActivity.applyRecognitionState(mainActivity.pendingState);
                             } else {

@@ -16,12 +16,12 @@ public final class AndroidPlatform extends PlatformBase {
     * This holds the same condition the constructor uses to decide whether to create the API 29
     * adapter.
     */
-   public static final boolean SUPPORTS_NETWORK_SECURITY = (AppComponents.isDalvikVm() && Build.VERSION.SDK_INT >= 29);
+   public static final boolean SUPPORTS_NETWORK_SECURITY = (AppComponents.isDalvik() && Build.VERSION.SDK_INT >= 29);
    public final ArrayList socketAdapters;
 
    public AndroidPlatform() {
       Api29SocketAdapter api29Adapter;
-      if (!AppComponents.isDalvikVm() || Build.VERSION.SDK_INT < 29) {
+      if (!AppComponents.isDalvik() || Build.VERSION.SDK_INT < 29) {
          api29Adapter = null;
       } else {
          api29Adapter = new Api29SocketAdapter();

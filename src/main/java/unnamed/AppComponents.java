@@ -28,6 +28,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.ProtoMessageEncoders.*;
+import unnamed.ProtoMessages.*;
+
 /**
  * Holds static drawing, file and signature helpers. Instance behaviour depends on type only in
  * create(); the other instance methods ignore it.
@@ -69,7 +72,7 @@ public final class AppComponents implements Monitor,
         StringBuilder sb = new StringBuilder("sherpa-whisper-tiny-multilingual-int8-v1:65176e2deb88badc814a94058666cadccc29b61c");
         for (ModelFileInfo modelFileInfo : (List<ModelFileInfo>) AsrModelManager.modelFiles) {
             sb.append(':');
-            sb.append(modelFileInfo.fingerprint);
+            sb.append(modelFileInfo.sha256);
         }
         return sb.toString();
     }
@@ -89,7 +92,7 @@ public final class AppComponents implements Monitor,
             }
         }
         // Filtering first sizes the output for the kept entries rather than the whole input.
-        ArrayList names = new ArrayList<>(CollectionSizes.initialCapacity(filtered));
+        ArrayList names = new ArrayList<>(CollectionSizes.sizeOrDefault(filtered));
         int size = filtered.size();
         int i = 0;
         while (i < size) {
@@ -118,17 +121,17 @@ public final class AppComponents implements Monitor,
                 break;
             case 1:
                 drawable = roundedRect(context.getColor(R.color.wvt_button_top), radius,
-                        context.getColor(R.color.wvt_border_soft), DisplayUnits.dp(context, 1));
+                        context.getColor(R.color.wvt_border_soft), Dimens.dp(context, 1));
                 break;
             case 2:
                 // A fill alpha of 13 out of 255 is about 5% white, so the background shows
                 // through.
                 drawable = roundedRect(Color.argb(13, 255, 255, 255), radius,
-                        context.getColor(R.color.wvt_border_soft), DisplayUnits.dp(context, 1));
+                        context.getColor(R.color.wvt_border_soft), Dimens.dp(context, 1));
                 break;
             case 3:
                 drawable = roundedRect(Color.rgb(147, 0, 10), radius, context.getColor(R.color.wvt_red_soft),
-                        DisplayUnits.dp(context, 1));
+                        Dimens.dp(context, 1));
                 break;
             case 4:
                 drawable = roundedRect(context.getColor(R.color.wvt_green), radius, 0, 0);
@@ -156,16 +159,16 @@ public final class AppComponents implements Monitor,
      * wraps the result in a white ripple at alpha 26, while false returns the layers alone with no
      * touch feedback.
      */
-    public static Drawable cardBackground(Context context, float radius, CardStyle style, boolean withRipple) {
+    public static Drawable cardBackground(Context context, float radius, ButtonVariant style, boolean withRipple) {
         Drawable drawable;
         switch (style.ordinal()) {
             case 0:
                 drawable = roundedRect(context.getColor(R.color.wvt_surface_top), radius,
-                        context.getColor(R.color.wvt_border_soft), DisplayUnits.dp(context, 1));
+                        context.getColor(R.color.wvt_border_soft), Dimens.dp(context, 1));
                 break;
             case 1:
                 drawable = roundedRect(context.getColor(R.color.wvt_card_elevated_top), radius,
-                        context.getColor(R.color.wvt_border_soft), DisplayUnits.dp(context, 1));
+                        context.getColor(R.color.wvt_border_soft), Dimens.dp(context, 1));
                 break;
             // LayerDrawable draws index 0 first, so the dark base sits under the gradient.
             // Reversing the array would mostly hide the gradient behind the alpha 224 base.
@@ -183,7 +186,7 @@ public final class AppComponents implements Monitor,
                 // right edge.
                 colors[3] = 0;
                 int strokeColor = withAlpha(cyan, 71);
-                int strokeWidth = DisplayUnits.dp(context, 1);
+                int strokeWidth = Dimens.dp(context, 1);
                 GradientDrawable overlay = new GradientDrawable(orientation, colors);
                 overlay.setCornerRadius(radius);
                 if (strokeWidth > 0) {
@@ -213,7 +216,7 @@ public final class AppComponents implements Monitor,
      * Example: pure red gives a fill of argb(28,255,0,0) and a border of argb(87,255,0,0).
      */
     public static RippleDrawable tintedRipple(float radius, int color, Context context) {
-        return ripple(roundedRect(withAlpha(color, 28), radius, withAlpha(color, 87), DisplayUnits.dp(context, 1)),
+        return ripple(roundedRect(withAlpha(color, 28), radius, withAlpha(color, 87), Dimens.dp(context, 1)),
                 withAlpha(color, 46), radius);
     }
 
@@ -224,7 +227,7 @@ public final class AppComponents implements Monitor,
      * ASCII and shorter than 256 chars.
      */
     public static byte[] lengthPrefixedProtocols(List list) throws EOFException {
-        SegmentBuffer buffer = new SegmentBuffer();
+        Buffer2 buffer = new Buffer2();
         ArrayList names = protocolNames(list);
         int size = names.size();
         int i = 0;
@@ -245,15 +248,15 @@ public final class AppComponents implements Monitor,
      */
     public static GradientDrawable dividerDrawable(Context context, Integer tint) {
         return roundedRect(tint != null ? withAlpha(tint.intValue(), 74) : context.getColor(R.color.wvt_divider),
-                DisplayUnits.dp(context, 2), 0, 0);
+                Dimens.dp(context, 2), 0, 0);
     }
 
     /**
      * Linear search for the first entry whose key equals the argument. An unknown key falls back
      * to Natural, so a miss never returns null.
      */
-    public static Preset presetForKey(String key) {
-        EntryIterator iterator = new EntryIterator(Preset.entries);
+    public static PitchMode presetForKey(String key) {
+        EntryIterator iterator = new EntryIterator(PitchMode.values());
         Object match;
         do {
             if (!iterator.hasNext()) {
@@ -261,10 +264,10 @@ public final class AppComponents implements Monitor,
                 break;
             }
             match = iterator.next();
-        } while (!((Preset) match).key.equals(key));
-        Preset preset = (Preset) match;
+        } while (!((PitchMode) match).value.equals(key));
+        PitchMode preset = (PitchMode) match;
         if (preset == null) {
-            return Preset.Natural;
+            return PitchMode.Natural;
         }
         return preset;
     }
@@ -279,7 +282,7 @@ public final class AppComponents implements Monitor,
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
         int[] colors = {withAlpha(accent, 28), withAlpha(accent, 14), 0, Color.argb(6, 255, 255, 255)};
         int strokeColor = withAlpha(accent, 163);
-        int strokeWidth = DisplayUnits.dp(context, 1);
+        int strokeWidth = Dimens.dp(context, 1);
         GradientDrawable overlay = new GradientDrawable(orientation, colors);
         overlay.setCornerRadius(radius);
         if (strokeWidth > 0) {
@@ -313,7 +316,7 @@ public final class AppComponents implements Monitor,
         int[] colors = {activity.getColor(R.color.wvt_input_bottom), activity.getColor(R.color.wvt_input_top),
                 activity.getColor(R.color.wvt_input_bottom)};
         int strokeColor = activity.getColor(R.color.wvt_border_soft);
-        int strokeWidth = DisplayUnits.dp(activity, 1);
+        int strokeWidth = Dimens.dp(activity, 1);
         GradientDrawable drawable = new GradientDrawable(orientation, colors);
         drawable.setCornerRadius(radius);
         if (strokeWidth > 0) {
@@ -370,7 +373,7 @@ public final class AppComponents implements Monitor,
      * and -5 becomes 0.
      */
     public static int withAlpha(int color, int alpha) {
-        return Color.argb(Ranges.clamp(alpha, 0, 255), Color.red(color), Color.green(color), Color.blue(color));
+        return Color.argb(MathUtils.clamp(alpha, 0, 255), Color.red(color), Color.green(color), Color.blue(color));
     }
 
     /**
@@ -549,7 +552,7 @@ public final class AppComponents implements Monitor,
         classBinder.bind(ProtoMessage77.class, ProtoMessage77Encoder.INSTANCE);
         classBinder.bind(ProtoMessage78.class, ProtoMessage78Encoder.INSTANCE);
         classBinder.bind(ProtoMessage79.class, ProtoMessage79Encoder.INSTANCE);
-        classBinder.bind(Ranges.class, RangesEncoder.INSTANCE);
+        classBinder.bind(MathUtils.class, RangesEncoder.INSTANCE);
         classBinder.bind(ProtoMessage81.class, ProtoMessage81Encoder.INSTANCE);
         classBinder.bind(ProtoMessage82.class, MessageClassRegistrar.INSTANCE);
         classBinder.bind(ProtoMessage83.class, ProtoMessage83Encoder.INSTANCE);
@@ -592,7 +595,7 @@ public final class AppComponents implements Monitor,
         classBinder.bind(ProtoMessage120.class, ProtoMessage120Encoder.INSTANCE);
         classBinder.bind(ProtoMessage121.class, ProtoMessage121Encoder.INSTANCE);
         classBinder.bind(ProtoMessage122.class, ProtoMessage122Encoder.INSTANCE);
-        classBinder.bind(DisplayUnits.class, DisplayUnitsEncoder.INSTANCE);
+        classBinder.bind(Dimens.class, DisplayUnitsEncoder.INSTANCE);
         classBinder.bind(ProtoMessage124.class, ProtoMessage124Encoder.INSTANCE);
         classBinder.bind(ProtoMessage125.class, ProtoMessage125Encoder.INSTANCE);
         classBinder.bind(ProtoMessage126.class, ProtoMessage126Encoder.INSTANCE);
@@ -680,5 +683,31 @@ public final class AppComponents implements Monitor,
     public final FileAttribute createFileAttribute() {
         Monitor defaultSupplier = SecureTempFiles.defaultSupplier;
         return PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rwx------"));
+    }
+
+    // The same helpers under the names other callers use.
+
+    public static RippleDrawable chipBackground(float radius, int color, Context context) {
+        return tintedRipple(radius, color, context);
+    }
+
+    public static Drawable filledBackground(Context context, float radius, ButtonVariant style, boolean withRipple) {
+        return cardBackground(context, radius, style, withRipple);
+    }
+
+    public static GradientDrawable createRoundedRect(int color, float radius, int strokeColor, int strokeWidth) {
+        return roundedRect(color, radius, strokeColor, strokeWidth);
+    }
+
+    public static GradientDrawable dividerBackground(Context context, Integer tint) {
+        return dividerDrawable(context, tint);
+    }
+
+    public static Drawable tintedIcon(Context context, int resId, int tint) {
+        return tintedDrawable(context, resId, tint);
+    }
+
+    public static void removeElevation(LinearLayout layout) {
+        clearElevation(layout);
     }
 }

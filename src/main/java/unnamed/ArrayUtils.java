@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.List;
 
 public abstract class ArrayUtils {
 
@@ -79,5 +80,12 @@ public abstract class ArrayUtils {
         // Removes this class's frames, so the trace starts at the caller.
         trimStackTrace(unknownModelTypeException, ArrayUtils.class.getName());
         throw unknownModelTypeException;
+    }
+
+    /**
+     * A read-only list of the one element (Arithmetic holds Kotlin's listOf).
+     */
+    public static List listOf(Object element) {
+        return Arithmetic.listOf(element);
     }
 }

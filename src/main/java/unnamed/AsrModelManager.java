@@ -31,7 +31,7 @@ public final class AsrModelManager {
     private static final String MODEL_DIRNAME = "sherpa-whisper-tiny-multilingual-int8-v1";
 
     /** Hosts allowed for the Whisper model downloads. */
-    public static final Set<String> hfHosts = SetUtils.setOf(new String[]{
+    public static final Set<String> hfHosts = SetUtils.of(new String[]{
             "huggingface.co",
             "cdn-lfs.huggingface.co",
             "cdn-lfs.hf.co",
@@ -41,7 +41,7 @@ public final class AsrModelManager {
             "cas-bridge.xethub.hf.co"});
 
     /** Hosts allowed for the Silero VAD download from the sherpa-onnx release. */
-    public static final Set<String> githubHosts = SetUtils.setOf(new String[]{
+    public static final Set<String> githubHosts = SetUtils.of(new String[]{
             "github.com",
             "release-assets.githubusercontent.com",
             "objects.githubusercontent.com",
@@ -76,7 +76,7 @@ public final class AsrModelManager {
      * One thread, so tasks queued by all instances run one after another.
      */
     public static final ExecutorService ioExecutor =
-        Executors.newSingleThreadExecutor(new BackgroundThreadFactory(2));
+        Executors.newSingleThreadExecutor(new NamedThreadFactory(2));
     /**
      * Static, so the VAD check and download are serialized across every instance.
      */
@@ -104,15 +104,15 @@ public final class AsrModelManager {
 
         Object stored;
         try {
-            stored = FileUtils2.readText(marker, x4.a);
+            stored = FileUtils2.readText(marker, Charsets.UTF_8);
         } catch (Throwable error) {
-            stored = new Failure2(error);
+            stored = new ResultFailure(error);
         }
         // An unreadable marker becomes null here instead of throwing out of isInstalled.
-        if (stored instanceof Failure2) {
+        if (stored instanceof ResultFailure) {
             stored = null;
         }
-        if (!ii.a((String) stored, AppComponents.buildModelKey())) {
+        if (!ArrayUtils.equalsNullSafe((String) stored, AppComponents.buildModelKey())) {
             return false;
         }
 
@@ -131,14 +131,14 @@ public final class AsrModelManager {
             throws IOException, NoSuchAlgorithmException {
         List<ModelFileInfo> files = modelFiles;
         Context context = this.appContext;
-        File target = AppComponents.getWhisperModelDir(context);
+        File target = AppComponents.whisperModelDir(context);
 
         File parent = target.getParentFile();
         if (parent != null) {
             // mkdirs returns false when the directory already exists, so isDirectory separates
             // that case from a real failure.
             if (!parent.mkdirs() && !parent.isDirectory()) {
-                h4.j("Could not create ASR model directory");
+                Preconditions.throwIllegalState("Could not create ASR model directory");
                 return;
             }
 
@@ -171,8 +171,8 @@ public final class AsrModelManager {
                 }
 
                 for (ModelFileInfo entry : files) {
-                    wa.e(entry.name);
-                    File fileTarget = wa.c(
+                    SafeFiles.requireFileName(entry.name);
+                    File fileTarget = SafeFiles.requireInside(
                         staging,
                         new File(staging, entry.name));
 
@@ -194,7 +194,7 @@ public final class AsrModelManager {
                         480
                     );
 
-                    ArtifactFiles.download(req, new DownloadCallback(
+                    ArtifactFiles.downloadArtifact(req, new DownloadCallback(
                         totalDownloaded,
                         totalExpected,
                         progressCheckpoint,
@@ -213,7 +213,7 @@ public final class AsrModelManager {
 
                 String key = AppComponents.buildModelKey();
 
-                Charset charset = x4.a;
+                Charset charset = Charsets.UTF_8;
 
                 FileOutputStream stream = new FileOutputStream(marker);
 
@@ -225,14 +225,14 @@ public final class AsrModelManager {
                     try {
                         throw throwable;
                     } finally {
-                        CloseUtils.closeFinally(stream, throwable);
+                        CloseableUtils.closeFinally(stream, throwable);
                     }
                 }
 
                 stream.close();
 
                 // Reached only after every file has downloaded and the marker has been written.
-                ArtifactFiles.moveDirectory(staging, target);
+                ArtifactFiles.replaceDirectory(staging, target);
 
                 try {
                     ensureVadModel(wifiOnly);
@@ -255,7 +255,7 @@ public final class AsrModelManager {
         }
 
         // Reached when getParentFile returns null.
-        h4.j("ASR model directory has no parent");
+        Preconditions.throwIllegalState("ASR model directory has no parent");
     }
 
     /**
@@ -270,9 +270,9 @@ public final class AsrModelManager {
             file = verifiedVadFile();
             if (file == null) {
                 // The stored Wi-Fi setting forces Wi-Fi even when the argument is false.
-                boolean wifiRequired = wifiOnly || settingsStore.getSettings().wifiOnly;
+                boolean wifiRequired = wifiOnly || settingsStore.getSettings().wifiOnlyModelDownloads;
                 Context context = this.appContext;
-                file = AppComponents.getVadModelFile(context);
+                file = AppComponents.vadModelFile(context);
 
                 ConditionalTask condition = new ConditionalTask(wifiRequired, this, 0);
 
@@ -288,7 +288,7 @@ public final class AsrModelManager {
                     384
                 );
 
-                ArtifactFiles.download(request, new DispatchFunction(5));
+                ArtifactFiles.downloadArtifact(request, new DispatchFunction(5));
 
                 // The file is checked again; one that still fails on size or hash raises an error.
                 if (verifiedVadFile() == null) {
@@ -301,7 +301,7 @@ public final class AsrModelManager {
 
     /** Returns the VAD model file if its size and SHA-256 match, otherwise null. */
     public File verifiedVadFile() {
-        File file = AppComponents.getVadModelFile(appContext);
+        File file = AppComponents.vadModelFile(appContext);
         // The size check comes first, so a wrong-sized file is never hashed.
         boolean matchesLength = file.isFile() && file.length() == vadSizeBytes;
         if (!matchesLength) {
@@ -309,12 +309,12 @@ public final class AsrModelManager {
         }
         Object expected;
         try {
-            expected = wa.b(vadModelSHA256);
+            expected = SafeFiles.normalizeSha256(vadModelSHA256);
         } catch (Throwable error) {
-            expected = new Failure2(error);
+            expected = new ResultFailure(error);
         }
         // Any failure yields null, so verifiedVadFile returns null instead of throwing.
-        if (expected instanceof Failure2 ) expected = null;
+        if (expected instanceof ResultFailure ) expected = null;
         String vadModelHash = (String) expected;
         if (vadModelHash == null) {
             return null;
@@ -340,15 +340,15 @@ public final class AsrModelManager {
             }
             fdResult = hex.toString();
         } catch (Throwable error) {
-            fdResult = new Failure2(error);
+            fdResult = new ResultFailure(error);
         }
         // Any read or digest error counts as unverified.
-        if (fdResult instanceof Failure2) fdResult = null;
+        if (fdResult instanceof ResultFailure) fdResult = null;
         fileDigest = (String)fdResult;
         if (fileDigest == null) return null;
-        byte[] actualBytes = fileDigest.getBytes(x4.a);
+        byte[] actualBytes = fileDigest.getBytes(Charsets.UTF_8);
         actualBytes.getClass();
-        byte[] expectedBytes = vadModelHash.getBytes(x4.a);
+        byte[] expectedBytes = vadModelHash.getBytes(Charsets.UTF_8);
         expectedBytes.getClass();
         // MessageDigest.isEqual compares the whole arrays instead of stopping at the first
         // differing byte.
@@ -360,7 +360,7 @@ public final class AsrModelManager {
         Context context = this.appContext;
         // Throws NullPointerException if the context is null.
         context.getClass();
-        return isInstalled(AppComponents.getWhisperModelDir(context));
+        return isInstalled(AppComponents.whisperModelDir(context));
     }
 
     public void reportProgress(int progress, ProgressListener callback) {
@@ -373,5 +373,13 @@ public final class AsrModelManager {
 
         // The listener runs on the main thread; the stored value can be read from any thread.
         this.mainHandler.post(runnable);
+    }
+
+    /**
+     * Drops the progress and completion posts not yet delivered, for a host that is going away; a
+     * download still running carries on and its state stays readable from the static fields.
+     */
+    public void release() {
+        this.mainHandler.removeCallbacksAndMessages(null);
     }
 }

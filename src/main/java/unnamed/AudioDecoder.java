@@ -46,13 +46,13 @@ public final class AudioDecoder {
                outputThrown = thrown;
                throw thrown;
             } finally {
-               CloseUtils.closeFinally(outputStream, outputThrown);
+               CloseableUtils.closeFinally(outputStream, outputThrown);
             }
          } catch (Throwable thrown) {
             fileThrown = thrown;
             throw thrown;
          } finally {
-            CloseUtils.closeFinally(inputStream, fileThrown);
+            CloseableUtils.closeFinally(inputStream, fileThrown);
          }
 
          return;
@@ -93,7 +93,7 @@ public final class AudioDecoder {
                         // For example, output index 1 at 44100 Hz maps to input position 2.75625,
                         // blending samples 2 and 3.
                         double position = (double)index * (double)sampleRate / 16000.0D;
-                        long first = RangeUtils.clampLong((long)position, 0L, inputSamples - 1L);
+                        long first = MathUtils.clamp((long)position, 0L, inputSamples - 1L);
                         // At the last input sample both neighbours are the same, so the tail
                         // repeats the final value.
                         long second = Math.min(first + 1L, inputSamples - 1L);
@@ -101,7 +101,7 @@ public final class AudioDecoder {
                         int firstValue = inputBuffer.getShort((int)(first * 2L));
                         int secondValue = inputBuffer.getShort((int)(second * 2L));
                         // Rounds the blend, then clamps it to the signed 16-bit range.
-                        long clipped = RangeUtils.clampInt(MathUtils.roundDoubleToInt((double)firstValue * (1.0D - fraction) + (double)secondValue * fraction), -32768, 32767);
+                        long clipped = MathUtils.clamp(Dimens.roundToInt((double)firstValue * (1.0D - fraction) + (double)secondValue * fraction), -32768, 32767);
                         // Little-endian, low byte first, to match the input order.
                         output.write((int)clipped & 255);
                         output.write((int)clipped >>> 8 & 255);
@@ -110,13 +110,13 @@ public final class AudioDecoder {
                      outputThrown = thrown;
                      throw thrown;
                   } finally {
-                     CloseUtils.closeFinally(output, outputThrown);
+                     CloseableUtils.closeFinally(output, outputThrown);
                   }
                } catch (Throwable thrown) {
                   channelThrown = thrown;
                   throw thrown;
                } finally {
-                  CloseUtils.closeFinally(channel, channelThrown);
+                  CloseableUtils.closeFinally(channel, channelThrown);
                }
             } else {
                // More than 1920000 output samples is over 120 seconds at 16 kHz.
@@ -165,7 +165,7 @@ public final class AudioDecoder {
 
          // The sum is a long, so up to 8 channels of 16-bit values cannot overflow before
          // averaging.
-         int averaged = RangeUtils.clampInt((int)(sum / (long)channels), -32768, 32767);
+         int averaged = MathUtils.clamp((int)(sum / (long)channels), -32768, 32767);
          int lowByte = averaged & 255;
          result[outputIndex++] = (byte)lowByte;
          int highByte = averaged >>> 8 & 255;
@@ -204,7 +204,7 @@ public final class AudioDecoder {
                   sum += (input16[value] & 255 | input16[value + 1] << 8);
                }
 
-               int averaged = RangeUtils.clampInt(sum / channels, -32768, 32767);
+               int averaged = MathUtils.clamp(sum / channels, -32768, 32767);
                int lowByte = averaged & 255;
                result[outputIndex++] = (byte)lowByte;
                int highByte = averaged >>> 8 & 255;
@@ -234,8 +234,8 @@ public final class AudioDecoder {
             }
 
             // Float samples are clamped to [-1, 1] before scaling, so 1.0 maps to 32767.
-            float sign = RangeUtils.clampFloat(sum / (float)channels, -1.0F, 1.0F);
-            int axValue = MathUtils.roundFloatToInt(sign * 32767.0F);
+            float sign = MathUtils.clamp(sum / (float)channels, -1.0F, 1.0F);
+            int axValue = Dimens.roundToInt(sign * 32767.0F);
             int lowByte = axValue & 255;
             output16[outputIndex++] = (byte)lowByte;
             int highByte = axValue >>> 8 & 255;
@@ -251,12 +251,12 @@ public final class AudioDecoder {
          downmixPcm(src, channels, 4, output);
          break;
       default:
-         Preconditions.throwIllegalArgument(TextHelper.concat("Unsupported decoded PCM encoding: ", encoding));
+         Preconditions.throwIllegalArgument(StringFormat.concat("Unsupported decoded PCM encoding: ", encoding));
       }
 
    }
 
-   public final DecodeResult decode(Uri uri, File output) throws IOException, InterruptedException {
+   public final AudioChunk decode(Uri uri, File output) throws IOException, InterruptedException {
       // Only content URIs are accepted, since the extractor opens them through the app context.
       if (!ArrayUtils.equalsNullSafe(uri.getScheme(), "content")) {
          Preconditions.throwIllegalArgument("Only content URIs are supported");
@@ -493,7 +493,7 @@ public final class AudioDecoder {
                }
             } catch (Throwable thrown) {
                // The PCM stream is closed before rethrowing, so the temporary file can be deleted.
-               CloseUtils.closeFinally(pcmOutput, thrown);
+               CloseableUtils.closeFinally(pcmOutput, thrown);
                throw thrown;
             }
 
@@ -504,7 +504,7 @@ public final class AudioDecoder {
             long outputBytes = output.length();
             // 16 kHz mono 16-bit PCM is 32000 bytes per second.
             long durationMs = outputBytes * 1000L / 32000L;
-            DecodeResult result = new DecodeResult(output, durationMs);
+            AudioChunk result = new AudioChunk(output, durationMs);
             // Exceeding the limit throws into the cleanup below, which also deletes the output.
             if (durationMs > 120000L) {
                throw new IllegalArgumentException("Audio file is too long");

@@ -52,7 +52,7 @@ public final class AudioExportResultHandler implements Function1 {
                 // Must match the authority the FileProvider was registered under, or the URI
                 // cannot be resolved.
                 String str = mainActivity.getPackageName() + ".fileprovider";
-                StrategyHolder c = FileProvider.c(0, mainActivity, str);
+                StrategyHolder c = StrategyHolder.forAuthority(mainActivity, str);
                 try {
                     // The canonical path removes ".." and symlinks, so the prefix test against
                     // each root is meaningful.
@@ -66,7 +66,7 @@ public final class AudioExportResultHandler implements Function1 {
                 for (Map.Entry entry2 : (Set<Map.Entry>) c.roots.entrySet()) {
                     String path = ((File) entry2.getValue()).getPath();
                     // The trailing "/" stops root "/a/b" from matching "/a/bc/x.wav".
-                    if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(path).concat("/"))
+                    if (StrategyHolder.removeTrailingSlash(canonicalPath).startsWith(StrategyHolder.removeTrailingSlash(path).concat("/"))
                             && (entry == null || path.length() > ((File) entry.getValue()).getPath().length())) {
                         entry = entry2;
                     }
@@ -106,6 +106,6 @@ public final class AudioExportResultHandler implements Function1 {
             String string4 = mainActivity.resolveString(R.string.toast_audio_export_failed);
             mainActivity.showToast(string4);
         }
-        return kz.a;
+        return Unit.INSTANCE;
     }
 }

@@ -51,7 +51,7 @@ public final class AudioFocusManager {
 
     // Enables echo cancellation and noise suppression on the record's session;
     // returns null when echo cancellation is required but could not be enabled
-    public static ObjectPair attachEffects(AudioRecord record, boolean requireEchoCanceler) {
+    public static CaptureEffects attachEffects(AudioRecord record, boolean requireEchoCanceler) {
         boolean available = AcousticEchoCanceler.isAvailable();
         Object suppressor = null;
         boolean echoEnabled = false;
@@ -120,7 +120,7 @@ public final class AudioFocusManager {
             }
         }
         // Either effect in the pair may be null.
-        return new ObjectPair((AcousticEchoCanceler) canceler, (NoiseSuppressor) suppressor, 4);
+        return new CaptureEffects((AcousticEchoCanceler) canceler, (NoiseSuppressor) suppressor);
     }
 
     public final boolean hasActiveClients() {

@@ -29,14 +29,14 @@ public final class BackgroundTask2 implements Runnable {
             if (asrModelManager.isAsrInstalled()) {
                 asrModelManager.reportProgress(100, this.primaryCallback);
             } else {
-                // A reinstall is forced when retry is set or the stored settings ask for it.
-                asrModelManager.installModel(this.primaryCallback, this.retry || asrModelManager.settingsStore.current().forceInstall);
+                // Wi-Fi is required when the caller or the stored settings ask for it.
+                asrModelManager.installModel(this.primaryCallback, this.retry || asrModelManager.settingsStore.getSettings().wifiOnlyModelDownloads);
             }
             atomicInteger.set(100);
-            asrModelManager.mainHandler.post(new CallbackRunnable(6, doneCallback));
+            asrModelManager.mainHandler.post(new DispatchRunnable(6, doneCallback));
         } catch (Exception e) {
             atomicInteger.set(0);
-            asrModelManager.mainHandler.post(new ErrorRunnable(errorCallback, e, 4));
+            asrModelManager.mainHandler.post(new ErrorDispatchRunnable(errorCallback, e, 4));
         } finally {
             // downloadRunning is cleared on every exit, including errors that are not Exceptions.
             atomicBoolean.set(false);

@@ -41,15 +41,15 @@ public final class BargeInTask implements Action {
         switch (i) {
             case 0:
                 // start listening for barge-in if this turn is still current
-                if (i2 == mainActivity.conversationTurnId) {
+                if (i2 == mainActivity.activeDialogId) {
                     SpeakerConversationView speakerConversationView = mainActivity.conversationDialog;
                     if (speakerConversationView == null) {
                         ArrayUtils.throwUninitialized("conversationDialog");
                         throw null;
                     }
-                    // Arms only while the dialog is showing, the conversation is active, barge-in
-                    // is enabled and a verified VAD file exists.
-                    if (speakerConversationView.isShowing() && mainActivity.conversationActive && mainActivity.bargeInEnabled && i2 == mainActivity.conversationTurnId) {
+                    // Arms only while the dialog is showing, Live runs (autoConversation with
+                    // backgroundServiceAllowed) and a verified VAD file exists.
+                    if (speakerConversationView.isDialogShowing() && mainActivity.autoConversation && mainActivity.backgroundServiceAllowed && i2 == mainActivity.activeDialogId) {
                         LiveBargeInController liveBargeInController = mainActivity.liveBargeInController;
                         if (liveBargeInController == null) {
                             ArrayUtils.throwUninitialized("liveBargeInController");
@@ -78,19 +78,19 @@ public final class BargeInTask implements Action {
                     // Barge-in is stopped for any turn. Listening resumes only if the turn is
                     // still current.
                     liveBargeInController.stopBargeIn();
-                    if (i2 == mainActivity.conversationTurnId) {
+                    if (i2 == mainActivity.activeDialogId) {
                         SpeakerConversationView speakerConversationView = mainActivity.conversationDialog;
                         if (speakerConversationView == null) {
                             ArrayUtils.throwUninitialized("conversationDialog");
                             throw null;
                         }
-                        if (speakerConversationView.isShowing()) {
+                        if (speakerConversationView.isDialogShowing()) {
                             SpeakerConversationView speakerConversationView2 = mainActivity.conversationDialog;
                             if (speakerConversationView2 == null) {
                                 ArrayUtils.throwUninitialized("conversationDialog");
                                 throw null;
                             }
-                            speakerConversationView2.showListening();
+                            speakerConversationView2.showReady();
                             // The resume path passes 220 here, against 80 in the barge-in path.
                             mainActivity.onConversationTurnEnd(speaker, 220L, i2);
                         }
@@ -99,13 +99,13 @@ public final class BargeInTask implements Action {
                 }
             default:
                 // speech detected while playback runs: stop playback and hand the turn back
-                if (i2 == mainActivity.conversationTurnId && mainActivity.conversationActive && mainActivity.bargeInEnabled) {
+                if (i2 == mainActivity.activeDialogId && mainActivity.autoConversation && mainActivity.backgroundServiceAllowed) {
                     SpeakerConversationView speakerConversationView = mainActivity.conversationDialog;
                     if (speakerConversationView == null) {
                         ArrayUtils.throwUninitialized("conversationDialog");
                         throw null;
                     }
-                    if (speakerConversationView.isShowing()) {
+                    if (speakerConversationView.isDialogShowing()) {
                         LiveBargeInController liveBargeInController2 = mainActivity.liveBargeInController;
                         if (liveBargeInController2 == null) {
                             ArrayUtils.throwUninitialized("liveBargeInController");

@@ -8,7 +8,7 @@ import com.fenleren.worldvoicetranslate.ConversationBubbleService;
  * Factory keyed by processId: 0 to 8 build or look up service parts, 9 to 11 run panel actions and
  * return Unit, any other value builds a TranslationStore.
  */
-public final class BubbleServiceProvider implements Message2 {
+public final class BubbleServiceProvider implements Message2, Action {
     public final int processId;
     public final ConversationBubbleService service;
 
@@ -17,10 +17,18 @@ public final class BubbleServiceProvider implements Message2 {
         this.service = conversationBubbleService;
     }
 
+    /**
+     * Kinds 9 to 11 are the language panel's button actions; run as an action, any kind does what
+     * get does.
+     */
+    @Override // unnamed.Action
+    public final Object invoke() {
+        return get();
+    }
+
     @Override // unnamed.Message2
     public final Object get() {
         int kind = this.processId;
-        int version = ConversationBubbleService.VERSION;
         Unit unit = Unit.INSTANCE;
         ConversationBubbleService conversationBubbleService = this.service;
         switch (kind) {
@@ -29,17 +37,17 @@ public final class BubbleServiceProvider implements Message2 {
             case 1:
                 return new AsrModelManager(conversationBubbleService);
             case 2:
-                return AudioFocusManager.lock.getInstance(conversationBubbleService);
+                return AudioFocusManager.Companion.getInstance(conversationBubbleService);
             case 3:
-                // Cases 3 and 4 both take their model manager from asrModelProvider and their
-                // session from getSpeechSession at the time get is called.
-                return new WhisperController(conversationBubbleService, (AsrModelManager) conversationBubbleService.asrModelProvider.get(), conversationBubbleService.getSpeechSession());
+                // Cases 3 and 4 both take their model manager from secondaryHolder and their
+                // audio session from getAudioFocus at the time get is called.
+                return new WhisperController(conversationBubbleService, (AsrModelManager) conversationBubbleService.secondaryHolder.get(), conversationBubbleService.getAudioFocus());
             case 4:
-                return new LiveBargeInController(conversationBubbleService, (AsrModelManager) conversationBubbleService.asrModelProvider.get(), conversationBubbleService.getSpeechSession());
+                return new LiveBargeInController(conversationBubbleService, (AsrModelManager) conversationBubbleService.secondaryHolder.get(), conversationBubbleService.getAudioFocus());
             case 5:
-                return new SpeechController(conversationBubbleService, conversationBubbleService.getSpeechSession());
+                return new SpeechController(conversationBubbleService, conversationBubbleService.getAudioFocus());
             case 6:
-                return new Pipeline(conversationBubbleService.mainHandler, conversationBubbleService.config);
+                return new Pipeline(conversationBubbleService.mainHandler, conversationBubbleService.resultPipeline);
             case 7:
                 return new CacheStore(conversationBubbleService);
             case 8:

@@ -22,8 +22,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        ColorProvider slopProvider = this.service.slopProvider;
-        int baseFlags2 = ConversationBubbleService.baseFlags;
+        ColorProvider slopProvider = this.service.auxiliaryHolder;
         event.getClass();
         long longPressTimeout = this.service.longPressTimeout;
         WindowManager.LayoutParams params = this.service.bubbleParams;
@@ -66,7 +65,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
                 long uptimeMillis = SystemClock.uptimeMillis() - this.service.lastTapTime;
                 if (this.service.dragging) {
-                    ValuePair clamped = this.service.clampBubblePosition(params.x, params.y);
+                    KeyValue clamped = this.service.clampBubblePosition(params.x, params.y);
                     int intValue = ((Number) clamped.first).intValue();
                     int intValue2 = ((Number) clamped.second).intValue();
                     params.x = intValue;
@@ -191,7 +190,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
                 // The new position is the start position plus the raw pointer delta. Raw
                 // coordinates stay stable while the view itself moves.
-                ValuePair clamped2 = this.service.clampBubblePosition(this.service.touchSlop + dx, this.service.dragStartY + dy);
+                KeyValue clamped2 = this.service.clampBubblePosition(this.service.touchSlop + dx, this.service.dragStartY + dy);
                 int intValue3 = ((Number) clamped2.first).intValue();
                 int intValue4 = ((Number) clamped2.second).intValue();
                 params.x = intValue3;

@@ -36,21 +36,19 @@ public final class BubbleTranslationCallback implements Function1 {
         switch (n) {
             case 0: {
                 String translated = (String) result;
-                int notificationId = ConversationBubbleService.NOTIFICATION_ID;
                 ConversationBubbleService conversationBubbleService = this.service;
-                // The resolver's text, success flag and code go to the transcript unchanged.
-                ResolvedTranscript resolved = TranscriptResolver.resolve(voiceModelConfig, this.text, translated);
+                // The match's text, success flag and score go to the transcript unchanged.
+                DownloadResult resolved = ContentHub.buildMatch(voiceModelConfig, this.text, translated);
                 String resolvedText = resolved.text;
                 boolean success = resolved.success;
-                int code = resolved.code;
+                int code = resolved.status;
                 ConversationBubbleService.translateTranscript(this.bubbleId, conversationBubbleService, this.speaker, resolvedText, success, code);
                 return unit;
             }
-            // Kind 1 always reports failure with the config's default code and the untranslated
+            // Kind 1 always reports failure with the config's score and the untranslated
             // text.
             default: {
-                int notificationId = ConversationBubbleService.NOTIFICATION_ID;
-                int code = voiceModelConfig.defaultCode;
+                int code = voiceModelConfig.score;
                 ConversationBubbleService.translateTranscript(this.bubbleId, this.service, this.speaker, this.text, false, code);
                 return unit;
             }

@@ -24,7 +24,7 @@ public final class CallbackAdapter implements ErrorCallback2, OnCheckedChangeLis
 		param.getClass();
 		callContext.getClass();
 		this.callback.invoke(param);
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	@Override

@@ -32,6 +32,13 @@ public final class CodepointTable {
         return 0;
     }
 
+    /**
+     * The metadata entry of this emoji, read through the per-thread table.
+     */
+    public final EmojiMetadataItem getMetadataItem() {
+        return accessTable();
+    }
+
     // reuses a per-thread entry and points it at this item's table in the list
     public final MetadataEntry accessTable() {
         ThreadLocal threadBuffer = CodepointTable.threadBuffer;

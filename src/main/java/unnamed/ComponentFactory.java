@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.Editable;
 import android.text.Selection;
 import android.util.Log;
+import android.view.inputmethod.InputConnection;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -67,7 +68,7 @@ public class ComponentFactory implements Callback, Clock, Monitor, FileSystemPro
                 TranslateModelMigrator migrator = new TranslateModelMigrator(context, settings);
                 // The migration task is queued on the migrator's own executor before the migrator
                 // is returned.
-                SwitchRunnable bootTask = new SwitchRunnable(10, migrator);
+                Task bootTask = new Task(10, migrator);
                 migrator.executor.execute(bootTask);
                 return migrator;
             case 18:
@@ -161,7 +162,7 @@ public class ComponentFactory implements Callback, Clock, Monitor, FileSystemPro
 
     // Binary search over the newline-separated rules in the database.
     public static final String findSuffixRule(byte[] database, byte[][] labels, int labelIndex) {
-        byte[] wildcardLabel = PublicSuffixDatabase.e;
+        byte[] wildcardLabel = {(byte) '*'};
         int high = database.length;
         int low = 0;
         while (low < high) {
@@ -635,7 +636,7 @@ public class ComponentFactory implements Callback, Clock, Monitor, FileSystemPro
                         }
                         break;
                     } catch (Throwable closeTh) {
-                        CloseUtils.closeFinally(inputStream, closeTh);
+                        CloseableUtils.closeFinally(inputStream, closeTh);
                         throw closeTh;
                     }
                 }
@@ -669,7 +670,7 @@ public class ComponentFactory implements Callback, Clock, Monitor, FileSystemPro
                     // The threshold sits 55% of the way from the noise level to the speech level
                     // and is clamped to [-34, -20] dBFS. With noise at -60 and speech at -20, this
                     // gives -38, which is then clamped to -34.
-                    threshold = MathUtils.clampDouble((peakFloor - noiseFloor) * 0.55d + noiseFloor, -34.0d, -20.0d);
+                    threshold = MathUtils.clamp((peakFloor - noiseFloor) * 0.55d + noiseFloor, -34.0d, -20.0d);
                 }
                 // Find quiet runs of at least 8 frames
                 ArrayList segments = new ArrayList<>();
@@ -720,7 +721,7 @@ public class ComponentFactory implements Callback, Clock, Monitor, FileSystemPro
                     // The first chunk splits at the last qualifying pause, which makes it as long
                     // as possible within its limit.
                     if (isFirst && !inWindow.isEmpty()) {
-                        SpeechSegment last = (SpeechSegment) Flows.lastItem(inWindow);
+                        SpeechSegment last = (SpeechSegment) ListOps.last(inWindow);
                         splitPt = (last.start + last.end) / 2;
                     } else if (!inWindow.isEmpty()) {
                         Iterator it = inWindow.iterator();
@@ -763,7 +764,7 @@ public class ComponentFactory implements Callback, Clock, Monitor, FileSystemPro
                 }
                 // Merge tiny trailing chunk
                 if (ranges.size() >= 2) {
-                    FrameRange lastRange = (FrameRange) Flows.last(ranges);
+                    FrameRange lastRange = (FrameRange) ListOps.last(ranges);
                     // A final range shorter than 45 frames (900 ms) is merged into the one before
                     // it, as long as the combined range stays within 180 frames (when it is the
                     // first range) or 250 frames.
@@ -782,7 +783,7 @@ public class ComponentFactory implements Callback, Clock, Monitor, FileSystemPro
                     return null;
                 }
                 // Write individual PCM chunks with overlap (padding)
-                ArrayList<AudioChunk> chunks = new ArrayList<>(ListCopies.collectionSize(ranges));
+                ArrayList<AudioChunk> chunks = new ArrayList<>(CollectionSizes.sizeOrDefault(ranges));
                 int chunkIdx = 0;
                 for (Object fr : ranges) {
                     FrameRange fRange = (FrameRange) fr;
@@ -887,14 +888,14 @@ public class ComponentFactory implements Callback, Clock, Monitor, FileSystemPro
                         left -= transferred;
                     }
                 } catch (Throwable channelTh) {
-                    CloseUtils.closeFinally(srcCh, channelTh);
+                    CloseableUtils.closeFinally(srcCh, channelTh);
                     throw channelTh;
                 }
-                CloseUtils.closeFinally(srcCh, null);
+                CloseableUtils.closeFinally(srcCh, null);
             }
             fos.write(new byte[640 * 8]);
         } catch (Throwable th) {
-            CloseUtils.closeFinally(fos, th);
+            CloseableUtils.closeFinally(fos, th);
             throw th;
         }
         fos.close();

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ConditionalTask implements Action {
     /**
-     * 0 casts owner to ConditionOwner; any other value casts it to ConditionHost. An owner of the
+     * 0 casts owner to AsrModelManager; any other value casts it to VoiceModelInstaller. An owner of the
      * wrong type throws ClassCastException.
      */
     public final int variant;
@@ -27,15 +27,15 @@ public final class ConditionalTask implements Action {
         switch (variant) {
             case 0:
                 {
-                    ConditionOwner conditionOwner = (ConditionOwner) owner;
+                    AsrModelManager conditionOwner = (AsrModelManager) owner;
                     // Boxed Boolean result; false only when a condition is required and not met,
                     // otherwise true.
-                    return requireCondition && !conditionOwner.condition.isMet() ? false : result;
+                    return requireCondition && !conditionOwner.cacheStore.isWifiConnected() ? false : result;
                 }
             default:
                 {
-                    ConditionHost conditionHost = (ConditionHost) owner;
-                    return requireCondition && !conditionHost.condition.isMet() ? false : result;
+                    VoiceModelInstaller conditionHost = (VoiceModelInstaller) owner;
+                    return requireCondition && !conditionHost.cache.isWifiConnected() ? false : result;
                 }
         }
     }

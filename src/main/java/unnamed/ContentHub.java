@@ -215,7 +215,7 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
                 }
             }
             // The accepted score is held to 68..96, whatever the bonuses added up to.
-            return new DownloadResult(candidate, true, MathUtils.clampInt(candidateScore, 68, 96));
+            return new DownloadResult(candidate, true, MathUtils.clamp(candidateScore, 68, 96));
         }
         // A blank candidate, or one equal to the current text ignoring case, keeps the current
         // text with a score of at least 78.
@@ -253,7 +253,7 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
         if (!TextUtil.isBlank(string)) {
             ArrayList<String> tokens = ContentHub.tokenize(string);
             // Many tokens with few distinct ones count as garbage
-            if (tokens.size() < 6 || !((float) Flows.toSet(tokens).size() / tokens.size() < 0.43f)) {
+            if (tokens.size() < 6 || !((float) ListOps.toSet(tokens).size() / tokens.size() < 0.43f)) {
                 int size = tokens.size();
                 int n = 1;
                 // Three equal tokens in a row, such as "a a a", mark the text as garbage.
@@ -353,8 +353,8 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
             int rightLength = right.length() <= 280 ? right.length() : 280;
             int max = Math.max(leftLength, rightLength);
             float f2 = 1.0f - f / (max >= 1 ? max : 1);
-            Set leftTokens = Flows.toSet(ContentHub.tokenize(left));
-            Set rightTokens = Flows.toSet(ContentHub.tokenize(right));
+            Set leftTokens = ListOps.toSet(ContentHub.tokenize(left));
+            Set rightTokens = ListOps.toSet(ContentHub.tokenize(right));
             float f3;
             if (!leftTokens.isEmpty() && !rightTokens.isEmpty()) {
                 LinkedHashSet common = new LinkedHashSet(leftTokens);
@@ -369,7 +369,7 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
             }
             // Example: "kitten" against "sitting" has distance 3 over length 7, so edit similarity
             // = 0.571. With no shared token the overlap is 0, giving 0.68 × 0.571 ≈ 0.39.
-            return MathUtils.clampFloat(f3 * 0.32f + f2 * 0.68f, 0.0f, 1.0f);
+            return MathUtils.clamp(f3 * 0.32f + f2 * 0.68f, 0.0f, 1.0f);
         }
         return 0.0f;
     }
@@ -377,7 +377,7 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
     public static int similarityPercent(String string, String string2) {
         string.getClass();
         string2.getClass();
-        return MathUtils.clampInt(Dimens.roundToInt(ContentHub.similarity(ContentHub.normalizeWhitespace(string), ContentHub.normalizeWhitespace(string2)) * 100.0f), 0, 100);
+        return MathUtils.clamp(Dimens.roundToInt(ContentHub.similarity(ContentHub.normalizeWhitespace(string), ContentHub.normalizeWhitespace(string2)) * 100.0f), 0, 100);
     }
 
     public static PendingTask submitAsync(Callable callable) {
@@ -447,7 +447,7 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
         if (model != null) {
             return model;
         }
-        ErrorUtils.throwIllegalArgument("No initializer set for given class ".concat(type.getName()));
+        Preconditions.throwIllegalArgument("No initializer set for given class ".concat(type.getName()));
         return null;
     }
 
@@ -538,11 +538,11 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
             }
         }
         ModelManager manager = (ModelManager) source;
-        SQLiteDatabase sQLiteDatabase = ((EventStore) manager.eventStore).getDatabase();
+        SQLiteDatabase sQLiteDatabase = ((EventStore) manager.pendingCalls).getDatabase();
         sQLiteDatabase.beginTransaction();
         Iterable contexts;
         try {
-            contexts = (List) EventStore.withCursor(sQLiteDatabase.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), VoiceProfileRegistry.CONTEXT_READER);
+            contexts = (List) EventStore.withCursor(sQLiteDatabase.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), EventContext.READER);
             sQLiteDatabase.setTransactionSuccessful();
         }
         finally {
@@ -585,7 +585,7 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
             BatchedRequest body = (BatchedRequest) request.body;
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
             EncoderConfig config = (EncoderConfig) encoder.payload;
-            JsonEventWriter jsonWriter = new JsonEventWriter(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
+            JsonValueWriter jsonWriter = new JsonValueWriter(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
             jsonWriter.add(body);
             jsonWriter.finish();
             jsonWriter.writer.flush();
@@ -599,7 +599,7 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
             return new BackendResponse(400, null, 0L);
         }
         int responseCode = connection.getResponseCode();
-        Log.i("TransportRuntime.CctTransportBackend", StringUtil.concat("Status Code: ", responseCode));
+        Log.i("TransportRuntime.CctTransportBackend", StringFormat.concat("Status Code: ", responseCode));
         Log.i("TransportRuntime.CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
         Log.i("TransportRuntime.CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
@@ -649,7 +649,7 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
                 arrayList.add(key);
             }
         }
-        Set keys = Flows.toSet(arrayList);
+        Set keys = ListOps.toSet(arrayList);
         // History holds several languages, or one that differs from the candidate
         boolean bl = !(keys.size() <= 1 && (TextUtil.isBlank(candidateKey) || keys.isEmpty() || keys.contains(candidateKey)));
         boolean mismatch = !TextUtil.isBlank(candidateKey) && !TextUtil.isBlank(expectedKey) && !candidateKey.equals(expectedKey);
@@ -671,7 +671,7 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
             n3 -= 30;
         }
         int length = normalized.length();
-        int score = MathUtils.clampInt(1 <= length && length < 3 ? n3 - 8 : n3, 0, 100);
+        int score = MathUtils.clamp(1 <= length && length < 3 ? n3 - 8 : n3, 0, 100);
         // Flags the result as uncertain even when its score alone would pass.
         boolean uncertain = bl2 || mismatch && wordCount >= 2 || wordCount >= 3 && score < 70 || wordCount >= 4 && bl;
         return new ModelConfig(score, uncertain, previous, f, bl, mismatch, bl2, string2);
@@ -729,7 +729,7 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
     public void addListeners(Function1 function1, Function1 function12) {
         ComponentProvider provider = (ComponentProvider) ((ModelComponents) this.payload).providers.get(BaseTranslateKey.class);
         // Fails at once if no provider is registered for BaseTranslateKey.
-        NullCheck.checkNotNull(provider);
+        Guards.requireNonNull(provider);
         PendingTask task = ((TaskFactory) provider.get()).create();
         FunctionAdapter adapter = new FunctionAdapter(function1, 0);
         ListenerWrapper listener = new ListenerWrapper(1, adapter);
@@ -773,11 +773,11 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
         // registry's write lock before the flag changes.
         if (watcher.enabled != bl) {
             if (watcher.spanCallback != null) {
-                EmojiRegistry registry = EmojiRegistry.getInstance();
-                InitCallback callback = watcher.spanCallback;
+                Emoji registry = Emoji.getInstance();
+                WeakOwner callback = watcher.spanCallback;
                 registry.getClass();
-                ArgumentCheck.checkNotNull(callback, "initCallback cannot be null");
-                ReentrantReadWriteLock callbackLock = registry.lock;
+                ArgumentChecks.checkNotNull(callback, "initCallback cannot be null");
+                ReentrantReadWriteLock callbackLock = (ReentrantReadWriteLock) registry.initLock;
                 ((ReadWriteLock) callbackLock).writeLock().lock();
                 try {
                     registry.initCallbacks.remove(callback);
@@ -790,8 +790,24 @@ public final class ContentHub implements DecodeCallback, CursorFunction, Instanc
             if (bl) {
                 // On enabling, the current text is processed again with the registry's present
                 // load state.
-                EmojiTextWatcher.processEditableText(watcher.editor, EmojiRegistry.getInstance().getLoadState());
+                EmojiTextWatcher.processEditableText(watcher.editor, Emoji.getInstance().getLoadState());
             }
         }
+    }
+
+    // The same members under the names the app's callers use.
+
+    /** Lists the downloaded translation models: success gets the models, failure the exception. */
+    public void runWhenAvailable(Function1 onModels, Function1 onFailure) {
+        addListeners(onModels, onFailure);
+    }
+
+    /** Adds a partial result to the recent history (recordHistory). */
+    public void trackPartial(String text, String languageTag) {
+        recordHistory(text, languageTag);
+    }
+
+    public void reset() {
+        clearHistory();
     }
 }

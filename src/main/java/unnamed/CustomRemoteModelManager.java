@@ -4,7 +4,7 @@ package unnamed;
  * Supports no operation: delete and download throw at once, listing returns a task that has
  * already failed.
  */
-public final class CustomRemoteModelManager implements ModelRegistry {
+public final class CustomRemoteModelManager implements RemoteModelManagerInterface {
     @Override // unnamed.ModelRegistry
     public final TaskCompletionSource deleteModel(BaseTranslateKey baseTranslateKey) {
         throw new ClassCastException();

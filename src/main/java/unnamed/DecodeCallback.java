@@ -4,5 +4,9 @@ package unnamed;
  * Receives a single DecodeEvent describing the outcome of a decode.
  */
 public interface DecodeCallback {
-   void onResult(DecodeEvent event);
+   default void onResult(DecodeEvent event) {
+      onConnectionStatus(event.status);
+   }
+
+   void onConnectionStatus(ConnectionStatus status);
 }

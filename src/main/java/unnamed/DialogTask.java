@@ -36,8 +36,8 @@ public final class DialogTask implements Action {
         int i = this.kind;
         Object obj = this.argument;
         Object obj2 = this.target;
-        UnitResult unit = UnitResult.INSTANCE;
-        // Every case returns the shared UnitResult; any kind above 10 falls to default.
+        Unit unit = Unit.INSTANCE;
+        // Every case returns the shared Unit; any kind above 10 falls to default.
         switch (i) {
             case 0:
                 ((ErrorCallback) obj2).invoke((Language) obj);
@@ -48,7 +48,7 @@ public final class DialogTask implements Action {
             case 2:
                 MainActivity mainActivity = (MainActivity) obj2;
                 EndpointRole endpointRole = (EndpointRole) obj;
-                SlotViewFactory slotViewFactory = mainActivity.audioRouter;
+                SlotViewFactory slotViewFactory = mainActivity.slotViewFactory;
                 if (slotViewFactory == null) {
                     ArrayUtils.throwUninitialized("languageScreenDialog");
                     throw null;
@@ -70,7 +70,7 @@ public final class DialogTask implements Action {
                 // list before any view is built.
                 endpointRole.getClass();
                 list.getClass();
-                MainActivity host = (MainActivity) slotViewFactory.activity;
+                MainActivity host = (MainActivity) slotViewFactory.context;
                 Dialog dialog = new Dialog(host);
                 // Feature 1 is FEATURE_NO_TITLE, which has to be requested before setContentView.
                 dialog.requestWindowFeature(1);
@@ -115,7 +115,7 @@ public final class DialogTask implements Action {
                 int intValue = ((Number) ((ColorProvider) slotViewFactory.favoriteColor).get()).intValue();
                 String text = slotViewFactory.getText(R.string.action_close);
                 DialogAction dialogAction = new DialogAction(dialog, 1);
-                linearLayout2.addView(slotViewFactory.wvt_button_outline_solid(R.drawable.ic_wvt_close, intValue, false, text, false, dialogAction));
+                linearLayout2.addView(slotViewFactory.createIconButton(R.drawable.ic_wvt_close, intValue, false, text, false, dialogAction));
                 linearLayout.addView(linearLayout2);
                 linearLayout.addView(slotViewFactory.createSpacer(14, false));
                 LinearLayout linearLayout4 = new LinearLayout(host);
@@ -209,19 +209,19 @@ public final class DialogTask implements Action {
                 dialog5.dismiss();
                 return unit;
             case 8:
-                ((UiActionDispatcher) obj2).invoke((DrawerAdapter) obj);
+                ((UiActionDispatcher) obj2).invoke((HistoryEntry) obj);
                 return unit;
             case 9:
-                ((UiActionDispatcher) obj2).invoke(((DrawerAdapter) obj).entry);
+                ((UiActionDispatcher) obj2).invoke(((HistoryEntry) obj).translatedText);
                 return unit;
             case 10:
-                ((UiActionDispatcher) obj2).invoke((DrawerAdapter) obj);
+                ((UiActionDispatcher) obj2).invoke((HistoryEntry) obj);
                 return unit;
             case 11:
-                ((UiActionDispatcher) obj2).invoke((DrawerAdapter) obj);
+                ((UiActionDispatcher) obj2).invoke((HistoryEntry) obj);
                 return unit;
             default:
-                ((UiActionDispatcher) obj2).invoke((DrawerAdapter) obj);
+                ((UiActionDispatcher) obj2).invoke((HistoryEntry) obj);
                 return unit;
         }
     }

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function1;
  * The flag is held by reference, so instances built with the same holder forward at most one
  * failure between them.
  */
-public final class DirectionFailedCallback extends NamedFunctionReference implements Function1 {
+public final class DirectionFailedCallback extends FunctionReferenceBase implements Function1 {
     public final Function1 callback;
     public final BooleanHolder flag;
     public final int kind;
 
     public DirectionFailedCallback(BooleanHolder holder, Function1 function1, int i) {
         // Arity 1: the failure exception is the only argument.
-        super("directionFailed", "preloadBidirectional$directionFailed(Lkotlin/jvm/internal/Ref$BooleanRef;Lkotlin/jvm/functions/Function1;Ljava/lang/Exception;)V", 1);
+        super("directionFailed", "preloadBidirectional$directionFailed(Lkotlin/jvm/internal/Ref$BooleanHolder;Lkotlin/jvm/functions/Function1;Ljava/lang/Exception;)V", 1);
         this.kind = i;
         this.flag = holder;
         this.callback = function1;
@@ -32,7 +32,7 @@ public final class DirectionFailedCallback extends NamedFunctionReference implem
                     this.flag.value = true;
                     this.callback.invoke(exc);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Exception exc2 = (Exception) obj;
                 exc2.getClass();
@@ -40,7 +40,7 @@ public final class DirectionFailedCallback extends NamedFunctionReference implem
                     this.flag.value = true;
                     this.callback.invoke(exc2);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -54,21 +54,20 @@ public final class DispatchFunction implements Function1 {
 
     private final Object invokeBound(Object object) {
         Exception e = (Exception) object;
-        int baseFlags2 = ConversationBubbleService.baseFlags;
         e.getClass();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object invokeLog(Object object) {
         Exception e = (Exception) object;
         e.getClass();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Removes, in place, every item whose keep flag is not set
     private final Object invokeReturnPath(Object object) {
         List list = (List) object;
-        int stateFlags = MainActivity.stateFlags;
+        int stateFlags = MainActivity.DEFAULT_MAX_RETRIES;
         list.getClass();
         // Lists without random access are filtered through their iterator, which avoids slow
         // indexed access on linked lists.
@@ -80,24 +79,24 @@ public final class DispatchFunction implements Function1 {
             }
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
-                DrawerAdapter item = (DrawerAdapter) iterator.next();
+                HistoryEntry item = (HistoryEntry) iterator.next();
                 item.getClass();
-                if (!item.keep) {
+                if (!item.favorite) {
                     iterator.remove();
                 }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
-        int lastIndex = ListHelpers.lastIndex(list);
+        int lastIndex = Arithmetic.lastIndex(list);
         int writeIndex = 0;
         if (lastIndex >= 0) {
             // Kept items are shifted down in order. For example, with keep flags [a:T, b:F, c:T],
             // c is written to index 1 and index 2 is then removed, leaving [a, c].
             for (int readIndex = 0; readIndex <= lastIndex; readIndex++) {
                 Object element = list.get(readIndex);
-                DrawerAdapter item = (DrawerAdapter) element;
+                HistoryEntry item = (HistoryEntry) element;
                 item.getClass();
-                if (item.keep) {
+                if (item.favorite) {
                     if (writeIndex != readIndex) {
                         list.set(writeIndex, element);
                     }
@@ -111,7 +110,7 @@ public final class DispatchFunction implements Function1 {
                 list.remove(index);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object isStagingFile(Object object) {
@@ -132,7 +131,7 @@ public final class DispatchFunction implements Function1 {
 
     private final Object invokeLong(Object object) {
         ((Long) object).getClass();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object isNightMode(Object object) {
@@ -144,6 +143,6 @@ public final class DispatchFunction implements Function1 {
 
     private final Object invokeSwitch(Object object) {
         ((TriStateSwitch) object).getClass();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes the result's text and confidence to a {@link SpeechListener}.
+ * Passes the result's text and language code to a {@link SpeechListener}.
  */
 public final class DispatchTask implements Action {
     /**
@@ -20,16 +20,16 @@ public final class DispatchTask implements Action {
     @Override
     public final Object run() {
         int variant = this.variant;
-        UnitResult done = UnitResult.INSTANCE;
+        Unit done = Unit.INSTANCE;
         RecognitionResult request = this.request;
         SpeechListener dispatcher = this.dispatcher;
-        // Forwards text and confidence unchanged, then returns UnitResult.INSTANCE.
+        // Forwards text and language code unchanged, then returns Unit.INSTANCE.
         switch (variant) {
             case 0:
-                dispatcher.onResult(request.text, request.confidence);
+                dispatcher.onResult(request.text, request.languageCode);
                 return done;
             default:
-                dispatcher.onResult(request.text, request.confidence);
+                dispatcher.onResult(request.text, request.languageCode);
                 return done;
         }
     }

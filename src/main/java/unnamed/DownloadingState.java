@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DownloadingState extends DownloadStatus {
+public final class DownloadingState extends ConversationMessage {
     public final String label;
 
     public DownloadingState(String label) {
@@ -19,7 +19,7 @@ public final class DownloadingState extends DownloadStatus {
             return false;
         }
         // Two instances are equal exactly when their labels are equal.
-        if (!ii.a(this.label, ((DownloadingState) obj).label)) {
+        if (!ArrayUtils.equalsNullSafe(this.label, ((DownloadingState) obj).label)) {
             return false;
         }
         return true;

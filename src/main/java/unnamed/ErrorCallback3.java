@@ -25,15 +25,15 @@ public final class ErrorCallback3 implements Function1 {
                 int mp4SessionDurationMs = MainActivity.DEFAULT_MAX_RETRIES;
                 // A null exception throws NullPointerException before perform runs.
                 it.getClass();
-                this.callback.perform();
-                return UnitValue.INSTANCE;
+                this.callback.run();
+                return Unit.INSTANCE;
             default:
                 // Only null passes this cast, since Void has no instances; any other object throws
                 // ClassCastException.
                 Void ignored = (Void) obj;
                 Action currentCallback = this.callback;
-                currentCallback.perform();
-                return UnitValue.INSTANCE;
+                currentCallback.run();
+                return Unit.INSTANCE;
         }
     }
 

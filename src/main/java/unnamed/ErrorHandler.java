@@ -31,14 +31,14 @@ public final class ErrorHandler implements Function1 {
                SpeakerConversationView dialog = this.activity.conversationDialog;
                // An unset dialog ends in a throw rather than a silent skip.
                if (dialog == null) {
-                  ii.f("conversationDialog");
+                  ArrayUtils.throwUninitialized("conversationDialog");
                   throw null;
                }
 
                if (dialog.isDialogShowing()) {
                   dialog = this.activity.conversationDialog;
                   if (dialog == null) {
-                     ii.f("conversationDialog");
+                     ArrayUtils.throwUninitialized("conversationDialog");
                      throw null;
                   }
 
@@ -54,14 +54,14 @@ public final class ErrorHandler implements Function1 {
                   if (dialog != null) {
                      dialog.showModelsReady(false);
                   } else {
-                     ii.f("conversationDialog");
+                     ArrayUtils.throwUninitialized("conversationDialog");
                      throw null;
                   }
                }
             }
 
-            // Every branch returns kz.a, whether or not anything was shown.
-            return kz.a;
+            // Every branch returns Unit.INSTANCE, whether or not anything was shown.
+            return Unit.INSTANCE;
          }
          case 1 -> {
             // Modes 1 and 4 behave the same. They stop playback and the keep-alive service before
@@ -71,7 +71,7 @@ public final class ErrorHandler implements Function1 {
                this.activity.stopKeepAliveService();
                SpeakerConversationView dialog = this.activity.conversationDialog;
                if (dialog == null) {
-                  ii.f("conversationDialog");
+                  ArrayUtils.throwUninitialized("conversationDialog");
                   throw null;
                }
 
@@ -83,13 +83,13 @@ public final class ErrorHandler implements Function1 {
                dialog.showStatus(this.activity.formatString(R.string.translation_failed_with_detail, detail));
             }
 
-            return kz.a;
+            return Unit.INSTANCE;
          }
          case 2 -> {
             if (MainActivity.isActiveStudioDialog(this.requestId, this.activity)) {
                StudioViewBuilder studio = this.activity.studioLabDialog;
                if (studio == null) {
-                  ii.f("studioLabDialog");
+                  ArrayUtils.throwUninitialized("studioLabDialog");
                   throw null;
                }
 
@@ -102,13 +102,13 @@ public final class ErrorHandler implements Function1 {
                StudioViewBuilder.setStatus(studio, this.activity.formatString(R.string.translation_failed_with_detail, detail), true, 4);
             }
 
-            return kz.a;
+            return Unit.INSTANCE;
          }
          case 3 -> {
             if (MainActivity.isCurrentStudioRequest(this.requestId, this.activity)) {
                // The status is updated before the translation text is replaced.
                String status = this.activity.formatString(R.string.status_error_translation_failed);
-               this.activity.updateStatus(new TranslationError(status));
+               this.activity.updateStatus(new ErrorStatus(status));
                String detail = error.getLocalizedMessage();
                if (detail == null) {
                   detail = this.activity.formatString(R.string.generic_try_again);
@@ -117,7 +117,7 @@ public final class ErrorHandler implements Function1 {
                this.activity.setTranslationText(this.activity.formatString(R.string.translation_failed_with_detail, detail), false);
             }
 
-            return kz.a;
+            return Unit.INSTANCE;
          }
          case 4 -> {
             if (MainActivity.isActiveConversationDialog(this.requestId, this.activity)) {
@@ -125,7 +125,7 @@ public final class ErrorHandler implements Function1 {
                this.activity.stopKeepAliveService();
                SpeakerConversationView dialog = this.activity.conversationDialog;
                if (dialog == null) {
-                  ii.f("conversationDialog");
+                  ArrayUtils.throwUninitialized("conversationDialog");
                   throw null;
                }
 
@@ -137,7 +137,7 @@ public final class ErrorHandler implements Function1 {
                dialog.showStatus(this.activity.formatString(R.string.translation_failed_with_detail, detail));
             }
 
-            return kz.a;
+            return Unit.INSTANCE;
          }
          // Any mode above 4 lands here and shows the models-failed text, but only while the dialog
          // is showing.
@@ -145,14 +145,14 @@ public final class ErrorHandler implements Function1 {
             if (this.requestId == this.activity.activeTabIndex) {
                SpeakerConversationView dialog = this.activity.conversationDialog;
                if (dialog == null) {
-                  ii.f("conversationDialog");
+                  ArrayUtils.throwUninitialized("conversationDialog");
                   throw null;
                }
 
                if (dialog.isDialogShowing()) {
                   dialog = this.activity.conversationDialog;
                   if (dialog == null) {
-                     ii.f("conversationDialog");
+                     ArrayUtils.throwUninitialized("conversationDialog");
                      throw null;
                   }
 
@@ -165,7 +165,7 @@ public final class ErrorHandler implements Function1 {
                }
             }
 
-            return kz.a;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -30,12 +30,12 @@ public final class FileTreeIterator extends FileIterator {
         File file;
         while (true) {
             ArrayDeque arrayDeque = this.stack;
-            FileNode fileNode = (FileNode) arrayDeque.peek();
+            FileHolder fileNode = (FileHolder) arrayDeque.peek();
             if (fileNode == null) {
                 file = null;
                 break;
             }
-            file = fileNode.yield();
+            file = fileNode.getFile();
             // An exhausted node yields null and is popped, so its parent resumes on the next pass.
             if (file == null) {
                 arrayDeque.pop();

@@ -85,9 +85,9 @@ public final class HeaderList implements Iterable, BackendIteratorBase {
     @Override
     public final Iterator iterator() {
         int size = size();
-        KeyValue[] pairs = new KeyValue[size];
+        ValuePair[] pairs = new ValuePair[size];
         for (int i = 0; i < size; i++) {
-            pairs[i] = new KeyValue(name(i), value(i));
+            pairs[i] = new ValuePair(name(i), value(i));
         }
         return new MultiModeIterator(pairs);
     }

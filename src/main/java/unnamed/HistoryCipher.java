@@ -49,7 +49,7 @@ public final class HistoryCipher {
     public final String keystoreAlias;
 
     static {
-        AAD_BYTES = AAD.getBytes(x4.a);
+        AAD_BYTES = AAD.getBytes(Charsets.UTF_8);
     }
 
     public HistoryCipher() {
@@ -64,10 +64,10 @@ public final class HistoryCipher {
             UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
         synchronized (LOCK) {
-            List parts = lw.q(envelope, new char[]{':'}, 2);
+            List parts = TextUtil.split(envelope, new char[]{':'}, 2);
             // Anything other than three parts headed by "v1" is rejected before any keystore or
             // cipher work.
-            if (parts.size() != 3 || !ii.a(parts.get(0), ENVELOPE_VERSION)) {
+            if (parts.size() != 3 || !ArrayUtils.equalsNullSafe(parts.get(0), ENVELOPE_VERSION)) {
                 throw new IllegalArgumentException("Unknown history envelope");
             }
             byte[] iv = Base64.decode((String) parts.get(1), Base64.NO_WRAP);
@@ -82,7 +82,7 @@ public final class HistoryCipher {
             // The AAD must match the bytes used on encrypt. A mismatch, like a tampered body,
             // makes doFinal throw a BadPaddingException.
             cipher.updateAAD(AAD_BYTES);
-            return new String(cipher.doFinal(encrypted), x4.a);
+            return new String(cipher.doFinal(encrypted), Charsets.UTF_8);
         }
     }
 
@@ -99,10 +99,10 @@ public final class HistoryCipher {
             // the IV and it is read back after doFinal.
             cipher.init(Cipher.ENCRYPT_MODE, getOrCreateKey());
             cipher.updateAAD(AAD_BYTES);
-            byte[] encrypted = cipher.doFinal(value.getBytes(x4.a));
+            byte[] encrypted = cipher.doFinal(value.getBytes(Charsets.UTF_8));
             parts[1] = Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP);
             parts[2] = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-            return m5.l(n5.e(parts), ":", null, 62);
+            return ListOps.joinToString(Arithmetic.listOf(parts), ":", null, 62);
         }
     }
 

@@ -26,7 +26,7 @@ public final class Http2ConnectionTask implements Action {
         } catch (IOException e) {
             session.close(2, 2, e);
             Util2.closeQuietly(frameReader);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             // Non-I/O failures still close the session and reader before rethrowing.
             session.close(3, 3, null);
@@ -35,6 +35,6 @@ public final class Http2ConnectionTask implements Action {
         }
         session.close(1, 9, null);
         Util2.closeQuietly(frameReader);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

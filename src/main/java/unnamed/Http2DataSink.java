@@ -26,7 +26,7 @@ public final class Http2DataSink implements qv {
    @Override
    public final void close() {
       oh stream = this.stream;
-      byte[] empty = rz.a;
+      byte[] empty = Util2.emptyBytes;
       boolean noError;
       synchronized (stream) {
          // close runs once. Later calls return at once under the stream's monitor.
@@ -60,7 +60,7 @@ public final class Http2DataSink implements qv {
 
    @Override
    public final void f(long byteCount, i4 source) {
-      byte[] empty = rz.a;
+      byte[] empty = Util2.emptyBytes;
       i4 buffer = this.buffer;
       buffer.f(byteCount, source);
 
@@ -125,7 +125,7 @@ public final class Http2DataSink implements qv {
    @Override
    public final void flush() {
       oh stream = this.stream;
-      byte[] empty = rz.a;
+      byte[] empty = Util2.emptyBytes;
       synchronized (stream) {
          stream.b();
       }

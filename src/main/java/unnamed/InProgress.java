@@ -17,7 +17,7 @@ public final class InProgress extends GestureTransition {
          if (other != null) {
             Class otherClass = other.getClass();
             // Needs an exact class match, not instanceof.
-            if (InProgress.class == otherClass && ii.a(this.latestEvent, ((InProgress) other).latestEvent)) {
+            if (InProgress.class == otherClass && ArrayUtils.equalsNullSafe(this.latestEvent, ((InProgress) other).latestEvent)) {
                return true;
             }
          }

@@ -15,7 +15,7 @@ public final class InsetsListener implements ApplyInsetsListener {
     }
 
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public final WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
         // Only the top and bottom of these insets are used; left and right are ignored.
         EdgeInsets systemInsets = insets.impl.getInsets(519);
         systemInsets.getClass();
@@ -25,7 +25,7 @@ public final class InsetsListener implements ApplyInsetsListener {
         // fixed margins, e.g. top inset 24 gives dpToPx(16)+24.
         this.scrollView.setPadding(0, i, 0, i2);
         MainActivity mainActivity = this.activity;
-        View view2 = mainActivity.contentLayout;
+        View view2 = mainActivity.drawerPanel;
         if (view2 == null) {
             ArrayUtils.throwUninitialized("drawerPanel");
             throw null;

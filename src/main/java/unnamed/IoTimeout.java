@@ -63,7 +63,7 @@ public class IoTimeout {
             this.timeoutNanos = timeUnit.toNanos(j);
             return this;
         }
-        Preconditions.throwIllegalArgumentValue(j, "timeout < 0: ");
+        Preconditions.throwIllegalArgumentLong(j, "timeout < 0: ");
         return null;
     }
 }

@@ -227,4 +227,15 @@ public final class JsonValueWriter implements ObjectSink, ValueWriter2 {
         jsonWriter.value(j);
         return this;
     }
+
+    /** Writes value as the whole document. */
+    public final JsonValueWriter add(Object value) throws IOException {
+        return writeValue(value);
+    }
+
+    /** Ends the document and flushes what was written. */
+    public final void finish() throws IOException {
+        ensureActive();
+        this.writer.flush();
+    }
 }

@@ -87,7 +87,7 @@ public final class LanguageSectionRenderer implements Function1 {
       // 1 and 0 are LinearLayout.VERTICAL and HORIZONTAL. Compact layouts stack source, swap and
       // target vertically.
       int orientation = settings.isCompact() ? 1 : 0;
-      MainActivity activity = (MainActivity)settings.activity;
+      MainActivity activity = (MainActivity)settings.context;
 
       // Source selector, swap button and target selector
       LinearLayout selectorRow = new LinearLayout(activity);
@@ -96,8 +96,8 @@ public final class LanguageSectionRenderer implements Function1 {
       selectorRow.setGravity(17);
       selectorRow.setPadding(settings.dp(12), settings.dp(12), settings.dp(12), settings.dp(12));
       float radius = settings.dp(24);
-      SurfaceStyle elevated = SurfaceStyle.ELEVATED;
-      selectorRow.setBackground(Drawables.cardBackground(activity, radius, elevated, false));
+      ButtonVariant elevated = ButtonVariant.ELEVATED;
+      selectorRow.setBackground(AppComponents.cardBackground(activity, radius, elevated, false));
       String sourceLabel = settings.getText(R.string.label_source);
       boolean sourceActive = role == EndpointRole.Source;
       // Compact rows give each selector MATCH_PARENT width. Wide rows give both selectors zero
@@ -110,11 +110,11 @@ public final class LanguageSectionRenderer implements Function1 {
          selectorRow.addView(settings.createSpacer(8, true));
       }
       ImageView swapButton = new ImageView(activity);
-      swapButton.setImageDrawable(Drawables.tintedDrawable(activity, R.drawable.ic_wvt_swap, ((Number)((LazyValue)settings.accentColor).get()).intValue()));
+      swapButton.setImageDrawable(AppComponents.tintedDrawable(activity, R.drawable.ic_wvt_swap, ((Number)((ColorProvider)settings.favoriteColor).get()).intValue()));
       swapButton.setContentDescription(settings.getText(R.string.action_swap_languages));
       swapButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       swapButton.setPadding(settings.dp(12), settings.dp(12), settings.dp(12), settings.dp(12));
-      swapButton.setBackground(Drawables.roundedBackground(activity, settings.dp(16), ButtonTone.SECONDARY));
+      swapButton.setBackground(AppComponents.buttonBackground(activity, settings.dp(16), ButtonStyle.SECONDARY));
       swapButton.setHapticFeedbackEnabled(true);
       swapButton.setOnClickListener(new IndexedClickListener(6, onSwapLanguages));
       // Width stretches in compact layout and is 48dp otherwise; height is 48dp either way.
@@ -186,12 +186,12 @@ public final class LanguageSectionRenderer implements Function1 {
       ModelAction onDelete = new ModelAction(this.deleteAction, this.dialog, this.targetState, 2);
       LinearLayout modelsList = StringFormat.newLinearLayout(1, activity);
       modelsList.setPadding(settings.dp(13), settings.dp(13), settings.dp(13), settings.dp(13));
-      modelsList.setBackground(Drawables.cardBackground(activity, settings.dp(24), elevated, false));
+      modelsList.setBackground(AppComponents.cardBackground(activity, settings.dp(24), elevated, false));
       modelsList.addView(settings.createSectionTitle(settings.getText(R.string.downloaded_models_title)));
       TextView networkNote = new TextView(activity);
       networkNote.setText(wifiOnly ? settings.getText(R.string.manual_downloads_wifi) : settings.getText(R.string.manual_downloads_any_connection));
       networkNote.setTextSize(12.0F);
-      networkNote.setTextColor(((Number)((LazyValue)settings.mutedTextColor).get()).intValue());
+      networkNote.setTextColor(((Number)((ColorProvider)settings.mutedColor).get()).intValue());
       networkNote.setPadding(0, settings.dp(6), 0, settings.dp(10));
       modelsList.addView(networkNote);
 
@@ -204,7 +204,7 @@ public final class LanguageSectionRenderer implements Function1 {
          int nextIndex = index + 1;
          // Guards against the running index wrapping negative past Integer.MAX_VALUE rows.
          if (index < 0) {
-            Arithmetic.indexOverflow();
+            Arithmetic.throwIndexOverflow();
             throw null;
          }
          Language language = (Language)item;
@@ -229,7 +229,7 @@ public final class LanguageSectionRenderer implements Function1 {
          row.setPadding(settings.dp(12), settings.dp(10), settings.dp(12), settings.dp(10));
          float rowRadius = settings.dp(16);
          boolean isDownloaded = state instanceof ModelDownloaded;
-         row.setBackground(Drawables.cardBackground(activity, rowRadius, isDownloaded ? SurfaceStyle.SUCCESS : SurfaceStyle.STANDARD, false));
+         row.setBackground(AppComponents.cardBackground(activity, rowRadius, isDownloaded ? ButtonVariant.SUCCESS : ButtonVariant.STANDARD, false));
          LinearLayout info = StringFormat.newLinearLayout(1, activity);
          TextView nameView = new TextView(activity);
          nameView.setText(language.displayName(activity));
@@ -250,19 +250,19 @@ public final class LanguageSectionRenderer implements Function1 {
          // progress for downloading, secondary text for not downloaded. Any other ModelState type
          // reaches Branches.unreachable, so new state types must be handled here.
          if (isDownloaded) {
-            statusColor = ((Number)((LazyValue)settings.successColor).get()).intValue();
+            statusColor = ((Number)((ColorProvider)settings.tertiaryColor).get()).intValue();
          } else if (!(state instanceof ModelFailed) && !(state instanceof ModelBlocked)) {
             if (state instanceof ModelDownloading) {
-               statusColor = ((Number)((LazyValue)settings.progressColor).get()).intValue();
+               statusColor = ((Number)((ColorProvider)settings.titleColor).get()).intValue();
             } else {
                if (!(state instanceof ModelNotDownloaded)) {
-                  Branches.unreachable();
+                  EnumBranches.unreachable();
                   return null;
                }
                statusColor = settings.secondaryTextColor();
             }
          } else {
-            statusColor = ((Number)((LazyValue)settings.errorColor).get()).intValue();
+            statusColor = ((Number)((ColorProvider)settings.dangerColor).get()).intValue();
          }
          statusView.setTextColor(statusColor);
          statusView.setPadding(0, settings.dp(4), 0, 0);
@@ -301,6 +301,6 @@ public final class LanguageSectionRenderer implements Function1 {
       // post queues the restore on the UI thread, so it runs after this rebuild returns and the
       // new views are in place.
       this.scroller.post(new ScrollRestoreTask(this.scroller, scrollY, text, this.modelsContainer, 0));
-      return kz.a;
+      return Unit.INSTANCE;
    }
 }

@@ -23,7 +23,7 @@ public final class LiveBargeInController {
     public final AtomicInteger generation;
     public volatile Thread captureThread;
 
-    public volatile CaptureSession vad;
+    public volatile CaptureEffects vad;
     public volatile AudioRecord recorder;
 
     public LiveBargeInController(Context context, AsrModelManager settings, AudioFocusManager audioFactory) {
@@ -75,7 +75,7 @@ public final class LiveBargeInController {
                 AudioRecord record = this.audioFactory.createAudioRecord(AudioSource.BARGE_IN, minBufferSize, Math.max(minBufferSize, 12288));
                 if (record != null) {
 
-                    CaptureSession vadRef = AudioFocusManager.createAudioEffects(record, true);
+                    CaptureEffects vadRef = AudioFocusManager.attachEffects(record, true);
                     // Without an effects session the recorder is released and nothing starts.
                     if (vadRef == null) {
                         try {
@@ -124,7 +124,7 @@ public final class LiveBargeInController {
         final AudioRecord record = this.recorder;
         this.recorder = null;
 
-        CaptureSession session = this.vad;
+        CaptureEffects session = this.vad;
 
         this.vad = null;
         if (record != null) {

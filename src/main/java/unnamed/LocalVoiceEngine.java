@@ -622,7 +622,7 @@ public final class LocalVoiceEngine {
             case RomanianPiper -> requestPitchMode = pitchMode;
             case Supertonic -> requestPitchMode = PitchMode.Natural;
             default -> {
-                Preconditions.bug();
+                Preconditions.throwAssertionError();
                 return null;
             }
         }
@@ -632,13 +632,13 @@ public final class LocalVoiceEngine {
             case RomanianPiper -> voiceRateFactor = pitchMode.rateFactor;
             case Supertonic -> voiceRateFactor = 1.0F;
             default -> {
-                Preconditions.bug();
+                Preconditions.throwAssertionError();
                 return null;
             }
         }
 
         // Tempo is held to 0.5–1.8. For example, speechRate 2.0 with factor 1.0 gives 1.8.
-        final float synthesisTempo = MathUtils.clampFloat(speechRate * voiceRateFactor, 0.5F, 1.8F);
+        final float synthesisTempo = MathUtils.clamp(speechRate * voiceRateFactor, 0.5F, 1.8F);
 
         final GeneratedAudio audio;
 
@@ -660,16 +660,16 @@ public final class LocalVoiceEngine {
 
                     Log.d("DownloadedPiperVoice", "Local Supertonic speech lang=" + request.lang + " sid=" + speakerId + " rate=" + synthesisTempo);
 
-                    final float supertonicSpeed = MathUtils.clampFloat(synthesisTempo, 0.5F, 2.0F);
+                    final float supertonicSpeed = MathUtils.clamp(synthesisTempo, 0.5F, 2.0F);
 
                     // The language is passed under both "lang" and "language" keys.
-                    final KeyValue[] entries = new KeyValue[2];
-                    entries[0] = new KeyValue("lang", request.lang);
-                    entries[1] = new KeyValue("language", request.lang);
-                    final Map extra = new LinkedHashMap(MapUtils.mapCapacity(2));
+                    final ValuePair[] entries = new ValuePair[2];
+                    entries[0] = new ValuePair("lang", request.lang);
+                    entries[1] = new ValuePair("language", request.lang);
+                    final Map extra = new LinkedHashMap(CollectionSizes.mapCapacity(2));
                     for (int k = 0; k < 2; k++) {
-                        final KeyValue entry = entries[k];
-                        extra.put(entry.key, entry.value);
+                        final ValuePair entry = entries[k];
+                        extra.put(entry.first, entry.second);
                     }
 
                     final GenerationConfig config = new GenerationConfig(
@@ -717,7 +717,7 @@ public final class LocalVoiceEngine {
         // Each float is clipped to [-1, 1], scaled by 32767 and stored low byte first. For
         // example, 0.5 becomes 16383, stored as 0xFF then 0x3F.
         for (float f : samples) {
-            int s = MathUtils.clampInt(
+            int s = MathUtils.clamp(
                     (int) (Math.max(-1.0F, Math.min(1.0F, f)) * 32767.0F),
                     Short.MIN_VALUE,
                     Short.MAX_VALUE
@@ -763,7 +763,7 @@ public final class LocalVoiceEngine {
 
         // Linear-interpolation resampling shifts the pitch when the mode asks for it.
         if (Math.abs(effectiveFactor - 1.0F) > 0.015F) {
-            final float safeFactor = MathUtils.clampFloat(effectiveFactor, 0.72F, 1.28F);
+            final float safeFactor = MathUtils.clamp(effectiveFactor, 0.72F, 1.28F);
 
             final int sourceLength = shorts.length;
             if (sourceLength != 0) {
@@ -775,7 +775,7 @@ public final class LocalVoiceEngine {
                 for (int i = 0; i < targetLength; i++) {
                     final float sourceIndex = i * safeFactor;
 
-                    final int index0 = MathUtils.clampInt((int) sourceIndex, 0, sourceLength - 1);
+                    final int index0 = MathUtils.clamp((int) sourceIndex, 0, sourceLength - 1);
                     // At the last sample both indices point to it, so the interpolation never
                     // reads past the end.
                     final int index1 = Math.min(index0 + 1, sourceLength - 1);
@@ -804,7 +804,7 @@ public final class LocalVoiceEngine {
             case 3 -> shorts = AudioEffects.applyEffectA(shorts, sampleRate, 0.28F);
             case 4 -> shorts = AudioEffects.applyEffectB(shorts, sampleRate, 0.06F);
             default -> {
-                Preconditions.bug();
+                Preconditions.throwAssertionError();
                 return null;
             }
         }
@@ -820,7 +820,7 @@ public final class LocalVoiceEngine {
                 // 30,000 gives 1.0.
                 shorts = normalizePeak(
                         shorts,
-                        MathUtils.clampDouble(26_000.0 / peak, 1.0, 4.0)
+                        MathUtils.clamp(26_000.0 / peak, 1.0, 4.0)
                 );
             }
         }
@@ -878,7 +878,7 @@ public final class LocalVoiceEngine {
                         }
 
                         if (!temporaryFile.renameTo(targetWavFile)) {
-                            FileUtils2.moveFile(temporaryFile, targetWavFile);
+                            FileUtils2.copyFile(temporaryFile, targetWavFile);
                             temporaryFile.delete();
                         }
 
@@ -963,5 +963,24 @@ public final class LocalVoiceEngine {
 
     public boolean isCurrentGeneration(int gen) {
         return !closed.get() && gen == generation.get();
+    }
+
+    /**
+     * Frees the loaded native voice; the next synthesis loads it again. Runs on
+     * SINGLE_THREAD_EXECUTOR, so a slow release never blocks the caller.
+     */
+    public void releaseEngine() {
+        synchronized (engineLock) {
+            final OfflineTts loaded = engine;
+            engine = null;
+            modelDir = null;
+            modelType = null;
+            if (loaded != null) {
+                try {
+                    loaded.release();
+                } catch (Throwable ignored) {
+                }
+            }
+        }
     }
 }

@@ -40,6 +40,11 @@ public final class MainActivityAction implements Function0 {
         this.activity = mainActivity;
     }
 
+    /** The languages dialog reads ids 26 to 28 (favourite, recent and downloaded keys) this way. */
+    public final Object get() {
+        return invoke();
+    }
+
     @Override
     public final Object invoke() {
         int which = this.action;
@@ -52,10 +57,10 @@ public final class MainActivityAction implements Function0 {
             case 1:
                 // The reporter's callback is action 0, so reportFullyDrawn() always goes through
                 // this same class.
-                return new FullyDrawnReporter(activity.f, new MainActivityAction(activity, 0));
+                return new FullyDrawnReporter(activity.fullyDrawnExecutor, new MainActivityAction(activity, 0));
             case 2: {
                 oa input = new oa();
-                f2 processor = ((pp) ((OnBackPressedDispatcher) activity.t.a()).b.a()).c;
+                f2 processor = ((pp) activity.getOnBackPressedDispatcher().b.a()).c;
                 // processor.c is called only when the add changed the set, so adding the same
                 // object again triggers nothing.
                 if (((LinkedHashSet) processor.d).add(input)) {
@@ -69,10 +74,10 @@ public final class MainActivityAction implements Function0 {
                 // returns. Below 33 no observer is attached here.
                 OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(new MainRunnable(activity, 1));
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                    if (!ArrayUtils.equalsNullSafe(Looper.myLooper(), Looper.getMainLooper())) {
                         new Handler(Looper.getMainLooper()).post(new BackgroundTask(activity, dispatcher, 0));
                     } else {
-                        activity.a.a(new BackCallbackObserver(dispatcher, activity));
+                        activity.addCreateObserver(new BackCallbackObserver(dispatcher, activity));
                     }
                 }
                 return dispatcher;
@@ -100,15 +105,15 @@ public final class MainActivityAction implements Function0 {
                 activity.addToRecent(activity.getTargetLanguage());
                 activity.savePreferences();
                 String formatString = activity.formatString(R.string.status_languages_updated);
-                activity.updateStatus(new StatusMessage(formatString));
+                activity.updateStatus(new TapStatus(formatString));
                 // The swap, the recents and the saved preferences are already applied when a
                 // missing studioLabDialog throws here.
                 StudioViewBuilder studioLabDialog = activity.studioLabDialog;
                 if (studioLabDialog == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("studioLabDialog");
+                    ArrayUtils.throwUninitialized("studioLabDialog");
                     throw null;
                 }
-                studioLabDialog.updateTexts(activity.getSourceLanguage(), activity.getTargetLanguage());
+                studioLabDialog.updateLanguages(activity.getSourceLanguage(), activity.getTargetLanguage());
                 return unit;
             }
             case 7: {
@@ -156,7 +161,7 @@ public final class MainActivityAction implements Function0 {
                 // The drawer is already hidden when a missing translationStorage or
                 // translationDialogs throws.
                 if (translationStore == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("translationStorage");
+                    ArrayUtils.throwUninitialized("translationStorage");
                     throw null;
                 }
                 // Settings are reread from storage before the model states refresh, so the dialog
@@ -167,7 +172,7 @@ public final class MainActivityAction implements Function0 {
                 host.refreshOfflineAsrStatus();
                 TranslatorDialogs translationDialogs = host.translationDialogs;
                 if (translationDialogs == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("translationDialogs");
+                    ArrayUtils.throwUninitialized("translationDialogs");
                     throw null;
                 }
                 // The dialog gets the current state values first, then callbacks for the model
@@ -185,13 +190,13 @@ public final class MainActivityAction implements Function0 {
                 ColorProvider readTertiaryColor = (ColorProvider) factory.tertiaryColor;
                 ColorProvider readMutedColor = (ColorProvider) factory.mutedColor;
                 String rawPolicyUrl = "";
-                if (StringsKt.isBlank("")) {
+                if (TextUtil.isBlank("")) {
                     rawPolicyUrl = null;
                 }
                 if (rawPolicyUrl != null) {
                     // The scheme is lowercased with Locale.ROOT, so "HTTPS" also passes the https
                     // check under any device locale.
-                    String trimmed = StringsKt.trim(rawPolicyUrl).toString();
+                    String trimmed = TextUtil.trim(rawPolicyUrl).toString();
                     if (trimmed != null) {
                         // A value without a scheme gives a null scheme and is not offered.
                         String scheme = Uri.parse(trimmed).getScheme();
@@ -202,7 +207,7 @@ public final class MainActivityAction implements Function0 {
                             normalized = null;
                         }
                         // Only an https link is offered to the user.
-                        if (Intrinsics.areEqual(normalized, "https")) {
+                        if (ArrayUtils.equalsNullSafe(normalized, "https")) {
                             policyUrl = trimmed;
                         }
                     }
@@ -214,8 +219,8 @@ public final class MainActivityAction implements Function0 {
                 LinearLayout root = Checks4.createLinearLayout(1, activity);
                 root.setPadding(factory.toPixels(18), factory.toPixels(18), factory.toPixels(18), factory.toPixels(22));
                 float cornerRadius = factory.toPixels(32);
-                root.setBackground(AppComponents.createRoundedRect(activity.getColor(R.color.wvt_panel_top), cornerRadius, 0, 0));
-                AppComponents.removeElevation(root);
+                root.setBackground(AppComponents.roundedRect(activity.getColor(R.color.wvt_panel_top), cornerRadius, 0, 0));
+                AppComponents.clearElevation(root);
                 LinearLayout header = new LinearLayout(activity);
                 header.setOrientation(0);
                 header.setGravity(16);
@@ -336,14 +341,14 @@ public final class MainActivityAction implements Function0 {
                     } catch (Throwable readError) {
                         // On a read error the reader is closed with that error attached, then the
                         // error is rethrown to the outer catch.
-                        CloseableKt.closeFinally(reader, readError);
+                        CloseableUtils.closeFinally(reader, readError);
                         throw readError;
                     }
                     reader.close();
                 } catch (Throwable error) {
-                    thirdPartyNotices = new Failure(error);
+                    thirdPartyNotices = new ResultFailure(error);
                 }
-                String noticesText = (String) (Result.a(thirdPartyNotices) != null ? factory.getText(R.string.privacy_about_notices_unavailable) : thirdPartyNotices);
+                String noticesText = (String) (ResultUtils.exceptionOf(thirdPartyNotices) != null ? factory.getText(R.string.privacy_about_notices_unavailable) : thirdPartyNotices);
                 LinearLayout noticesCard = Checks4.createLinearLayout(1, activity);
                 noticesCard.setPadding(factory.toPixels(14), factory.toPixels(14), factory.toPixels(14), factory.toPixels(14));
                 noticesCard.setBackground(AppComponents.cardBackground((ActivityContext) factory.context, factory.toPixels(24), ButtonVariant.STANDARD, false));
@@ -397,12 +402,12 @@ public final class MainActivityAction implements Function0 {
             case 15:
                 // The translation is trimmed and replayed with the target language's locale tag
                 // and display name.
-                activity.replayText(StringsKt.trim(activity.translatedText).toString(), activity.getTargetLanguage().localeTag, activity.getTargetLanguage().displayName(activity));
+                activity.replayText(TextUtil.trim(activity.translatedText).toString(), activity.getTargetLanguage().locale, activity.getTargetLanguage().displayName(activity));
                 return unit;
             case 16: {
-                String text = StringsKt.trim(activity.translatedText).toString();
+                String text = TextUtil.trim(activity.translatedText).toString();
                 // Whitespace-only text counts as nothing to copy.
-                if (StringsKt.isBlank(text)) {
+                if (TextUtil.isBlank(text)) {
                     activity.showToast(activity.formatString(R.string.toast_nothing_to_copy));
                 } else {
                     activity.copyToClipboard(text);
@@ -412,29 +417,29 @@ public final class MainActivityAction implements Function0 {
             case 17: {
                 MainActivity host = this.activity;
                 // Saving needs history enabled; otherwise only a toast is shown.
-                if (!host.settings.historyEnabled) {
+                if (!host.settings.saveHistory) {
                     host.showToast(host.formatString(R.string.toast_enable_history_for_favorites));
                 } else {
-                    String string = StringsKt.trim(host.recognizedText).toString();
-                    String string2 = StringsKt.trim(host.translatedText).toString();
+                    String string = TextUtil.trim(host.recognizedText).toString();
+                    String string2 = TextUtil.trim(host.translatedText).toString();
                     // Both the recognized and the translated text must be non-blank after
                     // trimming.
-                    if (!StringsKt.isBlank(string) && !StringsKt.isBlank(string2)) {
+                    if (!TextUtil.isBlank(string) && !TextUtil.isBlank(string2)) {
                         Language language = host.getSourceLanguage();
                         Language language2 = host.getTargetLanguage();
                         // One timestamp is taken for the entry before the save runs.
                         long currentTimeMillis = System.currentTimeMillis();
                         // The task may set this flag. It is read only after loadTranslations
                         // returns, and it chooses between the two toasts.
-                        BooleanRef alreadyFavorite = new BooleanRef();
+                        BooleanHolder alreadyFavorite = new BooleanHolder();
                         // When storage is unavailable, the toast is shown and no status update
                         // follows.
                         if (!host.loadTranslations(new SaveFavoriteTask(host, language, language2, currentTimeMillis, string, string2, alreadyFavorite)).available) {
                             host.showToast(host.formatString(R.string.toast_history_storage_unavailable));
                         } else {
-                            host.showToast(host.formatString(alreadyFavorite.element ? R.string.toast_already_in_favorites : R.string.toast_added_to_favorites));
+                            host.showToast(host.formatString(alreadyFavorite.value ? R.string.toast_already_in_favorites : R.string.toast_added_to_favorites));
                             String formatString = host.formatString(R.string.status_saved_to_favorites);
-                            host.updateStatus(new StatusMessage(formatString));
+                            host.updateStatus(new DoneStatus(formatString));
                         }
                     } else {
                         host.showToast(host.formatString(R.string.toast_nothing_to_add));
@@ -446,7 +451,7 @@ public final class MainActivityAction implements Function0 {
                 int maxRetries = MainActivity.DEFAULT_MAX_RETRIES;
                 // Replay (18) and share (19) build the same entry. Null means there is nothing to
                 // act on, and only a toast is shown.
-                DrawerAdapter translationEntry = activity.createTranslationEntry();
+                HistoryEntry translationEntry = activity.createTranslationEntry();
                 if (translationEntry == null) {
                     activity.showToast(activity.formatString(R.string.toast_nothing_to_replay));
                 } else {
@@ -456,7 +461,7 @@ public final class MainActivityAction implements Function0 {
             }
             case 19: {
                 int maxRetries = MainActivity.DEFAULT_MAX_RETRIES;
-                DrawerAdapter translationEntry = activity.createTranslationEntry();
+                HistoryEntry translationEntry = activity.createTranslationEntry();
                 if (translationEntry == null) {
                     activity.showToast(activity.formatString(R.string.toast_nothing_to_share));
                 } else {
@@ -474,13 +479,13 @@ public final class MainActivityAction implements Function0 {
                 } else {
                     String string3 = activity.formatLanguagePair(sourceLanguage, targetLanguage);
                     String string4 = MainActivity.pairKey(sourceLanguage, targetLanguage);
-                    // Connectivity is checked only when cloud translation is on and either
+                    // Connectivity is checked only when downloads are Wi-Fi only and either
                     // language passes isUnblocked. Otherwise model preparation runs without a
                     // network check.
-                    if ((activity.isUnblocked(sourceLanguage) || activity.isUnblocked(targetLanguage)) && activity.settings.cloudTranslationEnabled) {
-                        NetworkStatus networkStatus = activity.networkStatus;
+                    if ((activity.isUnblocked(sourceLanguage) || activity.isUnblocked(targetLanguage)) && activity.settings.wifiOnlyModelDownloads) {
+                        CacheStore networkStatus = activity.networkStatus;
                         if (networkStatus == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("networkStatus");
+                            ArrayUtils.throwUninitialized("networkStatus");
                             throw null;
                         }
                         if (!networkStatus.isConnected()) {
@@ -490,14 +495,14 @@ public final class MainActivityAction implements Function0 {
                             return unit;
                         }
                     }
-                    activity.historyCache.prepareModels(sourceLanguage, targetLanguage, activity.settings.cloudTranslationEnabled, new TranslateCallback(activity, string4, string3, 0), new TranslateCallback(activity, string4, string3, 1), new ErrorCallback(activity, string4, string3, 3));
+                    activity.historyCache.prepareModels(sourceLanguage, targetLanguage, activity.settings.wifiOnlyModelDownloads, new TranslateCallback(activity, string4, string3, 0), new TranslateCallback(activity, string4, string3, 1), new ErrorCallback(activity, string4, string3, 3));
                 }
                 return unit;
             }
             case 21: {
                 View view = activity.drawerOverlay;
                 if (view == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawerOverlay");
+                    ArrayUtils.throwUninitialized("drawerOverlay");
                     throw null;
                 }
                 // The overlay is made visible before its fade starts, so the fade to full alpha
@@ -505,7 +510,7 @@ public final class MainActivityAction implements Function0 {
                 view.setVisibility(0);
                 view = activity.drawerOverlay;
                 if (view == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawerOverlay");
+                    ArrayUtils.throwUninitialized("drawerOverlay");
                     throw null;
                 }
                 // Cancelling first keeps a running animation from overriding the new target
@@ -513,32 +518,32 @@ public final class MainActivityAction implements Function0 {
                 view.animate().cancel();
                 view = activity.drawerOverlay;
                 if (view == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawerOverlay");
+                    ArrayUtils.throwUninitialized("drawerOverlay");
                     throw null;
                 }
                 view.animate().alpha(1.0f).setDuration(180L).start();
                 view = activity.drawerPanel;
                 if (view == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawerPanel");
+                    ArrayUtils.throwUninitialized("drawerPanel");
                     throw null;
                 }
                 view.setVisibility(0);
                 view = activity.drawerPanel;
                 if (view == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawerPanel");
+                    ArrayUtils.throwUninitialized("drawerPanel");
                     throw null;
                 }
                 // bringToFront keeps the panel drawn above the overlay.
                 view.bringToFront();
                 view = activity.drawerPanel;
                 if (view == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawerPanel");
+                    ArrayUtils.throwUninitialized("drawerPanel");
                     throw null;
                 }
                 view.animate().cancel();
                 view = activity.drawerPanel;
                 if (view == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawerPanel");
+                    ArrayUtils.throwUninitialized("drawerPanel");
                     throw null;
                 }
                 // Slide in from the panel's own width, or a default offset before it is laid out.
@@ -552,7 +557,7 @@ public final class MainActivityAction implements Function0 {
                 view.setTranslationX(panelWidth != null ? panelWidth.intValue() : activity.dpToPx(260));
                 view = activity.drawerPanel;
                 if (view == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawerPanel");
+                    ArrayUtils.throwUninitialized("drawerPanel");
                     throw null;
                 }
                 // The panel starts at 0.72 alpha and reaches 1 while sliding to 0 over 230 ms.
@@ -560,7 +565,7 @@ public final class MainActivityAction implements Function0 {
                 view.setAlpha(0.72f);
                 view = activity.drawerPanel;
                 if (view == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawerPanel");
+                    ArrayUtils.throwUninitialized("drawerPanel");
                     throw null;
                 }
                 view.animate().translationX(0.0f).alpha(1.0f).setDuration(230L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
@@ -573,7 +578,7 @@ public final class MainActivityAction implements Function0 {
                 // The conversation is reset even without a session manager; only the release is
                 // skipped then.
                 if (duplexAudioSessionManager != null) {
-                    duplexAudioSessionManager.releaseSession("main-conversation");
+                    duplexAudioSessionManager.releaseFocus("main-conversation");
                 }
                 return unit;
             }
@@ -586,7 +591,7 @@ public final class MainActivityAction implements Function0 {
                 return unit;
             }
             case 24:
-                return m5.q(activity.translationHistory);
+                return ListOps.toList(activity.translationHistory);
             case 25: {
                 int maxRetries = MainActivity.DEFAULT_MAX_RETRIES;
                 // runOnUiThread runs the work immediately only when already on the UI thread;
@@ -595,12 +600,12 @@ public final class MainActivityAction implements Function0 {
                 return unit;
             }
             case 26:
-                return m5.r(activity.pendingKeys);
+                return ListOps.toSet(activity.pendingKeys);
             case 27:
-                return m5.q(activity.recentItems);
+                return ListOps.toList(activity.recentItems);
             // Any id not listed above, including negatives and ids above 27, lands here.
             default:
-                return m5.r(activity.blockedKeys);
+                return ListOps.toSet(activity.blockedKeys);
         }
     }
 }

@@ -17,15 +17,34 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One action per instance. action selects what call() does on target, which is cast to
  * MainActivity. Cases 4 and 5 return a language; every other case returns Unit.
  */
-public final class MainActivityAction2 extends MainActivityAction implements Action {
+public final class MainActivityAction2 extends FunctionReferenceBase implements Function0 {
     public final int action;
+    // The bound MainActivity.
+    public final Object target;
 
     public MainActivityAction2(int i, Object obj, Class cls, String str, String str2, int i2) {
         super(i, obj, cls, str, str2);
         action = i2;
+        this.target = obj;
     }
 
+    /** The languages dialog reads cases 4 and 5 (current source and target language) this way. */
+    public final Object get() {
+        return call();
+    }
+
+    /** As an Action (a click or a dialog step) it runs its case. */
     @Override
+    public final Object run() {
+        return call();
+    }
+
+    /** As a Function0 (e.g. PrefsListener's onChange) it runs its case. */
+    @Override
+    public final Object invoke() {
+        return call();
+    }
+
     public final Object call() {
         String formatString;
         switch (action) {
@@ -49,7 +68,7 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                     // The dialog switch is updated only while the dialog is showing, but a turn
                     // starts whenever the mode is now on.
                     if (speakerConversationView.isDialogShowing()) {
-                        speakerConversationView.setAutoConversationEnabled(z3);
+                        speakerConversationView.setLiveEnabled(z3);
                     }
                     if (mainActivity2.autoConversation) {
                         mainActivity2.startConversationTurn();
@@ -68,8 +87,8 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                 // With history enabled, clearing goes through loadTranslations and its success
                 // picks the toast. Otherwise the in-memory list is cleared and the store is
                 // cleared under the class-wide TranslationStore lock.
-                if (mainActivity4.settings.historyEnabled) {
-                    if (mainActivity4.loadTranslations(new DispatchFunction(2)).success) {
+                if (mainActivity4.settings.saveHistory) {
+                    if (mainActivity4.loadTranslations(new DispatchFunction(2)).available) {
                         mainActivity4.showToast(mainActivity4.formatString(R.string.toast_history_cleared));
                     } else {
                         mainActivity4.showToast(mainActivity4.formatString(R.string.toast_history_storage_unavailable));
@@ -135,7 +154,7 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                     } else {
                         // In Wi-Fi-only mode without Wi-Fi, the action returns before any flag or
                         // counter is changed.
-                        if (mainActivity8.settings.wifiOnly) {
+                        if (mainActivity8.settings.wifiOnlyModelDownloads) {
                             CacheStore cacheStore = mainActivity8.networkStatus;
                             if (cacheStore != null) {
                                 if (!cacheStore.isWifiConnected()) {
@@ -160,10 +179,10 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                             ReferenceCallback progressCallback = new ReferenceCallback(weakReference, 4);
                             ReferenceFunction statusCallback = new ReferenceFunction(weakReference, 2);
                             ReferenceCallback failureCallback = new ReferenceCallback(weakReference, 5);
-                            boolean wifiOnly = mainActivity8.settings.wifiOnly;
+                            boolean wifiOnly = mainActivity8.settings.wifiOnlyModelDownloads;
                             AtomicInteger downloadProgress = AsrModelManager.downloadProgress;
                             Handler mainHandler = asrModelManager2.mainHandler;
-                            AtomicBoolean downloading = AsrModelManager.downloading;
+                            AtomicBoolean downloading = AsrModelManager.downloadRunning;
                             // downloading is static, so only the caller that flips it from false
                             // to true starts a download. Any other caller gets the failure
                             // callback on the main handler.
@@ -173,7 +192,7 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                             } else {
                                 downloadProgress.set(0);
                                 try {
-                                    AsrModelManager.ioExecutor.execute(new AsrDownloadTask(asrModelManager2, progressCallback, wifiOnly, statusCallback, failureCallback));
+                                    AsrModelManager.ioExecutor.execute(new BackgroundTask2(asrModelManager2, progressCallback, wifiOnly, statusCallback, failureCallback));
                                 } catch (RuntimeException e) {
                                     downloadProgress.set(0);
                                     downloading.set(false);
@@ -225,7 +244,7 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                         }
                     } else {
                         // Same Wi-Fi-only gate as above: nothing changes when Wi-Fi is absent.
-                        if (mainActivity9.settings.wifiOnly) {
+                        if (mainActivity9.settings.wifiOnlyModelDownloads) {
                             CacheStore cacheStore2 = mainActivity9.networkStatus;
                             if (cacheStore2 != null) {
                                 if (!cacheStore2.isWifiConnected()) {
@@ -254,7 +273,7 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                             // This voice uses ioExecutor with the installing and activeDownloads
                             // pair. The enhanced voice below uses verifyExecutor with pending and
                             // failureCount.
-                            voiceModelInstaller2.startDownload(voiceModel, roPiperModelDir, executorService, VoiceModelInstaller.installing, VoiceModelInstaller.activeDownloads, new ReferenceCallback(weakReference2, 2), new ReferenceFunction(weakReference2, 1), new ReferenceCallback(weakReference2, 3), mainActivity9.settings.wifiOnly);
+                            voiceModelInstaller2.startDownload(voiceModel, roPiperModelDir, executorService, VoiceModelInstaller.installing, VoiceModelInstaller.activeDownloads, new ReferenceCallback(weakReference2, 2), new ReferenceFunction(weakReference2, 1), new ReferenceCallback(weakReference2, 3), mainActivity9.settings.wifiOnlyModelDownloads);
                         } else {
                             ArrayUtils.throwUninitialized("voiceModelController");
                             throw null;
@@ -311,7 +330,7 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                             throw null;
                         }
                     } else {
-                        if (mainActivity11.settings.wifiOnly) {
+                        if (mainActivity11.settings.wifiOnlyModelDownloads) {
                             CacheStore cacheStore3 = mainActivity11.networkStatus;
                             if (cacheStore3 != null) {
                                 if (!cacheStore3.isWifiConnected()) {
@@ -335,7 +354,7 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                             File supertonicModelDir = VoiceModelPaths.getSupertonicModelDir(context2);
                             ExecutorService executorService2 = VoiceModelInstaller.verifyExecutor;
                             executorService2.getClass();
-                            voiceModelInstaller4.startDownload(voiceModel2, supertonicModelDir, executorService2, VoiceModelInstaller.pending, VoiceModelInstaller.failureCount, new ReferenceCallback(weakReference3, 0), new ReferenceFunction(weakReference3, 0), new ReferenceCallback(weakReference3, 1), mainActivity11.settings.wifiOnly);
+                            voiceModelInstaller4.startDownload(voiceModel2, supertonicModelDir, executorService2, VoiceModelInstaller.pending, VoiceModelInstaller.failureCount, new ReferenceCallback(weakReference3, 0), new ReferenceFunction(weakReference3, 0), new ReferenceCallback(weakReference3, 1), mainActivity11.settings.wifiOnlyModelDownloads);
                         } else {
                             ArrayUtils.throwUninitialized("voiceModelController");
                             throw null;
@@ -363,7 +382,7 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                 int i8 = MainActivity.DEFAULT_MAX_RETRIES;
                 // A null entry means there is no studio result yet; the same toast is used in
                 // cases 17 and 18 and the default case.
-                DrawerAdapter buildHistoryEntry = mainActivity13.buildHistoryEntry();
+                HistoryEntry buildHistoryEntry = mainActivity13.buildHistoryEntry();
                 if (buildHistoryEntry == null) {
                     mainActivity13.showToast(mainActivity13.formatString(R.string.toast_studio_result_required));
                 } else {
@@ -386,7 +405,7 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
                 if (TextUtil.isBlank(replayTextValue)) {
                     mainActivity14.showToast(mainActivity14.formatString(R.string.toast_studio_result_required));
                 } else {
-                    mainActivity14.replayText(replayTextValue, targetLanguage.locale, targetLanguage.getLabel(mainActivity14));
+                    mainActivity14.replayText(replayTextValue, targetLanguage.locale, targetLanguage.displayName(mainActivity14));
                 }
                 return Unit.INSTANCE;
             case 16:
@@ -401,18 +420,18 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
             case 17:
                 MainActivity mainActivity16 = (MainActivity) target;
                 int i10 = MainActivity.DEFAULT_MAX_RETRIES;
-                DrawerAdapter buildHistoryEntry2 = mainActivity16.buildHistoryEntry();
+                HistoryEntry buildHistoryEntry2 = mainActivity16.buildHistoryEntry();
                 if (buildHistoryEntry2 == null) {
                     mainActivity16.showToast(mainActivity16.formatString(R.string.toast_studio_result_required));
                 } else {
                     // Favorites require history to be enabled. On a successful load, booleanHolder
                     // chooses between the already-saved and newly-added toasts, and the method
                     // returns early.
-                    if (mainActivity16.settings.historyEnabled) {
+                    if (mainActivity16.settings.saveHistory) {
                         // The timestamp is taken once and handed to the callback for this entry.
                         long currentTimeMillis = System.currentTimeMillis();
                         BooleanHolder booleanHolder = new BooleanHolder();
-                        if (mainActivity16.loadTranslations(new UpdateListCallback(currentTimeMillis, buildHistoryEntry2, mainActivity16, booleanHolder)).success) {
+                        if (mainActivity16.loadTranslations(new UpdateListCallback(currentTimeMillis, buildHistoryEntry2, mainActivity16, booleanHolder)).available) {
                             if (booleanHolder.value) {
                                 formatString = mainActivity16.formatString(R.string.toast_already_in_favorites);
                             } else {
@@ -443,17 +462,17 @@ public final class MainActivityAction2 extends MainActivityAction implements Act
             case 18:
                 MainActivity mainActivity17 = (MainActivity) target;
                 int i11 = MainActivity.DEFAULT_MAX_RETRIES;
-                DrawerAdapter buildHistoryEntry3 = mainActivity17.buildHistoryEntry();
+                HistoryEntry buildHistoryEntry3 = mainActivity17.buildHistoryEntry();
                 if (buildHistoryEntry3 == null) {
                     mainActivity17.showToast(mainActivity17.formatString(R.string.toast_studio_result_required));
                 } else {
-                    mainActivity17.shareEntry2(buildHistoryEntry3);
+                    mainActivity17.shareEntry(buildHistoryEntry3);
                 }
                 return Unit.INSTANCE;
             default:
                 MainActivity mainActivity18 = (MainActivity) target;
                 int i12 = MainActivity.DEFAULT_MAX_RETRIES;
-                DrawerAdapter buildHistoryEntry4 = mainActivity18.buildHistoryEntry();
+                HistoryEntry buildHistoryEntry4 = mainActivity18.buildHistoryEntry();
                 if (buildHistoryEntry4 == null) {
                     mainActivity18.showToast(mainActivity18.formatString(R.string.toast_studio_result_required));
                 } else {

@@ -94,8 +94,8 @@ public final class MapViewSet extends AbstractSet {
     @Override
     public final Iterator iterator() {
         return switch (this.kind) {
-            case 0 -> new NodeIterator((NodeMap) this.source, 0);
-            case 1 -> new NodeIterator((NodeMap) this.source, 1);
+            case 0 -> ((NodeMap) this.source).nodeIterator(0);
+            case 1 -> ((NodeMap) this.source).nodeIterator(1);
             default -> new KeyIterator((KeyMap) this.source);
         };
     }

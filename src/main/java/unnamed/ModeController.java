@@ -36,14 +36,14 @@ public final class ModeController {
                 && (settings.relaxedRetry || attempts >= 3 && score.intValue() < 62);
     }
 
-    public static boolean shouldProcess(ModeController controller, Candidate candidate) {
+    public static boolean shouldVerify(ModeController controller, ModelConfig candidate) {
         RecognizerSettings settings = controller.buildSettings();
         controller.getClass();
         int score = candidate.score;
-        // Ineligible candidates are always rejected. Otherwise any one of these passes:
-        // relaxedFilter, forced, preferred with a score under 58, or a score under 45.
-        return candidate.eligible
-                && (settings.relaxedFilter || candidate.forced || candidate.preferred && score < 58 || score < 45);
+        // Only doubtful results are verified. Then any one of these passes: relaxedFilter, a
+        // language mismatch, mixed languages with a score under 58, or a score under 45.
+        return candidate.uncertain
+                && (settings.relaxedFilter || candidate.languageMismatch || candidate.languageSwitched && score < 58 || score < 45);
     }
 
     public final RecognizerSettings update(RateSample sample) {

@@ -22,12 +22,16 @@ import java.util.concurrent.TimeUnit;
  * to what its own constructor stored, so calling a method on an instance built another way throws
  * ClassCastException.
  */
-public final class ModelManager implements ValueFactory {
+public final class ModelManager extends ValueFactory {
     public static ModelManager instance;
     public Object inFlightCalls;
     public Object executor;
     public Object logger;
     public Object pendingCalls;
+    /**
+     * Options built for a log event (set by ActionRunnable before it logs a leak).
+     */
+    public Object content;
 
     public ModelManager(Typeface typeface, EmojiMetadataList metadataList) {
         this.inFlightCalls = typeface;
@@ -100,7 +104,7 @@ public final class ModelManager implements ValueFactory {
                 throw new AssertionError("Call wasn't in-flight!");
             }
         }
-        byte[] emptyBytes = HttpUtil.EMPTY_BYTE_ARRAY;
+        byte[] emptyBytes = Util2.emptyBytes;
         ArrayList executableCalls = new ArrayList();
         synchronized (this) {
             Iterator iterator = ((ArrayDeque) this.pendingCalls).iterator();

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ModelMetadata {
-    public final ModelKind modelKind;
+    public final ModelCategory modelKind;
     public final LanguagePair languagePair;
     public final Integer sizeBytes;
     public final Integer version;
@@ -14,7 +14,7 @@ public final class ModelMetadata {
      * ClassCastException, while null stays null.
      */
     public ModelMetadata(TaskDeps taskDeps) {
-        this.modelKind = (ModelKind) taskDeps.modelKind;
+        this.modelKind = (ModelCategory) taskDeps.modelKind;
         this.languagePair = (LanguagePair) taskDeps.languagePair;
         this.sizeBytes = (Integer) taskDeps.sizeBytes;
         this.version = (Integer) taskDeps.version;

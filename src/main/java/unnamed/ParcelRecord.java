@@ -3,8 +3,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelRecord extends SafeParcelBase {
-    public static final Parcelable.Creator<ParcelRecord> CREATOR = new IndexedCreator(8);
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class ParcelRecord extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ParcelRecord> CREATOR = new IndexedParcelCreator(8);
     public final int type;
     public final int flags;
     public final int priority;

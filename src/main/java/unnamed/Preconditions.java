@@ -86,4 +86,12 @@ public final class Preconditions {
         // Erasure turns this cast into a no-op, so the original exception is rethrown unchanged.
         throw (T) thrown;
     }
+
+    /**
+     * For a branch that cannot be reached, e.g. a when over all values of an enum (EnumBranches
+     * holds it).
+     */
+    public static void unreachable() {
+        EnumBranches.unreachable();
+    }
 }

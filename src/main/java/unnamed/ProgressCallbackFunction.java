@@ -35,7 +35,7 @@ public final class ProgressCallbackFunction implements Function1 {
         switch (this.mode) {
             case 0: {
                 String text = (String) object;
-                MatchOutcome outcome = ContentHub.buildMatch(this.config, this.label, text);
+                DownloadResult outcome = ContentHub.buildMatch(this.config, this.label, text);
                 MainActivity.applyTranslationResult(this.sessionId, this.messageTexts, this.callback,
                         outcome.text, outcome.success, outcome.status);
                 return kz.a;
@@ -45,7 +45,7 @@ public final class ProgressCallbackFunction implements Function1 {
                 // The exception is not passed on; the unchanged label and config.status stand in
                 // for the result.
                 MainActivity.applyTranslationResult(this.sessionId, this.messageTexts, this.callback,
-                        this.label, false, this.config.status);
+                        this.label, false, this.config.score);
                 return kz.a;
             }
         }

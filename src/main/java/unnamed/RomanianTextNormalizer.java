@@ -11,7 +11,7 @@ public abstract class RomanianTextNormalizer {
      * Multi-word phrases are applied before WORD_PAIRS. Matching ignores case, but the replacement
      * is inserted exactly as written, e.g. "Buna seara" becomes "bună seara".
      */
-    public static final List COMMON_PHRASES = ListUtil.listOf(new ValuePair[]{
+    public static final List COMMON_PHRASES = Arithmetic.listOf(new ValuePair[]{
             new ValuePair("buna dimineata", "bun\u0103 diminea\u021ba"),
             new ValuePair("buna seara", "bun\u0103 seara"),
             new ValuePair("la multi ani", "la mul\u021bi ani"),
@@ -27,7 +27,7 @@ public abstract class RomanianTextNormalizer {
     static {
         // Single words that get diacritics. Each is matched as a whole word regardless of case, in
         // list order, on the previous result.
-        WORD_PAIRS = ListUtil.listOf(new ValuePair[]{
+        WORD_PAIRS = Arithmetic.listOf(new ValuePair[]{
                 new ValuePair("sa", "s\u0103"),
                 new ValuePair("si", "\u0219i"),
                 new ValuePair("in", "\u00een"),
@@ -74,7 +74,7 @@ public abstract class RomanianTextNormalizer {
 
         // Abbreviation rules run before any word fixes. The dots are optional, so "S.O.S." and
         // "SOS" both become "es o es".
-        REGEX_RULES = ListUtil.listOf(new ValuePair[]{
+        REGEX_RULES = Arithmetic.listOf(new ValuePair[]{
                 new ValuePair(new RegexPattern("(?<![\\p{L}\\p{N}])S\\.?O\\.?S\\.?(?![\\p{L}\\p{N}])"), "es o es"),
                 new ValuePair(new RegexPattern("(?<![\\p{L}\\p{N}])A\\.?I\\.?(?![\\p{L}\\p{N}])"), "a i"),
                 new ValuePair(new RegexPattern("(?<![\\p{L}\\p{N}])R\\.?O\\.?(?![\\p{L}\\p{N}])"), "Rom\u00e2nia")
@@ -93,10 +93,10 @@ public abstract class RomanianTextNormalizer {
                 .replace('\u0163', '\u021b')
                 .replace('\u0162', '\u021a');
 
-        normalized = StringUtils.trim(normalized).toString();
+        normalized = TextUtil.trim(normalized).toString();
 
         // Blank input returns early without any rules applied, already collapsed and trimmed.
-        if (StringUtils.isBlank(normalized)) {
+        if (TextUtil.isBlank(normalized)) {
             return normalized;
         }
 
@@ -128,7 +128,7 @@ public abstract class RomanianTextNormalizer {
         normalized = Pattern.compile("([,.!?;:])(?=\\p{L})").matcher(normalized).replaceAll("$1 ");
         normalized = Pattern.compile("\\s+").matcher(normalized).replaceAll(" ");
 
-        return StringUtils.trim(normalized).toString();
+        return TextUtil.trim(normalized).toString();
     }
 
     /**
@@ -139,7 +139,7 @@ public abstract class RomanianTextNormalizer {
         String quoted = Pattern.quote(search);
         String pattern = StringFormat.join("(?<![\\p{L}\\p{N}])", quoted, "(?![\\p{L}\\p{N}])");
         // Flags are OR-ed from a set that here holds only IGNORE_CASE.
-        Iterator iterator = SetUtil.setOf(RegexFlag.IGNORE_CASE).iterator();
+        Iterator iterator = Arithmetic.setOf(RegexFlag.IGNORE_CASE).iterator();
         int flags = 0;
         while (iterator.hasNext()) {
             flags |= ((RegexFlag) iterator.next()).value;

@@ -20,14 +20,14 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        AutoCompleteTextView searchText = this.searchView.p;
-        View iconContainer = this.searchView.x;
+        AutoCompleteTextView searchText = (AutoCompleteTextView) member(this.searchView, "mSearchSrcTextView");
+        View iconContainer = (View) member(this.searchView, "mDropDownAnchor");
         boolean isLayoutRtl = true;
         // Runs only after the container has a width above 1px, so sizes are never taken from a
         // view that has not been laid out.
         if (iconContainer.getWidth() > 1) {
             Resources res = this.searchView.getContext().getResources();
-            int paddingAdjust = this.searchView.r.getPaddingLeft();
+            int paddingAdjust = ((View) member(this.searchView, "mSearchPlate")).getPaddingLeft();
             Rect dropDownPaddingRect = new Rect();
             boolean flagsEnabled = ViewFlags.enabled;
             Field reflectedField = ReflectedFields.cachedField;
@@ -35,9 +35,9 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
                 isLayoutRtl = false;
             }
             int horizontalOffset = 0;
-            // When M is set, the drop-down is widened and shifted by the icon width plus the text
-            // padding.
-            if (this.searchView.M) {
+            // When the view is iconified by default, the drop-down is widened and shifted by the
+            // icon width plus the text padding.
+            if (Boolean.TRUE.equals(member(this.searchView, "mIconifiedByDefault"))) {
                 horizontalOffset = res.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width) + res.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left);
             }
             searchText.getDropDownBackground().getPadding(dropDownPaddingRect);
@@ -47,6 +47,20 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
             // With a 300px container, 8px background padding on each side, no icon offset and
             // paddingAdjust 16, the width is 300 + 8 + 8 + 0 - 16 = 300.
             searchText.setDropDownWidth(iconContainer.getWidth() + dropDownPaddingRect.left + dropDownPaddingRect.right + horizontalOffset - paddingAdjust);
+        }
+    }
+
+    /**
+     * A field of the SearchView, which keeps its views package-private or private; null when the
+     * field is not there.
+     */
+    private static Object member(SearchView searchView, String name) {
+        try {
+            Field field = SearchView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(searchView);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

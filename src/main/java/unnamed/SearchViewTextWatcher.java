@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 
 import androidx.appcompat.widget.SearchView;
+
+import java.lang.reflect.Method;
 
 public final class SearchViewTextWatcher implements TextWatcher {
     public final SearchView searchView;
@@ -22,22 +24,16 @@ public final class SearchViewTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        SearchView searchView = this.searchView;
-        // The current text is stored on the view before the emptiness check, so later steps see
-        // the new query.
-        boolean empty = TextUtils.isEmpty(searchView.V = searchView.p.getText());
-        searchView.p(!empty);
-        // The secondary button is only shown while the query is empty
-        int visibility = 8;
-        // 8 is View.GONE and 0 is View.VISIBLE; w stays gone unless all three conditions hold.
-        if (searchView.U && !searchView.N && empty) {
-            searchView.u.setVisibility(8);
-            visibility = 0;
+        // SearchView keeps these views and steps package-private (and renamed in the copy this
+        // watcher came from); its own onTextChanged stores the query, updates the submit, voice
+        // and close buttons and the submit area, and tells the query listener.
+        try {
+            Method onTextChanged = SearchView.class.getDeclaredMethod("onTextChanged", CharSequence.class);
+            onTextChanged.setAccessible(true);
+            onTextChanged.invoke(this.searchView, charSequence);
+        } catch (ReflectiveOperationException e) {
+            Log.w("SearchView", "Could not update the search view for the new text", e);
         }
-        searchView.w.setVisibility(visibility);
-        searchView.l();
-        searchView.o();
-        charSequence.toString();
     }
 
     @Override

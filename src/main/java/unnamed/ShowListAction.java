@@ -10,7 +10,7 @@ import com.fenleren.worldvoicetranslate.R;
 public final class ShowListAction implements Action {
 
     public final UiActionDispatcher onSelected;
-    public final DrawerAdapter adapter;
+    public final HistoryEntry adapter;
     public final Dialog dialog;
     public final TranslatorDialogs listView;
     public final boolean showFavorites;
@@ -22,7 +22,7 @@ public final class ShowListAction implements Action {
     public final UiActionDispatcher onShare;
     public final UiActionDispatcher onDelete;
 
-    public ShowListAction(UiActionDispatcher onSelected, DrawerAdapter adapter, Dialog dialog, TranslatorDialogs listView, boolean showFavorites,
+    public ShowListAction(UiActionDispatcher onSelected, HistoryEntry adapter, Dialog dialog, TranslatorDialogs listView, boolean showFavorites,
                    MainActivityAction preferences, MainActivityAction2 scope, UiActionDispatcher onDismiss, UiActionDispatcher onClear,
                    UiActionDispatcher onOpen, UiActionDispatcher onShare, UiActionDispatcher onDelete) {
         this.onSelected = onSelected;
@@ -40,7 +40,7 @@ public final class ShowListAction implements Action {
     }
 
     @Override
-    public final Object execute() {
+    public final Object run() {
 
         // onSelected receives the adapter before the dialog is dismissed.
         this.onSelected.invoke(this.adapter);
@@ -49,12 +49,12 @@ public final class ShowListAction implements Action {
 
         // showFavorites picks both the localized title and the mode passed below, so the two
         // always agree.
-        String title = this.showFavorites ? this.listView.getLocalizedString(R.string.drawer_favorites) : this.listView.getLocalizedString(R.string.drawer_history);
+        String title = this.showFavorites ? this.listView.string(R.string.drawer_favorites) : this.listView.string(R.string.drawer_history);
 
         // The same onSelected dispatcher is passed on, so selections in the new list go to the
         // same handler.
-        this.listView.showEntryListDialog(title, this.showFavorites, this.preferences, this.scope, this.onSelected, this.onDismiss, this.onClear, this.onOpen, this.onShare, this.onDelete);
+        this.listView.showEntriesDialog(title, this.showFavorites, this.preferences, this.scope, this.onSelected, this.onDismiss, this.onClear, this.onOpen, this.onShare, this.onDelete);
 
-        return kz.a;
+        return Unit.INSTANCE;
     }
 }

@@ -26,9 +26,9 @@ public final class SlotViewFactory {
      * types fail with ClassCastException.
      */
     public static final void buildLanguageList(
-            LinearLayout layout, SlotViewFactory factory, ValueRef ref_role,
+            LinearLayout layout, SlotViewFactory factory, ValueHolder ref_role,
             Language receiver, Language target_lang, Set fav_langs,
-            ActivityAction popup_del, ValueRef ref_pos,
+            ActivityAction popup_del, ValueHolder ref_pos,
             UiActionDispatcher pos_del, String msg_title, String msg,
             List lan_meta
     ) {
@@ -136,10 +136,10 @@ public final class SlotViewFactory {
                 if (is_trgt_lang) {
                     role_list.add(factory.getText(R.string.label_target));
                 }
-                role_list.add(lang_meta.detail);
+                role_list.add(lang_meta.tag);
                 // Labels come first and the detail last; with both roles the text reads "<source
                 // label> · <target label> · <detail>".
-                String details = Flows.joinToString(Arithmetic.build(role_list), " · ", null, 62);
+                String details = ListOps.joinToString(Arithmetic.build(role_list), " · ", null, 62);
 
                 TextView text_details = new TextView(native_view);
                 text_details.setText(details);
@@ -462,7 +462,7 @@ public final class SlotViewFactory {
         if (status) {
             ViewAccessibilityHelper.setAccessibilityDelegate(
                 button,
-                new SelectedStateDelegate(0, selected)
+                new DelegateHolder(new SelectedStateDelegate(0, selected))
             );
         }
         // A fixed 48 x 48 dp box; with 13 dp of padding on each side, the icon gets 22 dp.
@@ -611,5 +611,33 @@ public final class SlotViewFactory {
         slot.addView(name_view);
 
         return slot;
+    }
+
+    // The languages dialog names some of the members above differently.
+
+    public boolean isCompact() {
+        return isLargeText();
+    }
+
+    public int dp(int value) {
+        return toPixels(value);
+    }
+
+    public TextView createSectionTitle(String text) {
+        return createTitleView(text);
+    }
+
+    public LinearLayout createLanguageButton(
+        String role, Language language, boolean selected, boolean role_selected, Action callback
+    ) {
+        return createSlotView(role, language, selected, role_selected, callback);
+    }
+
+    public int primaryTextColor() {
+        return getPrimaryColor();
+    }
+
+    public int secondaryTextColor() {
+        return ((Number) ((ColorProvider) secondaryColor).get()).intValue();
     }
 }

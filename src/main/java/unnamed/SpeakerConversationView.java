@@ -58,6 +58,15 @@ public final class SpeakerConversationView {
     public LinearLayout liveButton;
     public TriStateSwitch liveToggle;
     /**
+     * Views and text that showConversationDialog builds into the status panel: the compute profile
+     * line, the label of the Live row, the Stop button, and the language pair as the route line
+     * shows it.
+     */
+    public TextView profileText;
+    public TextView liveButtonLabel;
+    public TextView stopButton;
+    public String languagePairText = "";
+    /**
      * Views recoloured and faded by animateBackgrounds. When the list is empty, the status changes
      * still apply but nothing animates.
      */
@@ -535,7 +544,7 @@ public final class SpeakerConversationView {
         action.setFocusable(true);
         action.setHapticFeedbackEnabled(true);
         action.setBackground(AppComponents.buttonBackground(context, (float) this.dp(16), ButtonStyle.SECONDARY));
-        action.setOnClickListener(new ActionClickListener(3, speakHandler));
+        action.setOnClickListener(new MainActivityClickListener(3, speakHandler));
         ImageView micView = new ImageView(context);
         micView.setImageResource(R.drawable.microphone_custom);
         micView.setContentDescription(null);

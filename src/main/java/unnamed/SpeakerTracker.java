@@ -52,7 +52,7 @@ public final class SpeakerTracker {
                 tintState.hasTintList = false;
                 tintState.tintMode = null;
                 tintState.hasTintMode = false;
-                Field field = ViewAccessibilityHelper.delegateField;
+                Field field = ViewAccessibilityHelper.ACCESSIBILITY_DELEGATE_FIELD;
                 ColorStateList backgroundTintList = view.getBackgroundTintList();
                 if (backgroundTintList != null) {
                     tintState.hasTintList = true;

@@ -30,6 +30,8 @@ public final class SpeechController {
    public File pendingFile;
    public AudioExportResultHandler pendingTask;
    public float speechRate;
+   /** Rate the platform engine gets for a Romanian WAV export, whatever the speed setting. */
+   public final float romanianSpeechRate = 1.0F;
    public PitchMode voiceStyle;
    public VoiceStyle voiceMode;
    public final ExecutorService executor;
@@ -52,14 +54,14 @@ public final class SpeechController {
       // On API 31 and later the TextToSpeech engine is built with the device context, not the
       // application context.
       if (Build.VERSION.SDK_INT >= 31) {
-         ttsContext = ContextHelper.getDeviceContext(appContext);
+         ttsContext = DeviceContextApi31.createDeviceContext(appContext);
       } else {
          ttsContext = appContext;
       }
 
       appContext = (Context)Objects.requireNonNull(appContext);
       this.localEngine = new LocalVoiceEngine(appContext, settings);
-      this.executor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory(9));
+      this.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(9));
       this.shutdownRequested = new AtomicBoolean(false);
       this.mainHandler = new Handler(Looper.getMainLooper());
       this.tts = new TextToSpeech(ttsContext, new InitListener(this));
@@ -174,7 +176,7 @@ public final class SpeechController {
                      if (StringUtils.equalsNullSafe(locale.getLanguage(), "ro")) {
                         pitchMode = this.voiceStyle;
                      } else {
-                        pitchMode = this.voiceMode.pitchMode;
+                        pitchMode = this.voiceMode.style;
                      }
 
                      this.applyRateAndPitch(pitchMode);
@@ -235,13 +237,13 @@ public final class SpeechController {
    public final void applySettings(TranslatorSettings translatorSettings) {
       // Out-of-range rates are clamped, so 2.0 becomes 1.5 and 0.2 becomes 0.5.
       this.speechRate = MathUtils.clamp(translatorSettings.speechRate, 0.5F, 1.5F);
-      this.voiceStyle = AppComponents.findByValue(translatorSettings.romanianVoiceProfileId);
-      this.voiceMode = VoiceStyleRegistry.findById(translatorSettings.supertonicVoiceProfileId);
+      this.voiceStyle = PitchMode.findByValue(translatorSettings.romanianVoiceProfileId);
+      this.voiceMode = VoiceProfileRegistry.find(translatorSettings.supertonicVoiceProfileId);
       LocalVoiceEngine engine = this.localEngine;
       engine.speechRate = MathUtils.clamp(this.speechRate, 0.5F, 1.5F);
-      engine.voiceStyle = this.voiceStyle;
-      engine.voiceMode = this.voiceMode;
-      this.applyRateAndPitch(this.voiceMode.pitchMode);
+      engine.pitchMode = this.voiceStyle;
+      engine.voiceStyle = this.voiceMode;
+      this.applyRateAndPitch(this.voiceMode.style);
    }
 
    /**
@@ -282,7 +284,7 @@ public final class SpeechController {
          LocalVoiceEngine engine = this.localEngine;
          if (engine.closed.compareAndSet(false, true)) {
             engine.cancel();
-            LocalVoiceEngine.EXECUTOR.execute(new CloseRunnable(2, engine));
+            LocalVoiceEngine.SINGLE_THREAD_EXECUTOR.execute(new DispatchRunnable(2, engine));
          }
 
          TextToSpeech stopTts = this.tts;
@@ -307,12 +309,12 @@ public final class SpeechController {
          if (rateTts != null) {
             // The combined rate has a wider clamp. For example, 1.5 times 1.4 gives 2.1, which
             // becomes 1.8.
-            rateTts.setSpeechRate(MathUtils.clamp(this.speechRate * pitchMode.rate, 0.5F, 1.8F));
+            rateTts.setSpeechRate(MathUtils.clamp(this.speechRate * pitchMode.rateFactor, 0.5F, 1.8F));
          }
 
          TextToSpeech pitchTts = this.tts;
          if (pitchTts != null) {
-            pitchTts.setPitch(MathUtils.clamp(pitchMode.pitch, 0.65F, 1.45F));
+            pitchTts.setPitch(MathUtils.clamp(pitchMode.pitchFactor, 0.65F, 1.45F));
          }
       }
 
@@ -340,7 +342,7 @@ public final class SpeechController {
       }
 
       if (callback != null) {
-         controller.mainHandler.post(new CallbackRunnable(1, callback));
+         controller.mainHandler.post(new DispatchRunnable(1, callback));
       }
    }
 
@@ -368,7 +370,7 @@ public final class SpeechController {
          this.pendingTask = null;
          ++this.generation;
          // Only a non-empty file counts as a successful export.
-         resultHolder.value = success && file != null && file.exists() && file.length() > 0L ? new FileSuccessResult(file) : new FileErrorResult(exception);
+         resultHolder.value = success && file != null && file.exists() && file.length() > 0L ? new AudioExportReady(file) : new AudioExportFailure(exception);
       }
 
       // The result is delivered on the main thread, outside the lock.
@@ -419,5 +421,16 @@ public final class SpeechController {
       }
 
       return current;
+   }
+
+   /**
+    * Sets the platform engine's rate directly, for one synthesis such as a WAV export. Ignored
+    * before the engine is ready or after shutdown.
+    */
+   public final void setSpeechRate(float rate) {
+      TextToSpeech engineTts = this.tts;
+      if (this.initialized && engineTts != null) {
+         engineTts.setSpeechRate(MathUtils.clamp(rate, 0.5F, 1.8F));
+      }
    }
 }

@@ -133,34 +133,34 @@ public final class SpeechRecognitionManager {
 
 
     /**
-     * Returns IdleStart when no recognition service exists, FailedStart on errors, StartedCapture
+     * Returns Unavailable when no recognition service exists, Failure on errors, Available
      * otherwise; creation errors are returned, never thrown.
      */
-    public final StartResult startListening(Language language, ResultCallback callback, boolean preferOffline) {
+    public final Availability startListening(Language language, SpeechListener callback, boolean preferOffline) {
         if(!SpeechRecognizer.isRecognitionAvailable(this.context)) {
-            return IdleStart.INSTANCE;
+            return Unavailable.INSTANCE;
         } else {
             Object result;
             try {
                 result = this.getRecognizer(false);
             } catch (Throwable t) {
-                result = new FailureResult(t);
+                result = new ResultFailure(t);
             }
 
-            Throwable failure = ResultUtil.exceptionOrNull(result);
+            Throwable failure = ResultUtils.exceptionOf(result);
             if(failure != null) {
-                return new FailedStart(failure);
+                return new Failure(failure);
             }
 
             SpeechRecognizer recognizer = (SpeechRecognizer) result;
             // The new id is assigned before the listener is built so the listener carries it.
             long sid = this.sessionId + 1;
             this.sessionId = sid;
-            recognizer.setRecognitionListener(new SpeechResultListener(callback, sid, this));
+            recognizer.setRecognitionListener(new RecognitionListenerAdapter(callback, sid, this));
             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            intent.putExtra("android.speech.extra.LANGUAGE", language.languageTag);
-            intent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", language.languageTag);
+            intent.putExtra("android.speech.extra.LANGUAGE", language.tag);
+            intent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", language.tag);
             // Partial results are requested and at most one match is returned.
             intent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
             intent.putExtra("android.speech.extra.MAX_RESULTS", 1);
@@ -169,7 +169,7 @@ public final class SpeechRecognitionManager {
 
             try {
                 recognizer.startListening(intent);
-                return StartedCapture.INSTANCE;
+                return Available.INSTANCE;
             } catch (Exception e) {
                 long c = this.sessionId;
                 // Only bump if no newer session began meanwhile, so this failed session's listener
@@ -178,7 +178,7 @@ public final class SpeechRecognitionManager {
                     this.sessionId = c + 1;
                 }
 
-                return new FailedStart(e);
+                return new Failure(e);
             }
         }
     }
@@ -212,7 +212,7 @@ public final class SpeechRecognitionManager {
             best = null;
         }
 
-        String text = best != null ? StringUtils.trim(best).toString()
+        String text = best != null ? TextUtil.trim(best).toString()
                 : null;
         return text !=  null ? text : "";
     }

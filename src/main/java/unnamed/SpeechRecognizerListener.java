@@ -111,10 +111,10 @@ public final class SpeechRecognizerListener implements SpeechListener {
         int sessionId = this.requestId;
         int segment = this.retryCount;
         // Stale errors are ignored. An unavailable language starts a model download only while
-        // conversationActive is false; that branch sets it, so a repeat takes the ordinary path.
+        // studioResumePending is false; that branch sets it, so a repeat takes the ordinary path.
         if (mainActivity.isCurrentSession(sessionId, segment)) {
             // 13 is SpeechRecognizer.ERROR_LANGUAGE_UNAVAILABLE
-            if (errorCode != 13 || mainActivity.conversationActive) {
+            if (errorCode != 13 || mainActivity.studioResumePending) {
                 String string = TextUtil.trim(mainActivity.lastFileName).toString();
                 // With 3 pending entries the last index is 2, so segments 0 and 1 still have a
                 // segment after them.
@@ -123,7 +123,7 @@ public final class SpeechRecognizerListener implements SpeechListener {
                 // earlier text exists. Otherwise the partial text, even blank, is submitted so
                 // processing moves on.
                 if (TextUtil.isBlank(string) && !hasMoreSegments && TextUtil.isBlank(mainActivity.mergeTextSegments(mainActivity.lastFileName))) {
-                    MainActivity.applyDefaultStatus$default(mainActivity, false, 2);
+                    MainActivity.applyDefaultStatus(mainActivity, false, 2);
                     StudioViewBuilder studioViewBuilder = mainActivity.studioLabDialog;
                     if (studioViewBuilder != null) {
                         StudioViewBuilder.setStatus$default(studioViewBuilder, str, true, 4);
@@ -143,7 +143,7 @@ public final class SpeechRecognizerListener implements SpeechListener {
             if (sessionId != mainActivity.activeSessionId) {
                 return;
             }
-            mainActivity.conversationActive = true;
+            mainActivity.studioResumePending = true;
             mainActivity.resetStudioSession(false, false);
             String languageName = sourceLanguage.displayName(mainActivity);
             StudioViewBuilder studioViewBuilder2 = mainActivity.studioLabDialog;
@@ -151,12 +151,12 @@ public final class SpeechRecognizerListener implements SpeechListener {
                 StudioViewBuilder.setStatus$default(studioViewBuilder2, mainActivity.formatString(R.string.studio_lab_speech_model_downloading, languageName), false, 6);
                 SpeechRecognitionManager speechRecognitionManager = mainActivity.speechController;
                 if (speechRecognitionManager != null) {
-                    Callback2 callback2 = new Callback2(sessionId, mainActivity, languageName);
+                    StudioModelDownloadCallback callback2 = new StudioModelDownloadCallback(sessionId, mainActivity, languageName);
                     String languageTag = sourceLanguage.tag;
                     int sdkInt = Build.VERSION.SDK_INT;
                     Available available = Available.INSTANCE;
                     Unavailable unavailable = Unavailable.INSTANCE;
-                    ModelDownloadResult result;
+                    Availability result;
                     // On-device model download needs API 34 and on-device recognition. Otherwise
                     // the language is reported as unavailable.
                     if (sdkInt >= 34) {
@@ -168,9 +168,9 @@ public final class SpeechRecognizerListener implements SpeechListener {
                                 // by exceptionOrNull instead of propagating.
                                 created = SpeechRecognizer.createOnDeviceSpeechRecognizer(context);
                             } catch (Throwable th) {
-                                created = new Failure2(th);
+                                created = new ResultFailure(th);
                             }
-                            Throwable creationError = ResultUtils.exceptionOrNull(created);
+                            Throwable creationError = ResultUtils.exceptionOf(created);
                             if (creationError == null) {
                                 SpeechRecognizer speechRecognizer = (SpeechRecognizer) created;
                                 Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");

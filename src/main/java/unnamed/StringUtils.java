@@ -76,4 +76,17 @@ public abstract class StringUtils extends StringHelpers {
         }
         return str.regionMatches(z, 0, str2, 0, length);
     }
+
+    // Kotlin's isBlank, trim and indexOf(char) for the app's callers; TextUtil holds them.
+    public static boolean isBlank(CharSequence text) {
+        return TextUtil.isBlank(text);
+    }
+
+    public static String trim(String text) {
+        return TextUtil.trim(text).toString();
+    }
+
+    public static int indexOfChar(String text, char ch, int startIndex, int defaults) {
+        return TextUtil.indexOfChar(text, ch, startIndex, defaults);
+    }
 }

@@ -13,7 +13,7 @@ import java.util.Objects;
  * gets a Locale object.
  */
 public abstract class SupportedLanguages {
-    public static final List LANGUAGES = ListUtil.fromArray(new Language[]{
+    public static final List LANGUAGES = Arithmetic.listOf(new Language[]{
             new Language(R.string.language_romanian, "ro-RO", "ro", Objects.requireNonNull(Locale.forLanguageTag("ro-RO"))),
             new Language(R.string.language_english, "en-US", "en", Objects.requireNonNull(Locale.US)),
             new Language(R.string.language_italian, "it-IT", "it", Objects.requireNonNull(Locale.ITALY)),

@@ -64,7 +64,7 @@ public final class Task implements Runnable {
                 if (!dialog.isDialogShowing()) {
                     /* Clear dialog state. */
                     mainActivity.dialogState = null;
-                    MainActivity.applyDefaultStatus$default(mainActivity, false, 3);
+                    MainActivity.applyDefaultStatus(mainActivity, false, 3);
                 } else {
                     /* Re-run check after 250 ms. */
                     mainActivity.getWindow().getDecorView().postDelayed(this, 250L);
@@ -193,7 +193,7 @@ public final class Task implements Runnable {
                                             try {
                                                 // If the target directory cannot be created, this
                                                 // language is skipped and its old files stay.
-                                                modelDir = migrator.fileManager.createModelDir(name, ModelType.TRANSLATE, false);
+                                                modelDir = migrator.fileManager.createModelDir(name, ModelCategory.TRANSLATE, false);
                                             } catch (EmptyMessageException e) {
                                                 Log.e(migratorTag, "Error creating model directory for " + name, e);
                                                 continue;

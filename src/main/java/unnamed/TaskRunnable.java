@@ -153,12 +153,12 @@ public final class TaskRunnable implements Runnable {
                 if (failure == null) {
                     succeeded = true;
                     try {
-                        outcome = new SuccessResult(chunks, decoded.format);
+                        outcome = new SuccessResult(chunks, decoded.durationMs);
                     } catch (Throwable th) {
-                        outcome = new FailureResult(th);
+                        outcome = new ResultFailure(th);
                     }
                 } else {
-                    outcome = new FailureResult(failure);
+                    outcome = new ResultFailure(failure);
                 }
                 // The outcome reaches the UI thread first; files are deleted only when splitting
                 // or decoding failed.

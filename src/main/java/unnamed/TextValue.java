@@ -17,7 +17,7 @@ public final class TextValue {
   @Override // java.lang.Object
   public final boolean equals(Object obj) {
     TextValue textValue;
-    return obj == this || ((obj instanceof TextValue) && (AnnotationsHelper.equal(this.value, (textValue = (TextValue) obj).value)));
+    return obj == this || ((obj instanceof TextValue) && (ArrayUtils.equalsNullSafe(this.value, (textValue = (TextValue) obj).value)));
   }
 
   @Override // java.lang.Object

@@ -49,17 +49,17 @@ public final class ThemedSeekBar extends SeekBar {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         this.trackPaint = paint;
-        this.minHeightPx = Dimens.round(56.0F * density);
-        this.thumbSizePx = Dimens.round(42.0F * density);
+        this.minHeightPx = Dimens.roundToInt(56.0F * density);
+        this.thumbSizePx = Dimens.roundToInt(42.0F * density);
         // Half the thumb size becomes the side padding and the thumb offset, so the thumb centre
         // can sit on either track end. At density 2 the thumb is 84px and the padding is 42px.
         this.horizontalPadding = this.thumbSizePx / 2;
         this.trackStrokeWidth = 9.0F * density;
         this.setMinimumHeight(this.minHeightPx);
-        this.setMinimumWidth(Dimens.round((82.0F * density)));
+        this.setMinimumWidth(Dimens.roundToInt((82.0F * density)));
         this.setSplitTrack(false);
         this.setBackground(null);
-        this.setProgressDrawable(new ProgressDrawable(Dimens.round(trackStrokeWidth)));
+        this.setProgressDrawable(new ProgressDrawable(Dimens.roundToInt(trackStrokeWidth)));
         // Tints are cleared so the custom drawables keep the colors they were built with.
         this.setProgressTintList(null);
         this.setProgressBackgroundTintList(null);
@@ -206,7 +206,7 @@ public final class ThemedSeekBar extends SeekBar {
         // Only opacity changes between the enabled and disabled states, and the RGB values are
         // kept. 0.22 becomes alpha 56.
         float clampedAlpha = MathUtils.clamp(alpha, 0.0F, 1.0F);
-        track.setColor(Color.argb(Dimens.round(clampedAlpha * 255.0F), (int) Color.red(color), (int) Color.green(color), (int) Color.blue(color)));
+        track.setColor(Color.argb(Dimens.roundToInt(clampedAlpha * 255.0F), (int) Color.red(color), (int) Color.green(color), (int) Color.blue(color)));
         canvas.drawLine(startX, centerY, endX, centerY, track);
         // At zero progress the fill is skipped, so no round-capped fill appears at the anchor.
         if (progress > 0.0F) {
@@ -218,7 +218,7 @@ public final class ThemedSeekBar extends SeekBar {
             }
 
             clampedAlpha = MathUtils.clamp(alpha, 0.0F, 1.0F);
-            track.setColor(Color.argb(Dimens.round(clampedAlpha * 255.0F), (int) Color.red(color), (int) Color.green(color), (int) Color.blue(color)));
+            track.setColor(Color.argb(Dimens.roundToInt(clampedAlpha * 255.0F), (int) Color.red(color), (int) Color.green(color), (int) Color.blue(color)));
             canvas.drawLine(anchorX, centerY, progressX, centerY, track);
         }
 
@@ -244,7 +244,7 @@ public final class ThemedSeekBar extends SeekBar {
             info.setStateDescription(value != null ? value : (CharSequence) String.valueOf(this.getProgress()));
         } else if (value != null) {
             info.setText(value);
-            info.setContentDescription(itemLabel != null && !StringUtils.isBlank(itemLabel) ? (CharSequence) (itemLabel + ", " + value) : value);
+            info.setContentDescription(itemLabel != null && !TextUtil.isBlank(itemLabel) ? (CharSequence) (itemLabel + ", " + value) : value);
         }
 
     }

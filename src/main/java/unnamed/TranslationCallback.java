@@ -4,7 +4,6 @@ import android.content.ContextWrapper;
 
 import com.fenleren.worldvoicetranslate.ConversationBubbleService;
 import com.fenleren.worldvoicetranslate.MainActivity;
-import com.fenleren.worldvoicetranslate.R;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,113 +15,70 @@ public final class TranslationCallback implements Function1 {
     public final int processId;
     public final ContextWrapper context;
     public final int modeId;
-    public final TranslationListener onFailure;
-    public final TranslationListener onSuccess;
-    public final String sourceLanguage;
+    public final MemoryEntry cached;
+    public final Language sourceLanguage;
+    public final Language targetLanguage;
     public final String sourceText;
-    public final int sideId;
-    public final String targetLanguage;
     public final Speaker speaker;
+    public final Integer score;
 
     /**
-     * Here modeId is checked against sessionId and sideId goes to applyCorrection.
+     * Here modeId is the bubble's session id, checked against sessionId.
      */
-    public TranslationCallback(int modeId, ConversationBubbleService conversationBubbleService, String sourceText, String sourceLanguage, int sideId, String targetLanguage, TranslationListener onSuccess, TranslationListener onFailure, Speaker speaker) {
+    public TranslationCallback(int modeId, ConversationBubbleService conversationBubbleService, MemoryEntry cached, Language sourceLanguage, Language targetLanguage, String sourceText, Speaker speaker, Integer score) {
         this.processId = 0;
         this.modeId = modeId;
         this.context = conversationBubbleService;
-        this.sourceText = sourceText;
+        this.cached = cached;
         this.sourceLanguage = sourceLanguage;
-        this.sideId = sideId;
         this.targetLanguage = targetLanguage;
-        this.onSuccess = onSuccess;
-        this.onFailure = onFailure;
+        this.sourceText = sourceText;
         this.speaker = speaker;
+        this.score = score;
     }
 
     /**
-     * Here the roles swap: sideId is checked by isCurrentRequest and modeId goes to
-     * applyCorrection.
+     * Here modeId is the activity's conversation run, checked by deliverTranslation against the
+     * dialog that is showing.
      */
-    public TranslationCallback(MainActivity mainActivity, String sourceText, String sourceLanguage, int modeId, String targetLanguage, int sideId, Speaker speaker, TranslationListener onSuccess, TranslationListener onFailure) {
+    public TranslationCallback(MemoryEntry cached, MainActivity mainActivity, int modeId, Speaker speaker, String sourceText, Language sourceLanguage, Language targetLanguage, Integer score) {
         this.processId = 1;
         this.context = mainActivity;
+        this.cached = cached;
+        this.modeId = modeId;
+        this.speaker = speaker;
         this.sourceText = sourceText;
         this.sourceLanguage = sourceLanguage;
-        this.modeId = modeId;
         this.targetLanguage = targetLanguage;
-        this.sideId = sideId;
-        this.speaker = speaker;
-        this.onSuccess = onSuccess;
-        this.onFailure = onFailure;
+        this.score = score;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object input) {
-        Unit unit = Unit.INSTANCE;
-        String targetLanguage = this.targetLanguage;
-        String sourceLanguage = this.sourceLanguage;
+        String translation = (String) input;
+        // getClass() serves as a null check; a null translation throws NullPointerException here.
+        translation.getClass();
+        // A blank translation of a sentence said before falls back to the remembered one.
+        if (translation.trim().isEmpty() && cached != null) {
+            translation = cached.translatedText;
+        }
         ContextWrapper context = this.context;
         switch (this.processId) {
             case 0: {
                 ConversationBubbleService service = (ConversationBubbleService) context;
-                String translation = (String) input;
-                int version = ConversationBubbleService.VERSION;
-                // getClass() serves as a null check; a null translation throws
-                // NullPointerException here.
-                translation.getClass();
-                int sessionId = service.sessionId;
-                ContentHub contentHub = service.contentHub;
                 int modeId = this.modeId;
                 // A translation arriving after the session changed or ended is dropped and reaches
                 // no listener.
-                if (modeId == sessionId && service.sessionActive) {
-                    contentHub.getClass();
-                    String sourceText = this.sourceText;
-                    int corrections = ContentHub.countCorrections(sourceText, translation);
-                    ValuePair corrected = ContentHub.applyCorrection(this.sideId, corrections, sourceLanguage, targetLanguage);
-                    String text = (String) corrected.first;
-                    // The notification is refreshed only when applyCorrection reports a change.
-                    if ((Boolean) corrected.second) {
-                        service.getString(R.string.bubble_notification_translation_self_corrected,
-                                Integer.valueOf(corrections)).getClass();
-                        service.updateNotification();
-                    }
-                    ConversationBubbleService.deliverTranslation(modeId, onSuccess, this.onFailure, speaker, service, sourceText, text);
+                if (modeId == service.sessionId && service.sessionActive) {
+                    ConversationBubbleService.deliverTranslation(modeId, sourceLanguage, targetLanguage, speaker, service, sourceText, translation);
                 }
-                return unit;
+                return null;
             }
             default: {
                 MainActivity activity = (MainActivity) context;
-                String translation = (String) input;
-                int maxRetries = MainActivity.DEFAULT_MAX_RETRIES;
-                // Same null check as the bubble branch.
-                translation.getClass();
-                int sideId = this.sideId;
-                // Results for a request that is no longer current are dropped.
-                boolean current = MainActivity.isCurrentRequest(sideId, activity);
-                ContentHub contentHub = activity.contentHub;
-                if (current) {
-                    contentHub.getClass();
-                    String sourceText = this.sourceText;
-                    int corrections = ContentHub.countCorrections(sourceText, translation);
-                    ValuePair corrected = ContentHub.applyCorrection(this.modeId, corrections, sourceLanguage, targetLanguage);
-                    String text = (String) corrected.first;
-                    if ((Boolean) corrected.second) {
-                        ConversationDialog dialog = activity.conversationDialog;
-                        // Reaching here before conversationDialog is set throws
-                        // UninitializedPropertyAccessException.
-                        if (dialog == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("conversationDialog");
-                            throw null;
-                        }
-                        // Shows how many corrections were made, only when applyCorrection reports
-                        // a change.
-                        dialog.showMessage(activity.formatString(R.string.conversation_translation_self_corrected, corrections));
-                    }
-                    MainActivity.deliverTranslation(sideId, onSuccess, this.onFailure, speaker, activity, sourceText, text);
-                }
-                return unit;
+                // Results for a dialog that is no longer showing are dropped there.
+                MainActivity.deliverTranslation(modeId, sourceLanguage, targetLanguage, speaker, activity, sourceText, translation);
+                return null;
             }
         }
     }

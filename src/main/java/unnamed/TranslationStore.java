@@ -63,14 +63,14 @@ public final class TranslationStore {
       try {
         objFailure = cipher.decrypt(fromParts2);
       } catch (Throwable th) {
-        objFailure = new ResultUtils.Failure(th);
+        objFailure = new ResultFailure(th);
       }
       // Stored data that cannot be decrypted is wiped, so every later load does not fail the same
       // way.
-      if (ResultUtils.failureOf(objFailure) != null) {
+      if (ResultUtils.exceptionOf(objFailure) != null) {
         clearAll();
       }
-      return (String) (objFailure instanceof ResultUtils.Failure ? null : objFailure);
+      return (String) (objFailure instanceof ResultFailure ? null : objFailure);
     }
     String strObj = sharedPreferences.getString("history_entries", null);
     if (strObj == null) {
@@ -82,9 +82,9 @@ public final class TranslationStore {
     try {
       objFailure2 = cipher.encrypt(strObj);
     } catch (Throwable th2) {
-      objFailure2 = new ResultUtils.Failure(th2);
+      objFailure2 = new ResultFailure(th2);
     }
-    if (ResultUtils.failureOf(objFailure2) == null) {
+    if (ResultUtils.exceptionOf(objFailure2) == null) {
       fromParts = (String) objFailure2;
       // commit is synchronous, so the plain copy is known to be gone before it is returned. If the
       // write fails, everything is wiped rather than leaving plain text behind.
@@ -121,7 +121,7 @@ public final class TranslationStore {
               if (jSONObjectOptJSONObject != null) {
                 // A missing id falls back to the timestamp text. A missing timestamp is read from
                 // the clock twice, so the id and the timestamp may differ by a few milliseconds.
-                DrawerAdapter drawerAdapter = new DrawerAdapter(jSONObjectOptJSONObject.optString("id", String.valueOf(jSONObjectOptJSONObject.optLong("timestamp", System.currentTimeMillis()))), 
+                HistoryEntry drawerAdapter = new HistoryEntry(jSONObjectOptJSONObject.optString("id", String.valueOf(jSONObjectOptJSONObject.optLong("timestamp", System.currentTimeMillis()))), 
                 jSONObjectOptJSONObject.optLong("timestamp", System.currentTimeMillis()), jSONObjectOptJSONObject.optString("sourceName"), jSONObjectOptJSONObject.optString("targetName"), jSONObjectOptJSONObject.optString("originalText"), jSONObjectOptJSONObject.optString("translatedText"), jSONObjectOptJSONObject.optBoolean("favorite", false), jSONObjectOptJSONObject.optString("sourceTag"), 
                 jSONObjectOptJSONObject.optString("targetTag"));
                 // Entries with a blank original or translated text are dropped without error.
@@ -155,28 +155,28 @@ public final class TranslationStore {
   }
 
   /**
-   * Takes no lock itself; getSettings and setFloatingBubbleEnabled call it while holding the lock.
+   * Takes no lock itself; getSettings and setBubbleEnabled call it while holding the lock.
    * A stored speech rate is clamped on read, so 2.0 comes back as 1.5.
    */
   public final TranslatorSettings readSettings() {
     SharedPreferences sharedPreferences = this.prefs;
     String string2 = sharedPreferences.getString("voice_profile", "natural");
     PitchMode.INSTANCE.getClass();
-    String str = AppComponents.findByValue(string2).value;
+    String str = PitchMode.findByValue(string2).value;
 
     // The enhanced and Romanian profiles default to the normalized voice_profile when they are
     // absent.
-    String string3 = AppComponents.findByValue(sharedPreferences.getString("enhanced_voice_profile", str)).value;
+    String string3 = PitchMode.findByValue(sharedPreferences.getString("enhanced_voice_profile", str)).value;
     boolean z = sharedPreferences.getBoolean("auto_speak", true);
     boolean z2 = sharedPreferences.getBoolean("save_history", false);
     boolean z3 = sharedPreferences.getBoolean("wifi_only_model_downloads", false);
     float fClamp = MathUtils.clamp(sharedPreferences.getFloat("speech_rate", 1.0f), 0.5f, 1.5f);
-    String str2 = AppComponents.findByValue(sharedPreferences.getString("romanian_voice_profile", str)).value;
+    String str2 = PitchMode.findByValue(sharedPreferences.getString("romanian_voice_profile", str)).value;
 
     VoiceStyle.REGISTRY.getClass();
     // Ordinals 0 to 4 choose the default supertonic style, used only when no supertonic profile is
     // stored. Any other ordinal goes to Preconditions.throwAssertionError.
-    int ordinal = AppComponents.findByValue(string3).ordinal();
+    int ordinal = PitchMode.findByValue(string3).ordinal();
     VoiceStyle styleFrom;
     if (ordinal == 0) {
       styleFrom = VoiceStyle.M1;
@@ -211,7 +211,7 @@ public final class TranslationStore {
             JSONArray jSONArray = new JSONArray();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-              DrawerAdapter drawerAdapter = (DrawerAdapter) it.next();
+              HistoryEntry drawerAdapter = (HistoryEntry) it.next();
               jSONArray.put(new JSONObject().put("id", drawerAdapter.id).put("timestamp", drawerAdapter.timestamp).put("sourceName", drawerAdapter.sourceName).put("targetName", drawerAdapter.targetName).put("originalText", drawerAdapter.originalText).put("translatedText", drawerAdapter.translatedText).put("favorite", drawerAdapter.favorite).put("sourceTag", drawerAdapter.sourceTag).put("targetTag", drawerAdapter.targetTag));
             }
             Object objFailure;
@@ -221,9 +221,9 @@ public final class TranslationStore {
               string2.getClass();
               objFailure = historyCipher.encrypt(string2);
             } catch (Throwable th) {
-              objFailure = new ResultUtils.Failure(th);
+              objFailure = new ResultFailure(th);
             }
-            if (ResultUtils.failureOf(objFailure) == null) {
+            if (ResultUtils.exceptionOf(objFailure) == null) {
               String fromParts = (String) objFailure;
               // Writing the encrypted form also removes any leftover legacy plain key.
               this.prefs.edit().putString("history_entries_encrypted_v1", fromParts).remove("history_entries").apply();
@@ -264,9 +264,9 @@ public final class TranslationStore {
           stringListBuilder.add(strOptString);
         }
       }
-      return Arithmetic.toList(stringListBuilder);
+      return ListOps.toList(stringListBuilder);
     } catch (Exception unused) {
-      return ReducerHelper.EMPTY;
+      return EmptyList.INSTANCE;
     }
   }
 
@@ -298,20 +298,20 @@ public final class TranslationStore {
           // Checked once more because a failed encryption inside saveHistory turns history off.
           // The result then carries an empty list.
           boolean z = sharedPreferences.getBoolean("save_history", false);
-          historyResult = new HistoryResult(z ? Flows.unmodifiableList(arrayListLoadHistory) : ReducerHelper.EMPTY, z);
+          historyResult = new HistoryResult(z ? Arithmetic.build(arrayListLoadHistory) : EmptyList.INSTANCE, z);
         } else {
-          historyResult = new HistoryResult(ReducerHelper.EMPTY, false);
+          historyResult = new HistoryResult(EmptyList.INSTANCE, false);
         }
       } else {
         clearHistory();
-        historyResult = new HistoryResult(ReducerHelper.EMPTY, false);
+        historyResult = new HistoryResult(EmptyList.INSTANCE, false);
       }
     }
 
     return historyResult;
   }
 
-  public final TranslatorSettings setFloatingBubbleEnabled(boolean enabled) {
+  public final TranslatorSettings setBubbleEnabled(boolean enabled) {
     TranslatorSettings settings;
     synchronized (lock) {
       // Mask 63 keeps every field except the floating bubble flag.
@@ -338,7 +338,7 @@ public final class TranslationStore {
     SharedPreferences.Editor editorPutString3 = editorPutString2.putString("voice_profile", VoiceProfileRegistry.find(str).style.value);
     String str2 = settings.romanianVoiceProfileId;
     PitchMode.INSTANCE.getClass();
-    SharedPreferences.Editor editorPutString4 = editorPutString3.putString("romanian_voice_profile", AppComponents.findByValue(str2).value);
+    SharedPreferences.Editor editorPutString4 = editorPutString3.putString("romanian_voice_profile", PitchMode.findByValue(str2).value);
     VoiceProfileRegistry voiceProfileRegistry2 = VoiceStyle.REGISTRY;
     voiceProfileRegistry2.getClass();
     SharedPreferences.Editor editorPutString5 = editorPutString4.putString("enhanced_voice_profile", VoiceProfileRegistry.find(str).style.value);

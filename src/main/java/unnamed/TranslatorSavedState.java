@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class TranslatorSavedState extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class TranslatorSavedState extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TranslatorSavedState> CREATOR = new IndexedParcelCreator(16);
     public Bundle extras;
     public ParcelEntry[] entries;

@@ -37,7 +37,7 @@ public final class TranslatorSettings {
      * saveHistory, 4 wifiOnlyModelDownloads, 8 speechRate, 16 romanian id, 32 supertonic id, 64
      * bubble. For example, i = 119 changes only speechRate.
      */
-    public static TranslatorSettings a(TranslatorSettings translatorSettings, boolean z, boolean z2, boolean z3, float f, String str, String str2, boolean z4, int i) {
+    public static TranslatorSettings copy$default(TranslatorSettings translatorSettings, boolean z, boolean z2, boolean z3, float f, String str, String str2, boolean z4, int i) {
         boolean z5 = translatorSettings.autoSpeak;
         if ((i & 1) != 0) {
             z = z5;
@@ -95,10 +95,10 @@ public final class TranslatorSettings {
         if (Float.compare(this.speechRate, translatorSettings.speechRate) != 0) {
             return false;
         }
-        if (!ii.a(this.romanianVoiceProfileId, translatorSettings.romanianVoiceProfileId)) {
+        if (!ArrayUtils.equalsNullSafe(this.romanianVoiceProfileId, translatorSettings.romanianVoiceProfileId)) {
             return false;
         }
-        if (!ii.a(this.supertonicVoiceProfileId, translatorSettings.supertonicVoiceProfileId)) {
+        if (!ArrayUtils.equalsNullSafe(this.supertonicVoiceProfileId, translatorSettings.supertonicVoiceProfileId)) {
             return false;
         }
         if (this.floatingBubbleEnabled != translatorSettings.floatingBubbleEnabled) {

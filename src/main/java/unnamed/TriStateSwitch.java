@@ -57,7 +57,7 @@ public final class TriStateSwitch extends View implements Checkable {
      * to 0..255, so 0.24 gives 61.2, about 61.
      */
     public static int withAlpha(int color, float alpha) {
-        int value = Dimens.round(MathUtils.clamp(alpha, 0f, 1f) * 255f);
+        int value = Dimens.roundToInt(MathUtils.clamp(alpha, 0f, 1f) * 255f);
         return Color.argb(value, Color.red(color), Color.green(color), Color.blue(color));
     }
 
@@ -120,7 +120,7 @@ public final class TriStateSwitch extends View implements Checkable {
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
         setBackground(null);
-        setMinimumHeight(Dimens.round(48f * density));
+        setMinimumHeight(Dimens.roundToInt(48f * density));
         updateStateDescription();
     }
 
@@ -261,7 +261,7 @@ public final class TriStateSwitch extends View implements Checkable {
         // The layer is composited at 114.75/255, about 45%, when it is restored at the end.
         if (!isEnabled()) {
             // 45% opacity while disabled
-            canvas.saveLayerAlpha(0f, 0f, getWidth(), getHeight(), Dimens.round(114.75f));
+            canvas.saveLayerAlpha(0f, 0f, getWidth(), getHeight(), Dimens.roundToInt(114.75f));
         }
 
         // -- Dimensions & state -----------------------------------------------------
@@ -784,9 +784,9 @@ public final class TriStateSwitch extends View implements Checkable {
         // The minimum is 82 or 112 dp wide and 48 dp tall. resolveSize still lets an exact spec,
         // or a smaller at-most spec, win.
         int minWidth = variant == SwitchVariant.COMPACT
-                ? Dimens.round(82f * density)
-                : Dimens.round(112f * density);
-        int minHeight = Dimens.round(48f * density);
+                ? Dimens.roundToInt(82f * density)
+                : Dimens.roundToInt(112f * density);
+        int minHeight = Dimens.roundToInt(48f * density);
         int measuredWidth = Math.max(minWidth, getSuggestedMinimumWidth());
         int measuredHeight = Math.max(minHeight, getSuggestedMinimumHeight());
         setMeasuredDimension(
@@ -1091,4 +1091,10 @@ public final class TriStateSwitch extends View implements Checkable {
         }
     }
 
+    /**
+     * Told after a tap toggled the switch, with its new checked state.
+     */
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(TriStateSwitch view, boolean checked);
+    }
 }

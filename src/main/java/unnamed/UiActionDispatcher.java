@@ -27,7 +27,7 @@ public final class UiActionDispatcher extends FunctionReferenceBase implements F
     @Override
     public final Object invoke(Object obj) {
         int i = this.actionId;
-        kz unit = kz.a;
+        Unit unit = Unit.INSTANCE;
         Object obj2 = this.receiver;
         switch (i) {
             case 0:
@@ -40,13 +40,13 @@ public final class UiActionDispatcher extends FunctionReferenceBase implements F
                 mainActivity.cancelScheduledCheck();
                 LiveBargeInController liveBargeInController = mainActivity.liveBargeInController;
                 if (liveBargeInController == null) {
-                    ii.f("liveBargeInController");
+                    ArrayUtils.throwUninitialized("liveBargeInController");
                     throw null;
                 }
                 liveBargeInController.stopBargeIn();
                 SpeechController speechController = mainActivity.voicePlaybackController;
                 if (speechController == null) {
-                    ii.f("voicePlaybackController");
+                    ArrayUtils.throwUninitialized("voicePlaybackController");
                     throw null;
                 }
                 speechController.cancelPending();
@@ -85,7 +85,7 @@ public final class UiActionDispatcher extends FunctionReferenceBase implements F
                 HistoryEntry p04 = (HistoryEntry) obj;
                 p04.getClass();
                 MainActivity mainActivity4 = (MainActivity) obj2;
-                mainActivity4.shareEntry2(p04);
+                mainActivity4.shareEntry(p04);
                 return unit;
             case 4:
                 HistoryEntry p05 = (HistoryEntry) obj;
@@ -113,7 +113,7 @@ public final class UiActionDispatcher extends FunctionReferenceBase implements F
                     locale = Locale.getDefault();
                 }
                 locale.getClass();
-                mainActivity7.replayText(str, locale, p07.entryId);
+                mainActivity7.replayText(str, locale, p07.targetName);
                 return unit;
             case 7:
                 Language p08 = (Language) obj;
@@ -142,7 +142,7 @@ public final class UiActionDispatcher extends FunctionReferenceBase implements F
                     mainActivity9.startBubble(true);
                 } else {
                     mainActivity9.reloadTranslationState(false);
-                    ServiceActions.send(mainActivity9, "com.fenleren.worldvoicetranslate.bubble.DISABLE");
+                    ServiceLauncher.start(mainActivity9, "com.fenleren.worldvoicetranslate.bubble.DISABLE");
                     String string2 = mainActivity9.resolveString(R.string.toast_bubble_disabled);
                     mainActivity9.showToast(string2);
                 }
@@ -159,11 +159,11 @@ public final class UiActionDispatcher extends FunctionReferenceBase implements F
                     mainActivity10.showToast(string3);
                     StudioViewBuilder studioViewBuilder = mainActivity10.studioLabDialog;
                     if (studioViewBuilder == null) {
-                        ii.f("studioLabDialog");
+                        ArrayUtils.throwUninitialized("studioLabDialog");
                         throw null;
                     }
                     // The same message is shown both as a toast and as the dialog status.
-                    StudioViewBuilder.applyStatus$default(studioViewBuilder, mainActivity10.resolveString(R.string.toast_studio_text_required), true, 4);
+                    StudioViewBuilder.setStatus$default(studioViewBuilder, mainActivity10.resolveString(R.string.toast_studio_text_required), true, 4);
                 } else {
                     mainActivity10.submitStudioText(obj3);
                 }

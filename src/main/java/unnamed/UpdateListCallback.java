@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class UpdateListCallback implements Function1 {
     public final long timestamp;
-    public final DrawerAdapter item;
+    public final HistoryEntry item;
     public final MainActivity activity;
     public final BooleanHolder selection;
 
-    public UpdateListCallback(long timestamp, DrawerAdapter item, MainActivity activity, BooleanHolder checkResult) {
+    public UpdateListCallback(long timestamp, HistoryEntry item, MainActivity activity, BooleanHolder checkResult) {
         this.timestamp = timestamp;
         this.item = item;
         this.activity = activity;
@@ -31,7 +31,7 @@ public final class UpdateListCallback implements Function1 {
         entries.getClass();
         Iterator iterator = entries.iterator();
         int index = 0;
-        DrawerAdapter candidate;
+        HistoryEntry candidate;
         while (true) {
             boolean hasNext = iterator.hasNext();
             candidate = this.item;
@@ -40,33 +40,33 @@ public final class UpdateListCallback implements Function1 {
                 index = -1;
                 break;
             }
-            DrawerAdapter existing = (DrawerAdapter) iterator.next();
+            HistoryEntry existing = (HistoryEntry) iterator.next();
             // A match needs equal name and code and null-safe equal embedding and variants; the
             // first match wins.
-            if (existing.name.equals(candidate.name) && existing.code.equals(candidate.code)
-                    && ArrayUtils.equalsNullSafe(existing.embedding, candidate.embedding)
-                    && ArrayUtils.equalsNullSafe(existing.variants, candidate.variants)) {
+            if (existing.sourceName.equals(candidate.sourceName) && existing.targetName.equals(candidate.targetName)
+                    && ArrayUtils.equalsNullSafe(existing.originalText, candidate.originalText)
+                    && ArrayUtils.equalsNullSafe(existing.translatedText, candidate.translatedText)) {
                 break;
             }
             index++;
         }
         long timestamp = this.timestamp;
-        DrawerAdapter entry;
+        HistoryEntry entry;
         if (index >= 0) {
             // Move the matching entry to the front and refresh its timestamp.
-            DrawerAdapter removed = (DrawerAdapter) entries.remove(index);
+            HistoryEntry removed = (HistoryEntry) entries.remove(index);
             // Carries the old entry's selected flag out to the caller.
-            this.selection.value = removed.selected;
+            this.selection.value = removed.favorite;
             // A matched entry is re-added with the new timestamp and a null string. A new item
             // gets the timestamp as text instead.
-            entry = DrawerAdapter.copy(removed, (String) null, timestamp, true, 445);
+            entry = HistoryEntry.copy(removed, (String) null, timestamp, true, 445);
         } else {
             String timestampString = String.valueOf(timestamp);
-            entry = DrawerAdapter.copy(candidate, timestampString, timestamp, true, 444);
+            entry = HistoryEntry.copy(candidate, timestampString, timestamp, true, 444);
         }
         // The entry is at index 0 before trimming, whether it was found or new.
         entries.add(0, entry);
         this.activity.trimOldEntries(entries);
-        return kz.a;
+        return Unit.INSTANCE;
     }
 }

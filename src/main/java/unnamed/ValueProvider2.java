@@ -4,5 +4,5 @@ package unnamed;
  * Single-method interface that supplies a Result each time it is asked.
  */
 public interface ValueProvider2 {
-    Result provideValue();
+    Object provideValue();
 }

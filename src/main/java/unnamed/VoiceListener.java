@@ -11,17 +11,17 @@ import com.fenleren.worldvoicetranslate.R;
  * Forwards recognizer callbacks to ConversationBubbleService when kind is 0, and to MainActivity
  * otherwise. The constructor used fixes both kind and the type context is cast to.
  */
-public final class VoiceListener implements ResultCallback {
+public final class VoiceListener implements SpeechListener {
     public final int kind;
 
     /**
-     * state is shared with the caller. It is cleared once onError runs, and every other callback
+     * state is shared with the caller. It is cleared once onRecognitionError runs, and every other callback
      * ignores events while it is false.
      */
     public final BooleanHolder state;
     public final boolean continuous;
     /**
-     * This is compared with the service's activeSessionId or the activity's activeDialogId, so
+     * This is compared with the service's sessionId or the activity's activeDialogId, so
      * callbacks from a replaced session change nothing.
      */
     public final int sessionId;
@@ -63,40 +63,40 @@ public final class VoiceListener implements ResultCallback {
      * 인식 결과를 서비스 또는 액티비티로 전달한다.
      */
     @Override
-    public final void onResults(String fullText, String accindex) {
+    public final void onFinalText(String fullText, String accindex) {
         // Any kind other than 0 is treated as the activity, and context is cast to MainActivity.
         switch (kind) {
             case 0: {
                 ConversationBubbleService service = (ConversationBubbleService) context;
-                ConversationBubbleService.handleResults(state, sessionId, service, continuous, session, fullText, accindex);
+                ConversationBubbleService.processFinalTranscription(sessionId, service, state, session, continuous, fullText, accindex, false);
                 break;
             }
             default: {
                 MainActivity activity = (MainActivity) context;
-                MainActivity.handleResults(state, activity, continuous, session, sessionId, fullText, accindex);
+                MainActivity.handlePartialResults(state, activity, session, continuous, sessionId, fullText, accindex, false);
                 break;
             }
         }
     }
 
     @Override
-    public final void onPartialResults(String allPartial, String confirmedString) {
+    public final void onInterimText(String allPartial, String confirmedString) {
         switch (kind) {
             case 0: {
                 ConversationBubbleService service = (ConversationBubbleService) context;
-                ConversationBubbleService.handlePartialResults(sessionId, service, state, session, continuous, allPartial, confirmedString, false);
+                ConversationBubbleService.handlePartialTranscript(state, sessionId, service, continuous, session, allPartial, confirmedString);
                 break;
             }
             default: {
                 MainActivity activity = (MainActivity) context;
-                MainActivity.handlePartialResults(state, activity, session, continuous, sessionId, allPartial, confirmedString, false);
+                MainActivity.handleResults(state, activity, continuous, session, sessionId, allPartial, confirmedString);
                 break;
             }
         }
     }
 
     @Override
-    public final void onError(String message, int id) {
+    public final void onRecognitionError(String message, int id) {
         switch (kind) {
             case 0: {
                 // state is cleared before the session check, so a stale listener also stops
@@ -104,13 +104,13 @@ public final class VoiceListener implements ResultCallback {
                 if (!state.value) return;
                 state.value = false;
                 ConversationBubbleService service = (ConversationBubbleService) context;
-                if (sessionId != service.activeSessionId) return;
-                service.isListening = false;
+                if (sessionId != service.sessionId) return;
+                service.listening = false;
                 service.continuousMode = false;
                 service.currentSpeaker = null;
-                service.netMonitor.reset();
+                service.contentHub.clearHistory();
                 // Zeroing startNanos drops the processing timer that onEndOfSpeech starts.
-                service.latencyTracker.startNanos = 0L;
+                service.modeController.startNanos = 0L;
                 // 다시 듣기를 시도할 수 있는 오류 코드
                 boolean retryable = id == 7 || id == 6 || id == 8;
                 // A retry happens only while the session is still active. Otherwise the whole
@@ -118,7 +118,7 @@ public final class VoiceListener implements ResultCallback {
                 if (service.sessionActive && retryable) {
                     Language language = (Language) service.languagesForSpeaker(session).first;
                     service.setBubbleState(BubbleState.Listening);
-                    String main = service.getString(R.string.bubble_notification_waiting, language.displayName(service));
+                    service.statusText = service.getString(R.string.bubble_notification_waiting, language.displayName(service));
                     service.refreshNotification();
                     // Code 8 waits 900 ms before the next turn, and codes 6 and 7 wait 450 ms.
                     service.scheduleNextTurn(session, id == 8 ? 900L : 450L, sessionId);
@@ -127,7 +127,7 @@ public final class VoiceListener implements ResultCallback {
                 // Teardown order: stop translation, cancel the scope, mark the session inactive,
                 // release speech, show the error, then drop the foreground state.
                 service.getTranslationSession().stop();
-                service.scope.cancel();
+                service.speakerTracker.clearState();
                 service.sessionActive = false;
                 service.releaseSpeechSession();
                 service.setBubbleState(BubbleState.Error);
@@ -144,7 +144,7 @@ public final class VoiceListener implements ResultCallback {
                 if (sessionId != activity.activeDialogId || activity.destroyed) return;
                 activity.activeSession = null;
                 activity.hasPendingResult = false;
-                activity.networkMonitor.reset();
+                activity.networkMonitor.clearHistory();
                 activity.audioRecorder2.startNanos = 0L;
                 // 다시 듣기를 시도할 수 있는 오류 코드
                 boolean retryable = id == 7 || id == 6 || id == 8;
@@ -163,7 +163,7 @@ public final class VoiceListener implements ResultCallback {
                     }
                 }
                 activity.getPlaybackState().stop();
-                activity.activityScope.cancel();
+                activity.activityScope.clearState();
                 activity.stopKeepAliveService();
                 SpeakerConversationView statusDialog = activity.conversationDialog;
                 if (statusDialog == null) Throwables.throwUninitialized("conversationDialog");
@@ -177,29 +177,12 @@ public final class VoiceListener implements ResultCallback {
      * 임시 인식 결과를 서비스 또는 액티비티로 전달한다.
      */
     @Override
-    public final void onPartialHypothesis(String text) {
+    public final void showPartialText(String text) {
         switch (kind) {
             case 0: {
                 ConversationBubbleService service = (ConversationBubbleService) context;
                 // A partial hypothesis has no confirmed part, so null is passed in its place.
-                ConversationBubbleService.handlePartialResults(sessionId, service, state, session, continuous, text, null, false);
-                break;
-            }
-            default: {
-                MainActivity activity = (MainActivity) context;
-                MainActivity.handlePartialResults(state, activity, session, continuous, sessionId, text, null, false);
-                break;
-            }
-        }
-    }
-
-    @Override
-    public final void onFinalHypothesis(String text) {
-        switch (kind) {
-            case 0: {
-                ConversationBubbleService service = (ConversationBubbleService) context;
-                // A final hypothesis carries no accindex, so null is passed.
-                ConversationBubbleService.handleResults(state, sessionId, service, continuous, session, text, null);
+                ConversationBubbleService.handlePartialTranscript(state, sessionId, service, continuous, session, text, null);
                 break;
             }
             default: {
@@ -211,27 +194,44 @@ public final class VoiceListener implements ResultCallback {
     }
 
     @Override
-    public final void onReady(String language) {
-    }
-
-    @Override
-    public final void onRmsChanged() {
+    public final void finishWithText(String text) {
         switch (kind) {
             case 0: {
                 ConversationBubbleService service = (ConversationBubbleService) context;
-                if (!state.value || sessionId != service.activeSessionId || !service.sessionActive) return;
-                service.netMonitor.reset();
+                // A final hypothesis carries no accindex, so null is passed.
+                ConversationBubbleService.processFinalTranscription(sessionId, service, state, session, continuous, text, null, false);
+                break;
+            }
+            default: {
+                MainActivity activity = (MainActivity) context;
+                MainActivity.handlePartialResults(state, activity, session, continuous, sessionId, text, null, false);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void resetTranscript(String language) {
+    }
+
+    @Override
+    public final void updateProgress() {
+        switch (kind) {
+            case 0: {
+                ConversationBubbleService service = (ConversationBubbleService) context;
+                if (!state.value || sessionId != service.sessionId || !service.sessionActive) return;
+                service.contentHub.clearHistory();
                 service.setBubbleState(BubbleState.Listening);
                 // Continuous mode shows both languages of the pair, while single turns show only
                 // the speaker's first language.
                 if (continuous) {
-                    LanguagePair expandState = service.resolveLanguagePair();
+                    KeyValue expandState = service.resolveLanguagePair();
                     Language first = (Language) expandState.first;
                     Language second = (Language) expandState.second;
-                    String main = service.getString(R.string.bubble_notification_continuous, first.displayName(service), second.displayName(service));
+                    service.statusText = service.getString(R.string.bubble_notification_continuous, first.displayName(service), second.displayName(service));
                     service.refreshNotification();
                 } else {
-                    String main = service.getString(R.string.bubble_notification_listening, ((Language) service.languagesForSpeaker(session).first).displayName(service));
+                    service.statusText = service.getString(R.string.bubble_notification_listening, ((Language) service.languagesForSpeaker(session).first).displayName(service));
                     service.refreshNotification();
                 }
                 break;
@@ -239,7 +239,7 @@ public final class VoiceListener implements ResultCallback {
             default: {
                 MainActivity activity = (MainActivity) context;
                 if (!state.value || !MainActivity.isActiveConversationRun(sessionId, activity)) return;
-                activity.networkMonitor.reset();
+                activity.networkMonitor.clearHistory();
                 if (continuous) {
                     SpeakerConversationView dialog = activity.conversationDialog;
                     if (dialog == null) Throwables.throwUninitialized("conversationDialog");
@@ -262,7 +262,7 @@ public final class VoiceListener implements ResultCallback {
             case 0: {
                 if (state.value) {
                     ConversationBubbleService service = (ConversationBubbleService) context;
-                    if (sessionId == service.activeSessionId && service.sessionActive) {
+                    if (sessionId == service.sessionId && service.sessionActive) {
                         service.setBubbleState(BubbleState.Listening);
                     }
                 }
@@ -292,11 +292,11 @@ public final class VoiceListener implements ResultCallback {
         switch (kind) {
             case 0: {
                 ConversationBubbleService service = (ConversationBubbleService) context;
-                if (state.value && sessionId == service.activeSessionId && service.sessionActive) {
-                    // Marks the start of the processing time; onError resets it to 0.
-                    service.latencyTracker.startNanos = System.nanoTime();
+                if (state.value && sessionId == service.sessionId && service.sessionActive) {
+                    // Marks the start of the processing time; onRecognitionError resets it to 0.
+                    service.modeController.startNanos = System.nanoTime();
                     service.setBubbleState(BubbleState.Translating);
-                    String main = service.getString(R.string.status_processing_voice);
+                    service.statusText = service.getString(R.string.status_processing_voice);
                     service.refreshNotification();
                 }
                 break;

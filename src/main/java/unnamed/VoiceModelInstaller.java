@@ -38,8 +38,8 @@ public final class VoiceModelInstaller {
     /**
      * Single-thread executors: io tasks run one at a time, and so do verify tasks.
      */
-    public static final ExecutorService ioExecutor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory(7));
-    public static final ExecutorService verifyExecutor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory(8));
+    public static final ExecutorService ioExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(7));
+    public static final ExecutorService verifyExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(8));
     public static final VoiceModel PIPER_VOICE;
     public static final VoiceModel SUPERTONIC_VOICE;
     public final Context context;
@@ -47,11 +47,11 @@ public final class VoiceModelInstaller {
     public final CacheStore cache;
 
     static {
-        List piperFiles = ListUtils.of(new String[]{"ro_RO-mihai-medium.onnx", "ro_RO-mihai-medium.onnx.json", "tokens.txt", "espeak-ng-data/phontab", "espeak-ng-data/phondata", "espeak-ng-data/phonindex", "espeak-ng-data/ro_dict", "espeak-ng-data/lang/roa/ro"});
+        List piperFiles = Arithmetic.listOf(new String[]{"ro_RO-mihai-medium.onnx", "ro_RO-mihai-medium.onnx.json", "tokens.txt", "espeak-ng-data/phontab", "espeak-ng-data/phondata", "espeak-ng-data/phonindex", "espeak-ng-data/ro_dict", "espeak-ng-data/lang/roa/ro"});
         // Byte sizes: 80 MiB = 83,886,080 and 96 MiB = 100,663,296.
         ExtractionLimits piperLimits = new ExtractionLimits(80L * 1024 * 1024, 96L * 1024 * 1024, 512);
         PIPER_VOICE = new VoiceModel("ro-piper-mihai-v1", "ro-piper-mihai-v1.zip", "36d2c36699d023cd009795a3124dc390ea3054eb81904485b696ddb149474d85", 58767903L, piperFiles, piperLimits);
-        List supertonicFiles = ListUtils.of(new String[]{"duration_predictor.int8.onnx", "text_encoder.int8.onnx", "vector_estimator.int8.onnx", "vocoder.int8.onnx", "tts.json", "unicode_indexer.bin", "voice.bin"});
+        List supertonicFiles = Arithmetic.listOf(new String[]{"duration_predictor.int8.onnx", "text_encoder.int8.onnx", "vector_estimator.int8.onnx", "vocoder.int8.onnx", "tts.json", "unicode_indexer.bin", "voice.bin"});
         ExtractionLimits supertonicLimits = new ExtractionLimits(128L * 1024 * 1024, 256L * 1024 * 1024, 64);
         SUPERTONIC_VOICE = new VoiceModel("supertonic-3-v1", "supertonic-3-v1.zip", "cc992a9a277f6f9546dfb53f9b6b4942be15ac24a86a1a67a55024a5fc61ace0", 123329536L, supertonicFiles, supertonicLimits);
     }
@@ -62,8 +62,8 @@ public final class VoiceModelInstaller {
         this.context = context.getApplicationContext();
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.cache = new CacheStore(this.context);
-        ioExecutor.execute(new InstallerTask(this, 0));
-        verifyExecutor.execute(new InstallerTask(this, 1));
+        ioExecutor.execute(new VoiceModelTask(this, 0));
+        verifyExecutor.execute(new VoiceModelTask(this, 1));
     }
 
     public static void installVoice(File verifiedZip, File voiceDir, VoiceModel model) throws IOException {
@@ -98,7 +98,7 @@ public final class VoiceModelInstaller {
                 FileUtils2.writeText(stream, marker, charset);
             } catch (Throwable e) {
                 // closes the stream, keeping the write failure as the primary error
-                Closeables.closeFinally(stream, e);
+                CloseableUtils.closeFinally(stream, e);
                 throw e;
             }
             stream.close();
@@ -122,7 +122,7 @@ public final class VoiceModelInstaller {
         } catch (Throwable th) {
             content = null;
         }
-        if (!ObjectUtils.areEqual(content, model.installMarker())) {
+        if (!ArrayUtils.equalsNullSafe(content, model.installMarker())) {
             return false;
         }
         for (String name : (List<String>) model.requiredFiles) {
@@ -249,7 +249,7 @@ public final class VoiceModelInstaller {
         // Lets only one install run per flag; a second caller gets its error callback instead of
         // waiting.
         if (!installingFlag.compareAndSet(false, true)) {
-            this.mainHandler.post(new PostedAction(8, onError));
+            this.mainHandler.post(new DispatchRunnable(8, onError));
             return;
         }
         progressAtomic.set(0);
@@ -258,7 +258,7 @@ public final class VoiceModelInstaller {
         } catch (RuntimeException e) {
             progressAtomic.set(0);
             installingFlag.set(false);
-            this.mainHandler.post(new PostedErrorAction(onError, e, 8));
+            this.mainHandler.post(new ErrorDispatchRunnable(onError, e, 8));
         }
     }
 

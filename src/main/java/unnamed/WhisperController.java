@@ -33,8 +33,8 @@ public final class WhisperController {
     public static final ExecutorService sharedExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(3));
     
     public final Context appContext;
-    public final ModelManager modelManager;
-    public final RecorderFactory recorderFactory;
+    public final AsrModelManager modelManager;
+    public final AudioFocusManager recorderFactory;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Object recognizerLock = new Object();
     public final Object requestLock = new Object();
@@ -46,7 +46,7 @@ public final class WhisperController {
     public OfflineRecognizer recognizer;
     public volatile Thread captureThread;
     public volatile AudioRecord activeRecord;
-    public volatile CaptureSession activeSession;
+    public volatile CaptureEffects activeSession;
     
     public float[] lastAudio;
     public long lastAudioTime;
@@ -62,14 +62,14 @@ public final class WhisperController {
     
     public PendingRequest pendingRequest;
     public boolean pendingScheduled;
-    public final CaptureSession idleSession = new CaptureSession(0);
+    public final EndpointHistory idleSession = new EndpointHistory();
     public final EventDispatcher eventDispatcher = new EventDispatcher();
 
-    public WhisperController(Context context, ModelManager modelManager, RecorderFactory recorderFactory) {
+    public WhisperController(Context context, AsrModelManager modelManager, AudioFocusManager recorderFactory) {
         this.modelManager = modelManager;
         this.recorderFactory = recorderFactory;
         this.appContext = context.getApplicationContext();
-        this.settings = new RecognizerSettingsBuilder().build();
+        this.settings = new ModeController().buildSettings();
         this.partialText = "";
     }
 
@@ -105,21 +105,21 @@ public final class WhisperController {
         return !closed.get() && modelManager.isAsrInstalled();
     }
 
-    public final StartResult startTranslation(Language source, Language target, ResultCallback callback) {
+    public final Availability startTranslation(Language source, Language target, SpeechListener callback) {
         // The tag joins both codes, e.g. "en<->de"; translation always detects the spoken
         // language.
         return startCapture(source, true, source.code + "<->" + target.code, callback);
     }
 
-    public final StartResult startCapture(Language language, boolean detectLanguage, String tag, ResultCallback callback) {
+    public final Availability startCapture(Language language, boolean detectLanguage, String tag, SpeechListener callback) {
         // Checked before isAvailable, which is also false once closed. This way a closed
-        // controller reports an error, not IdleStart.
+        // controller reports an error, not Unavailable.
         if (closed.get()) {
-            return new FailedStart(new IllegalStateException("Whisper controller is closed"));
+            return new Failure(new IllegalStateException("Whisper controller is closed"));
         }
-        StartResult startResult = null;
+        Availability startResult = null;
         if (!isAvailable()) {
-            startResult = IdleStart.INSTANCE;
+            startResult = Unavailable.INSTANCE;
             return startResult;
         }
         
@@ -136,15 +136,15 @@ public final class WhisperController {
         int minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
         
         if (minBufferSize <= 0) {
-            return new FailedStart(new IllegalStateException("Invalid microphone buffer size"));
+            return new Failure(new IllegalStateException("Invalid microphone buffer size"));
         }
         
         AudioRecord record = recorderFactory.createAudioRecord(AudioSource.SPEECH_RECOGNITION, minBufferSize, Math.max(minBufferSize, 7680));
         if (record == null) {
-            return new FailedStart(new IllegalStateException("Could not initialize microphone"));
+            return new Failure(new IllegalStateException("Could not initialize microphone"));
         }
         
-        CaptureSession captureSession = RecorderFactory.createAudioEffects(record, false);
+        CaptureEffects captureSession = AudioFocusManager.attachEffects(record, false);
         
         try {
             record.startRecording();
@@ -157,7 +157,7 @@ public final class WhisperController {
             captureThread = thread;
             
             postResult(session, new StateEvent(callback, 5));
-            startResult = StartedCapture.INSTANCE;
+            startResult = Available.INSTANCE;
         } catch (Exception e) {
             if (captureSession != null) {
                 try {
@@ -172,7 +172,7 @@ public final class WhisperController {
                 activeSession = null;
             }
             activeRecord = null;
-            startResult = new FailedStart(e);
+            startResult = new Failure(e);
         }
         return startResult;
     }
@@ -180,7 +180,7 @@ public final class WhisperController {
     /**
      * Captures audio and detects the start and end of speech from the signal energy.
      */
-    public final void runEnergyCapture(int session, int generationSnapshot, AudioRecord record, Language language, boolean detectLanguage, String tag, ResultCallback callback, RecognizerSettings captureSettings) {
+    public final void runEnergyCapture(int session, int generationSnapshot, AudioRecord record, Language language, boolean detectLanguage, String tag, SpeechListener callback, RecognizerSettings captureSettings) {
         Context context = this.appContext;
         short[] chunk = new short[320];
         ArrayDeque<short[]> preRoll = new ArrayDeque<>();
@@ -191,7 +191,7 @@ public final class WhisperController {
         // 800 ms gives 12800 samples.
         int nextPartialAt = (int) MathUtils.clamp(captureSettings.firstPartialMs * 16000L / 1000L, 5333L, 224000L);
         long startedAt = nowMillis();
-        EndpointTracker tracker = CaptureSession.trackerFor(idleSession, tag, 6);
+        EndpointTracker tracker = idleSession.trackerFor(tag, 6);
         float noiseFloor = 250.0F;
         int length = 0;
         boolean speaking = false;
@@ -343,7 +343,7 @@ public final class WhisperController {
     /**
      * Captures audio and detects the start and end of speech with the Silero VAD model.
      */
-    public final void runVadCapture(int session, int generationSnapshot, AudioRecord record, Language language, boolean detectLanguage, String tag, ResultCallback callback, Vad vad, RecognizerSettings captureSettings) {
+    public final void runVadCapture(int session, int generationSnapshot, AudioRecord record, Language language, boolean detectLanguage, String tag, SpeechListener callback, Vad vad, RecognizerSettings captureSettings) {
         Context context = this.appContext;
         // 512 samples is 32 ms at 16 kHz, the same as the VAD window size set in createVad.
         short[] chunk = new short[512];
@@ -351,7 +351,7 @@ public final class WhisperController {
         ArrayDeque<float[]> preRoll = new ArrayDeque<>();
         int nextPartialAt = (int) MathUtils.clamp(captureSettings.firstPartialMs * 16000L / 1000L, 5333L, 224000L);
         long startedAt = nowMillis();
-        EndpointTracker tracker = CaptureSession.trackerFor(idleSession, tag, 4);
+        EndpointTracker tracker = idleSession.trackerFor(tag, 4);
         try {
             try {
                 vad.reset();
@@ -505,7 +505,7 @@ public final class WhisperController {
         }
     }
 
-    public final void releaseCapture(AudioRecord record, CaptureSession session) {
+    public final void releaseCapture(AudioRecord record, CaptureEffects session) {
         // Fields are cleared only while they still refer to this capture, so a capture started
         // meanwhile keeps its recorder.
         if (activeRecord == record) {
@@ -538,7 +538,7 @@ public final class WhisperController {
         
         AudioRecord record = activeRecord;
         activeRecord = null;
-        CaptureSession session = activeSession;
+        CaptureEffects session = activeSession;
         activeSession = null;
         
         // Order: stop recording, close the effects session, then release the recorder.
@@ -560,7 +560,7 @@ public final class WhisperController {
         captureThread = null;
     }
 
-    public final boolean retryLastAudio(Language language, Function1 onSuccess, Function1 onFailure) {
+    public final boolean verifySpeech(Language language, Function1 onSuccess, Function1 onFailure) {
         float[] audioCopy;
         synchronized (audioLock) {
             float[] audio = lastAudio;
@@ -582,7 +582,7 @@ public final class WhisperController {
         return false;
     }
 
-    public final boolean retryLastAudioSwapped(Language source, Language target, Language keepSame, Callback swapMode, Function1 onFailure) {
+    public final boolean recoverLanguagePair(Language source, Language target, Language keepSame, SpeechListener swapMode, Function1 onFailure) {
         float[] audioCopy;
         synchronized (audioLock) {
             float[] audio = lastAudio;
@@ -608,7 +608,7 @@ public final class WhisperController {
         return false;
     }
 
-    public final void recognizeAsync(Language language, boolean swapMode, Message2 force, Function1 onFailure) {
+    public final void prepareModel(Language language, boolean swapMode, Action force, Function1 onFailure) {
         // Failures found before queuing are reported on the caller's thread.
         if (closed.get()) {
             onFailure.invoke(new IllegalStateException("Whisper controller is closed"));
@@ -621,7 +621,7 @@ public final class WhisperController {
         
         int currentGeneration = generation.get();
         try {
-            decodeExecutor.execute(new RecognizeAsyncTask(swapMode, this, currentGeneration, language, force, onFailure));
+            decodeExecutor.execute(new WhisperPrepareTask(swapMode, this, currentGeneration, language, force, onFailure));
         } catch (RejectedExecutionException ex) {
             onFailure.invoke(new IllegalStateException("Whisper controller is closed"));
         }
@@ -657,7 +657,7 @@ public final class WhisperController {
         }
     }
 
-    public final void submitForDecode(int session, int generationSnapshot, Language language, boolean detectLanguage, float[] audio, ResultCallback callback) {
+    public final void submitForDecode(int session, int generationSnapshot, Language language, boolean detectLanguage, float[] audio, SpeechListener callback) {
         if (!isCurrentSession(session) || audio.length < 5333) {
             return;
         }
@@ -734,7 +734,7 @@ public final class WhisperController {
 
     public final OfflineRecognizer getRecognizer(Language language, boolean detectLanguage) {
         if (closed.get()) {
-            Logger2.error("Whisper controller is closed");
+            Preconditions.throwIllegalState("Whisper controller is closed");
             return null;
         }
         // Created once and then reused; decodeSamples calls this under recognizerLock.
@@ -750,15 +750,15 @@ public final class WhisperController {
     }
 
     public final OfflineRecognizerConfig buildRecognizerConfig(Language language, boolean detectLanguage) {
-        AtomicBoolean downloading = ModelManager.downloadRunning;
-        ModelManager manager = modelManager;
-        File modelDir = FileUtils.getWhisperModelDir(manager.context);
+        AtomicBoolean downloading = AsrModelManager.downloadRunning;
+        AsrModelManager manager = modelManager;
+        File modelDir = AppComponents.whisperModelDir(manager.appContext);
         
         if (!manager.isAsrInstalled()) {
             modelDir = null;
         }
         if (modelDir == null) {
-            Logger2.error(appContext.getString(R.string.settings_offline_asr_model_missing));
+            Preconditions.throwIllegalState(appContext.getString(R.string.settings_offline_asr_model_missing));
             return null;
         }
         

@@ -42,13 +42,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.TtsQueued;
+import unnamed.SpeakRejected;
 import unnamed.ClickListener;
-import unnamed.TtsSkipped;
+import unnamed.SpeakStarted;
 import unnamed.RecognitionCallback;
 import unnamed.TranslationMemory;
 import unnamed.Failure;
-import unnamed.TtsBusy;
+import unnamed.SpeakUnsupported;
 import unnamed.BubbleTranslationCallback;
 import unnamed.Speaker;
 import unnamed.AppComponents;
@@ -58,7 +58,7 @@ import unnamed.BubbleTranslatingTask;
 import unnamed.Unavailable;
 import unnamed.SpeechController;
 import unnamed.TranslationCallback;
-import unnamed.Result;
+import unnamed.TranslationClient;
 import unnamed.ButtonStyle;
 import unnamed.ServiceCallback;
 import unnamed.StringCallback;
@@ -66,7 +66,7 @@ import unnamed.ContentHub;
 import unnamed.ButtonVariant;
 import unnamed.ColorProvider;
 import unnamed.Language;
-import unnamed.HistoryEntry;
+import unnamed.TranslationHistoryUpdate;
 import unnamed.SpeechRecognitionManager;
 import unnamed.SupportedLanguages;
 import unnamed.Preconditions;
@@ -102,7 +102,7 @@ import unnamed.BooleanHolder;
 import unnamed.SpeakerTracker;
 import unnamed.PanelClickSink;
 import unnamed.Dimens;
-import unnamed.DeviceProfile;
+import unnamed.RateSample;
 import unnamed.NotificationAction;
 import unnamed.LanguageCallback;
 import unnamed.RecognizerSettings;
@@ -117,15 +117,15 @@ import unnamed.MathUtils;
 import unnamed.Pipeline;
 import unnamed.SwapCallback;
 import unnamed.ErrorMessage;
-import unnamed.TtsResult;
+import unnamed.SpeakResult;
 import unnamed.StartCallback;
-import unnamed.Failure2;
+import unnamed.ResultFailure;
 import unnamed.SpeechErrorCallback;
 import unnamed.ResultUtils;
 import unnamed.Checks4;
 import unnamed.ConnectionUtils;
 import unnamed.CopyClickListener;
-import unnamed.CachedTranslation;
+import unnamed.MemoryEntry;
 
 public final class ConversationBubbleService extends Service {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -141,7 +141,7 @@ public final class ConversationBubbleService extends Service {
 
     public BubbleState state = BubbleState.Idle;
 
-    public final List languages = SupportedLanguages.ALL;
+    public final List languages = SupportedLanguages.LANGUAGES;
 
     public final ColorProvider prefsHolder = new ColorProvider(new BubbleServiceProvider(this, 12));
 
@@ -157,7 +157,7 @@ public final class ConversationBubbleService extends Service {
 
     public final ColorProvider ttsHolder = new ColorProvider(new BubbleServiceProvider(this, 5));
 
-    public final Result resultPipeline = new Result(1);
+    public final TranslationClient resultPipeline = new TranslationClient(1);
 
     public final ColorProvider pipelineHolder = new ColorProvider(new BubbleServiceProvider(this, 6));
 
@@ -179,6 +179,10 @@ public final class ConversationBubbleService extends Service {
     public boolean listening;
     public boolean continuousMode;
     public boolean localAsrPending;
+    /**
+     * The notification's text: what the bubble is doing now, set wherever the state changes.
+     */
+    public String statusText;
 
     public final EventDispatcher eventDispatcher = new EventDispatcher();
 
@@ -205,7 +209,7 @@ public final class ConversationBubbleService extends Service {
     public final ColorProvider cacheHolder = new ColorProvider(new BubbleServiceProvider(this, 7));
 
     /**
-     * translateTranscript checks language locale codes against this set before a
+     * translateTranscript checks the languages' model ids against this set before a
      * restricted-download session may translate.
      */
     public final LinkedHashSet recentLanguageTags = new LinkedHashSet<>();
@@ -231,6 +235,11 @@ public final class ConversationBubbleService extends Service {
 
     public static final int ZERO = 0;
 
+    /**
+     * 1 while the service runs (from onCreate to onDestroy), else 0; read by the activity.
+     */
+    public static volatile int STATE;
+
     public final ColorProvider auxiliaryHolder = new ColorProvider(new BubbleServiceProvider(this, 8));
 
     @Override
@@ -241,13 +250,14 @@ public final class ConversationBubbleService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
+        STATE = 1;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
         // Stored settings reach speech output before any start command runs.
         settings = getPrefs().getSettings();
         getTtsSession().applySettings(settings);
 
-        DeviceProfile profile = DeviceInfo.collect(this);
+        RateSample profile = DeviceInfo.collect(this);
         modeController.update(profile);
         RecognizerSettings recognizerSettings = modeController.buildSettings();
         getLocalAsr().setSettings(recognizerSettings);
@@ -258,7 +268,7 @@ public final class ConversationBubbleService extends Service {
 
         // The channel must exist before the first startForeground.
         ensureNotificationChannel();
-        getString(R.string.bubble_notification_ready);
+        statusText = getString(R.string.bubble_notification_ready);
         startForegroundNotification();
     }
 
@@ -266,7 +276,7 @@ public final class ConversationBubbleService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // The service is promoted before any action is handled. Every start path, STOP and DISABLE
         // included, therefore runs with the foreground notification in place.
-        getString(R.string.bubble_notification_ready);
+        statusText = getString(R.string.bubble_notification_ready);
         startForegroundNotification();
 
         String action;
@@ -314,10 +324,11 @@ public final class ConversationBubbleService extends Service {
         ((SpeechRecognitionManager) speechHolder.get()).release();
         getLocalAsr().shutdown();
 
-        getBargeIn().stop();
+        getBargeIn().stopBargeIn();
         getTtsSession().shutdown();
         resultPipeline.shutdown();
         mainHandler.removeCallbacksAndMessages(null);
+        STATE = 0;
 
         super.onDestroy();
     }
@@ -382,7 +393,7 @@ public final class ConversationBubbleService extends Service {
         NotificationBuilder builder = new NotificationBuilder(this, "wvt_conversation_bubble");
         builder.notification.icon = R.drawable.ic_stat_mic;
         builder.contentTitle = NotificationBuilder.limitLength(getString(R.string.bubble_notification_title));
-        builder.contentText = NotificationBuilder.limitLength(getString(R.string.bubble_notification_private_text));
+        builder.contentText = NotificationBuilder.limitLength(statusText != null ? statusText : getString(R.string.bubble_notification_private_text));
         builder.contentIntent = openIntent;
         builder.setFlag(Notification.FLAG_ONGOING_EVENT);
         builder.silent = true;
@@ -487,7 +498,7 @@ public final class ConversationBubbleService extends Service {
         // Without overlay permission no window can be added, so only the notification is
         // refreshed.
         if (!Settings.canDrawOverlays(this)) {
-            getString(R.string.bubble_notification_overlay_needed);
+            statusText = getString(R.string.bubble_notification_overlay_needed);
             refreshNotification();
             return;
         }
@@ -591,13 +602,13 @@ public final class ConversationBubbleService extends Service {
             setBubbleState(BubbleState.Idle);
             result = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            result = new Failure2(throwable);
+            result = new ResultFailure(throwable);
         }
 
         Throwable error = ResultUtils.exceptionOf(result);
         if (error != null) {
             if (error.getLocalizedMessage() == null) {
-                getString(R.string.bubble_notification_overlay_needed);
+                statusText = getString(R.string.bubble_notification_overlay_needed);
             }
             refreshNotification();
         }
@@ -635,7 +646,7 @@ public final class ConversationBubbleService extends Service {
                 windowManager.removeViewImmediate(view);
                 result = Unit.INSTANCE;
             } catch (Throwable throwable) {
-                result = new Failure2(throwable);
+                result = new ResultFailure(throwable);
             }
 
             // If immediate removal throws, a normal removeView is tried and its failure ignored.
@@ -688,7 +699,7 @@ public final class ConversationBubbleService extends Service {
 
     public final void openLanguagePanel() {
         if (!Settings.canDrawOverlays(this)) {
-            getString(R.string.bubble_notification_overlay_needed);
+            statusText = getString(R.string.bubble_notification_overlay_needed);
             refreshNotification();
             return;
         }
@@ -771,11 +782,11 @@ public final class ConversationBubbleService extends Service {
             // panelOverlay is set only after addView succeeds. On failure both panel fields are
             // cleared, so removePanel and buildLanguagePanel see no panel.
             panelOverlay = overlay;
-            getString(R.string.bubble_language_panel_open);
+            statusText = getString(R.string.bubble_language_panel_open);
             refreshNotification();
             result = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            result = new Failure2(throwable);
+            result = new ResultFailure(throwable);
         }
 
         Throwable error = ResultUtils.exceptionOf(result);
@@ -784,7 +795,7 @@ public final class ConversationBubbleService extends Service {
             panelLayout = null;
 
             if (error.getLocalizedMessage() == null) {
-                getString(R.string.bubble_notification_overlay_needed);
+                statusText = getString(R.string.bubble_notification_overlay_needed);
             }
             refreshNotification();
         }
@@ -798,7 +809,7 @@ public final class ConversationBubbleService extends Service {
                 windowManager.removeViewImmediate(overlay);
                 result = Unit.INSTANCE;
             } catch (Throwable throwable) {
-                result = new Failure2(throwable);
+                result = new ResultFailure(throwable);
             }
 
             if (ResultUtils.exceptionOf(result) != null) {
@@ -1182,7 +1193,7 @@ public final class ConversationBubbleService extends Service {
         sourceLanguage = source;
         targetLanguage = target;
 
-        getString(R.string.bubble_languages_updated, source.displayName(this), target.displayName(this));
+        statusText = getString(R.string.bubble_languages_updated, source.displayName(this), target.displayName(this));
 
         refreshNotification();
         setBubbleState(BubbleState.Idle);
@@ -1327,7 +1338,7 @@ public final class ConversationBubbleService extends Service {
 
         tearDownBubble();
 
-        getString(R.string.toast_bubble_disabled);
+        statusText = getString(R.string.toast_bubble_disabled);
         refreshNotification();
 
         stopSelf();
@@ -1342,7 +1353,7 @@ public final class ConversationBubbleService extends Service {
         // session fail its sessionId check. Nothing from that session reaches the bubble after
         // this point.
         sessionId++;
-        modeController.lastSampleTime = 0L;
+        modeController.startNanos = 0L;
         translationMemory.entries.clear();
         getTranslationSession().clearCurrentUtterance();
         speakerTracker.clearState();
@@ -1355,8 +1366,8 @@ public final class ConversationBubbleService extends Service {
 
         pendingRetry = null;
 
-        getBargeIn().stop();
-        getTtsSession().stop();
+        getBargeIn().stopBargeIn();
+        getTtsSession().cancelPending();
 
         if (listening) {
             // This follows the engine choice made in startListening: continuous mode means local
@@ -1375,7 +1386,7 @@ public final class ConversationBubbleService extends Service {
         releaseSpeechSession();
         setBubbleState(BubbleState.Idle);
 
-        getString(R.string.bubble_notification_stopped);
+        statusText = getString(R.string.bubble_notification_stopped);
         stopForegroundIfIdle();
     }
 
@@ -1389,9 +1400,9 @@ public final class ConversationBubbleService extends Service {
         int nextSessionId = sessionId + 1;
         // The slot key must match the one released in releaseSpeechSession. A refused acquire ends
         // here in the Error state, before any audio focus is requested.
-        if (!TaskSlots.acquire("bubble-conversation", new StartCallback(this, nextSessionId))) {
+        if (!TaskSlots.tryRegister("bubble-conversation", new StartCallback(this, nextSessionId))) {
             setBubbleState(BubbleState.Error);
-            getString(R.string.status_error_could_not_start_microphone);
+            statusText = getString(R.string.status_error_could_not_start_microphone);
             refreshNotification();
             return;
         }
@@ -1406,24 +1417,24 @@ public final class ConversationBubbleService extends Service {
         }
         pendingRetry = null;
 
-        getBargeIn().stop();
-        getTtsSession().stop();
+        getBargeIn().stopBargeIn();
+        getTtsSession().cancelPending();
         translationMemory.entries.clear();
 
         // This resets the adaptive state, so each conversation starts from the base level rather
         // than the previous session's samples.
         ModeController mode = modeController;
-        mode.lastSampleTime = 0L;
-        mode.lastSample = null;
+        mode.startNanos = 0L;
+        mode.pendingMode = null;
         mode.sampleCount = 0;
-        mode.averageScore = 0.0;
-        mode.boostCount = 0;
-        mode.level = mode.levelFor(mode.baseLevel);
+        mode.averageLatency = 0.0;
+        mode.pendingCount = 0;
+        mode.mode = mode.selectMode(mode.state);
 
         refreshSpeechConfig();
         localAsrPending = false;
         sessionActive = true;
-        getAudioFocus().request("bubble-conversation");
+        getAudioFocus().requestFocus("bubble-conversation");
 
         int activeSessionId = sessionId;
         if (sessionActive) {
@@ -1437,7 +1448,7 @@ public final class ConversationBubbleService extends Service {
                 return;
             }
 
-            boolean restrictDownloads = settings.restrictDownloads;
+            boolean restrictDownloads = settings.wifiOnlyModelDownloads;
             LanguageCallback onReady = new LanguageCallback(activeSessionId, this, source, target, 0);
             ErrorEvent onError = new ErrorEvent(activeSessionId, this, source);
             SessionCallback onCancel = new SessionCallback(activeSessionId, this, 0);
@@ -1457,10 +1468,10 @@ public final class ConversationBubbleService extends Service {
         if (!localAsrPending && getLocalAsr().isAvailable()) {
             setBubbleState(BubbleState.Translating);
 
-            getString(R.string.conversation_preparing_local_asr);
+            statusText = getString(R.string.conversation_preparing_local_asr);
             refreshNotification();
 
-            getLocalAsr().prepareModel(language, !settings.restrictDownloads
+            getLocalAsr().prepareModel(language, !settings.wifiOnlyModelDownloads
                             || ((CacheStore) cacheHolder.get()).isEnabled(), new StartCallback(currentSessionId, this), new SessionCallback(currentSessionId, this)
             );
 
@@ -1476,10 +1487,10 @@ public final class ConversationBubbleService extends Service {
             return;
         }
 
-        getAudioFocus().refresh();
+        getAudioFocus().updateCommunicationDevice();
         refreshSpeechConfig();
         getTranslationSession().clearCurrentUtterance();
-        getBargeIn().stop();
+        getBargeIn().stopBargeIn();
 
         if (PermissionChecker.checkPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             speakerTracker.clearState();
@@ -1489,7 +1500,7 @@ public final class ConversationBubbleService extends Service {
 
             setBubbleState(BubbleState.Error);
 
-            getString(R.string.speech_error_microphone_permission_needed);
+            statusText = getString(R.string.speech_error_microphone_permission_needed);
             stopForegroundIfIdle();
             return;
         }
@@ -1506,10 +1517,10 @@ public final class ConversationBubbleService extends Service {
                     // the foreground. Below R the service is promoted only if it is not in the
                     // foreground yet.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        getString(R.string.status_listening);
+                        statusText = getString(R.string.status_listening);
                         ConnectionUtils.startForeground30(this, buildNotification());
                     } else if (!foregroundStarted) {
-                        getString(R.string.status_listening);
+                        statusText = getString(R.string.status_listening);
                         startForeground(7102, buildNotification());
                     }
 
@@ -1517,12 +1528,12 @@ public final class ConversationBubbleService extends Service {
                     foregroundListening = true;
                     foregroundResult = Boolean.TRUE;
                 } catch (Throwable throwable) {
-                    foregroundResult = new Failure2(throwable);
+                    foregroundResult = new ResultFailure(throwable);
                 }
 
                 // Any failure to enter the foreground counts as not ready, which ends the session
                 // below instead of opening the microphone.
-                if (foregroundResult instanceof Failure2) {
+                if (foregroundResult instanceof ResultFailure) {
                     foregroundResult = Boolean.FALSE;
                 }
 
@@ -1538,7 +1549,7 @@ public final class ConversationBubbleService extends Service {
 
             setBubbleState(BubbleState.Error);
 
-            getString(R.string.speech_error_microphone_permission_needed);
+            statusText = getString(R.string.speech_error_microphone_permission_needed);
             stopForegroundIfIdle();
             return;
         }
@@ -1618,10 +1629,10 @@ public final class ConversationBubbleService extends Service {
             setBubbleState(BubbleState.Listening);
 
             if (isContinuous && localTranslation) {
-                getString(R.string.bubble_notification_continuous, source.displayName(this), target.displayName(this));
+                statusText = getString(R.string.bubble_notification_continuous, source.displayName(this), target.displayName(this));
                 refreshNotification();
             } else {
-                getString(R.string.bubble_notification_listening, speakerSource.displayName(this));
+                statusText = getString(R.string.bubble_notification_listening, speakerSource.displayName(this));
                 refreshNotification();
             }
         } else if (output.equals(unavailable)) {
@@ -1632,7 +1643,7 @@ public final class ConversationBubbleService extends Service {
 
             setBubbleState(BubbleState.Error);
 
-            getString(R.string.status_speech_recognition_unavailable);
+            statusText = getString(R.string.status_speech_recognition_unavailable);
             stopForegroundIfIdle();
         } else if (output instanceof Failure) {
             speakerTracker.clearState();
@@ -1644,7 +1655,7 @@ public final class ConversationBubbleService extends Service {
 
             Throwable throwable = ((Failure) output).error;
             if (throwable.getLocalizedMessage() == null) {
-                getString(R.string.status_error_could_not_start_microphone);
+                statusText = getString(R.string.status_error_could_not_start_microphone);
             }
             stopForegroundIfIdle();
         } else {
@@ -1691,28 +1702,28 @@ public final class ConversationBubbleService extends Service {
 
         refreshNotification();
 
-        getBargeIn().stop();
-        getAudioFocus().refresh();
+        getBargeIn().stopBargeIn();
+        getAudioFocus().updateCommunicationDevice();
 
         // Turns alternate: a turn by PersonA hands the next one to PersonB, and back.
         Speaker nextSpeaker = (speaker == Speaker.PersonA) ? Speaker.PersonB : Speaker.PersonA;
 
-        if (settings.speakTranslations) {
+        if (settings.autoSpeak) {
             getTtsSession().applySettings(settings);
 
-            TtsResult result = getTtsSession().speak(
+            SpeakResult result = getTtsSession().speak(
                     translatedText,
-                    language.speechLocale,
+                    language.locale,
                     new SpeakCallback(this, currentSessionId, speaker, 0),
                     new SpeakCallback(currentSessionId, speaker, this)
             );
 
-            if (result.equals(TtsSkipped.INSTANCE)) {
+            if (result.equals(SpeakStarted.INSTANCE)) {
                 // Speech is running; its callbacks hand the turn over
-            } else if (result.equals(TtsQueued.INSTANCE) || result.equals(TtsBusy.INSTANCE)) {
+            } else if (result.equals(SpeakRejected.INSTANCE) || result.equals(SpeakUnsupported.INSTANCE)) {
                 // The next turn follows 220 ms after this one, and scheduleNextTurn replaces any
                 // retry still pending.
-                getBargeIn().stop();
+                getBargeIn().stopBargeIn();
 
                 scheduleNextTurn(nextSpeaker, 220L, currentSessionId);
             } else {
@@ -1740,7 +1751,7 @@ public final class ConversationBubbleService extends Service {
         String targetName = target.displayName(this);
 
         TranslationStore prefs = getPrefs();
-        HistoryEntry entry = new HistoryEntry(
+        TranslationHistoryUpdate entry = new TranslationHistoryUpdate(
                 sourceName,
                 targetName,
                 normalizedOriginal,
@@ -1794,13 +1805,13 @@ public final class ConversationBubbleService extends Service {
             KeyValue languagePair = service.resolveLanguagePair();
             Language source = (Language) languagePair.first;
             Language target = (Language) languagePair.second;
-            if (EventDispatcher.isSamePair(detectedTag, text, source.tag, target.tag)) {
-                service.getString(R.string.bubble_notification_language_pair_recovering,
+            if (EventDispatcher.needsPairRecovery(detectedTag, text, source.tag, target.tag)) {
+                service.statusText = service.getString(R.string.bubble_notification_language_pair_recovering,
                         source.displayName(service), target.displayName(service));
                 service.refreshNotification();
                 return;
             }
-            service.contentHub.updatePartial(text, detectedTag);
+            service.contentHub.recordHistory(text, detectedTag);
             Speaker activeSpeaker = speaker;
             // With detection on, the speaker is derived from the detected tag and the text, and
             // live translation runs in that speaker's direction.
@@ -1846,7 +1857,7 @@ public final class ConversationBubbleService extends Service {
         // another turn after the 450 ms wait in waitForSpeech.
         if (TextUtil.isBlank(text)) {
             contentHub.clearHistory();
-            modeController.lastSampleTime = 0L;
+            modeController.startNanos = 0L;
             service.currentSpeaker = null;
             speakerTracker.clearState();
 
@@ -1862,25 +1873,25 @@ public final class ConversationBubbleService extends Service {
             Language sourceLanguage = (Language) languagePair.first;
             Language targetLanguage = (Language) languagePair.second;
 
-            if (EventDispatcher.isSamePair(detectedTag, text, sourceLanguage.tag, targetLanguage.tag)) {
+            if (EventDispatcher.needsPairRecovery(detectedTag, text, sourceLanguage.tag, targetLanguage.tag)) {
                 if (detectSpeaker) {
                     // With speaker detection on, the retry is credited to the last speaker seen,
                     // or to the first one if there is none.
-                    resolvedSpeaker = speakerTracker.lastSpeaker;
+                    resolvedSpeaker = (Speaker) speakerTracker.result;
                     if (resolvedSpeaker == null) {
-                        resolvedSpeaker = speakerTracker.firstSpeaker;
+                        resolvedSpeaker = (Speaker) speakerTracker.base;
                     }
                 }
                 Language sourceLanguageLocal = (Language) service.languagesForSpeaker(resolvedSpeaker).first;
 
                 service.setBubbleState(translating);
-                service.getString(R.string.bubble_notification_language_pair_recovering,
+                service.statusText = service.getString(R.string.bubble_notification_language_pair_recovering,
                         sourceLanguage.displayName(service), targetLanguage.displayName(service));
                 service.refreshNotification();
 
                 // A true result means the retry took over and its callbacks continue the turn.
                 // False falls through to waiting for new speech.
-                if (service.getLocalAsr().retryLastAudioSwapped(
+                if (service.getLocalAsr().recoverLanguagePair(
                         sourceLanguage,
                         targetLanguage,
                         sourceLanguageLocal,
@@ -1898,7 +1909,7 @@ public final class ConversationBubbleService extends Service {
                 }
 
                 contentHub.clearHistory();
-                modeController.lastSampleTime = 0L;
+                modeController.startNanos = 0L;
                 service.currentSpeaker = null;
                 speakerTracker.clearState();
                 service.waitForSpeech(speaker, activeSessionId);
@@ -1907,7 +1918,7 @@ public final class ConversationBubbleService extends Service {
         }
 
         if (detectSpeaker) {
-            resolvedSpeaker = speakerTracker.resolveSpeaker(detectedTag, text);
+            resolvedSpeaker = speakerTracker.guessSpeaker(detectedTag, text);
         }
 
         speakerTracker.clearState();
@@ -1917,9 +1928,9 @@ public final class ConversationBubbleService extends Service {
 
         // Verification is tried only after continuous recognition, and only when ModeController
         // allows it. If verifySpeech returns false, the transcript is translated as it stands.
-        if (wasContinuous && ModeController.isBoostAllowed(modeController, correctionResult)) {
+        if (wasContinuous && ModeController.shouldVerify(modeController, correctionResult)) {
             service.setBubbleState(translating);
-            service.getString(R.string.bubble_notification_verifying_speech, sourceLanguage2.displayName(service));
+            service.statusText = service.getString(R.string.bubble_notification_verifying_speech, sourceLanguage2.displayName(service));
             service.refreshNotification();
 
             if (service.getLocalAsr().verifySpeech(
@@ -1939,7 +1950,7 @@ public final class ConversationBubbleService extends Service {
             }
         }
 
-        translateTranscript(activeSessionId, service, resolvedSpeaker, text, false, correctionResult.correctionCount);
+        translateTranscript(activeSessionId, service, resolvedSpeaker, text, false, correctionResult.score);
     }
 
     public static final void translateTranscript(int activeSessionId, ConversationBubbleService service, Speaker selectedSpeaker, String finalTranscript, boolean selfCorrected, int correctionCount) {
@@ -1950,7 +1961,7 @@ public final class ConversationBubbleService extends Service {
         service.contentHub.clearHistory();
 
         if (selfCorrected) {
-            service.getString(R.string.bubble_notification_speech_self_corrected, Integer.valueOf(correctionCount));
+            service.statusText = service.getString(R.string.bubble_notification_speech_self_corrected, Integer.valueOf(correctionCount));
             service.refreshNotification();
         }
 
@@ -1970,7 +1981,7 @@ public final class ConversationBubbleService extends Service {
         // memory miss, then the same-language echo, then the pipeline. With a memory hit the
         // lookup is skipped and translatedText stays null. The pipeline then receives the cached
         // recognizedText instead of finalTranscript.
-        CachedTranslation cachedTranslation = cache.find(
+        MemoryEntry cachedTranslation = cache.find(
                 source,
                 target,
                 finalTranscript
@@ -2025,12 +2036,12 @@ public final class ConversationBubbleService extends Service {
 
         String message = service.getString(R.string.language_pair_label, source.displayName(service), target.displayName(service));
 
-        // Downloads are restricted and the cache store is off, yet a locale code of the pair is
+        // Downloads are restricted and the cache store is off, yet a model id of the pair is
         // missing from recentLanguageTags. In that case the session ends with an error instead of
         // starting a translation.
-        if ((!successfullyDownloadedTags.contains(source.localeCode())
-                || !successfullyDownloadedTags.contains(target.localeCode()))
-                && service.settings.restrictDownloads
+        if ((!successfullyDownloadedTags.contains(source.modelId())
+                || !successfullyDownloadedTags.contains(target.modelId()))
+                && service.settings.wifiOnlyModelDownloads
                 && !((CacheStore) service.cacheHolder.get()).isEnabled()) {
 
             service.sessionActive = false;
@@ -2044,10 +2055,10 @@ public final class ConversationBubbleService extends Service {
         }
 
         service.resultPipeline.translate(
-                cachedTranslation != null ? cachedTranslation.recognizedText : finalTranscript,
+                cachedTranslation != null ? cachedTranslation.sourceText : finalTranscript,
                 source,
                 target,
-                service.settings.restrictDownloads,
+                service.settings.wifiOnlyModelDownloads,
                 new ErrorEvent(activeSessionId, service, message, 1),
                 new BubbleTranslatingTask(activeSessionId, service, cachedTranslation, source, target),
                 new TranslationCallback(activeSessionId, service, cachedTranslation, source, target, finalTranscript, selectedSpeaker, correctionCountBoxed),
@@ -2068,7 +2079,7 @@ public final class ConversationBubbleService extends Service {
         setBubbleState(BubbleState.Listening);
 
         args[0] = sourceLanguage.displayName(this);
-        getString(R.string.bubble_notification_waiting, args);
+        statusText = getString(R.string.bubble_notification_waiting, args);
         refreshNotification();
 
         scheduleNextTurn(selectedSpeaker, 450L, activeSessionId);
@@ -2121,14 +2132,14 @@ public final class ConversationBubbleService extends Service {
      * the task slot. Every path here that clears sessionActive calls it.
      */
     public final void releaseSpeechSession() {
-        getAudioFocus().release("bubble-conversation");
-        TaskSlots.release("bubble-conversation");
+        getAudioFocus().releaseFocus("bubble-conversation");
+        TaskSlots.clearIfMatches("bubble-conversation");
     }
 
     /**
      * This converts dp to px through the screen density. Example at density 2.75: dp(12) = 33.
      */
     public final int dp(int value) {
-        return Dimens.roundToPx(value * getResources().getDisplayMetrics().density);
+        return Dimens.roundToInt(value * getResources().getDisplayMetrics().density);
     }
 }

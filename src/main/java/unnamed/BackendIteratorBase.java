@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the read-only iterators and iterables of this code.
+ */
+public interface BackendIteratorBase {
+}

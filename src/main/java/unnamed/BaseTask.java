@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the default-value holders.
+ */
+public abstract class BaseTask {
+}

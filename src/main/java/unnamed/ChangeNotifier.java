@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when the listeners it watches change. */
+public interface ChangeNotifier {
+}

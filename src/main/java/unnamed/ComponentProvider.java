@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides the component registered for one key class. */
+public interface ComponentProvider {
+    Object get();
+}

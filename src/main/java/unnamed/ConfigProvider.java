@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a configuration value.
+ */
+public interface ConfigProvider {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies a Context. */
+public interface ContextSupplier {
+    Object get();
+}

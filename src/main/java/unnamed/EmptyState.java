@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state of a view that saved nothing.
+ */
+public final class EmptyState extends BaseSavedState {
+}

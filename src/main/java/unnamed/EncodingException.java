@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A value could not be encoded. */
+public final class EncodingException extends RuntimeException {
+    public EncodingException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

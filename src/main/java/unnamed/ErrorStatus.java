@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A failure; shown in the error colour.
+ */
+public final class ErrorStatus extends StatusMessage {
+    public ErrorStatus(String text) {
+        super(text);
+    }
+}

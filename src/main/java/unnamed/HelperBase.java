@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the helper classes.
+ */
+public abstract class HelperBase {
+}

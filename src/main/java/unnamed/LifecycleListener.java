@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Observes lifecycle events through methods annotated with OnEvent. */
+public interface LifecycleListener {
+}

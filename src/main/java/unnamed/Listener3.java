@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the default-value holders that are listeners.
+ */
+public interface Listener3 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the constructor that builds a CommonFactory for a generated component.
+ */
+public final class Marker {
+}

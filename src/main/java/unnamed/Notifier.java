@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Notifies its listeners. */
+public interface Notifier {
+    void fire();
+}

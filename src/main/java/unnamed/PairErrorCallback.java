@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.fenleren.worldvoicetranslate.MainActivity;
+import com.fenleren.worldvoicetranslate.R;
+
+/**
+ * A conversation turn's pair lacks a model that may not be downloaded now (Wi-Fi only, no Wi-Fi):
+ * the pair's status becomes an error, Live stops (with its keep-alive service) and the dialog asks
+ * for Wi-Fi, while the turn's dialog is current.
+ */
+public final class PairErrorCallback implements Runnable {
+    public final String pairLabel;
+    public final MainActivity activity;
+    public final String key;
+    public final int runId;
+    public final int kind;
+
+    public PairErrorCallback(String pairLabel, MainActivity activity, String key, int runId, int kind) {
+        this.pairLabel = pairLabel;
+        this.activity = activity;
+        this.key = key;
+        this.runId = runId;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (!MainActivity.isActiveConversationDialog(runId, activity)) {
+            return;
+        }
+        activity.messageByKey.put(key, new ErrorMessage(pairLabel));
+        activity.getPhraseBook().release();
+        activity.stopKeepAliveService();
+        activity.conversationDialog.showStatus(activity.formatString(R.string.model_state_wifi_required));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The body of a telemetry event. */
+public abstract class Payload {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * How urgently an event is sent.
+ */
+public enum Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Holds the field number that starts a descriptor chain. */
+public final class Property implements EncodingSupport.FieldTag {
+    public final int tag;
+
+    public Property(int tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public int tag() {
+        return this.tag;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told when work is scheduled.
+ */
+public interface SchedulerListener {
+}

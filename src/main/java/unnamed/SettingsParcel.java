@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+/** The settings part of a saved translator state (TranslatorSavedState.settings). */
+public interface SettingsParcel extends Parcelable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the string helper classes.
+ */
+public abstract class StringHelpers {
+}

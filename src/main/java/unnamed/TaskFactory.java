@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Starts a task. */
+public interface TaskFactory {
+    PendingTask create();
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.fenleren.worldvoicetranslate.MainActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Progress of preparing the pair's models (the header's refresh), under the pair key: kind 0 the
+ * models are downloading, kind 1 they are ready.
+ */
+public final class TranslateCallback implements Function0 {
+    public final MainActivity activity;
+    public final String key;
+    public final String label;
+    public final int kind;
+
+    public TranslateCallback(MainActivity activity, String key, String label, int kind) {
+        this.activity = activity;
+        this.key = key;
+        this.label = label;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.kind == 0) {
+            this.activity.addConversationMessage(this.key, new DownloadingState(this.label), false);
+        } else {
+            this.activity.addConversationMessage(this.key, new SuccessMessage(this.label), false);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

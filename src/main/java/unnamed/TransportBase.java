@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the telemetry transport runtime. */
+public abstract class TransportBase {
+}

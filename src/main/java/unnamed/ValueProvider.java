@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A constant with a numeric wire value. */
+public interface ValueProvider {
+    int getValue();
+}

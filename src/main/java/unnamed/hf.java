@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A function of two arguments. */
+public interface hf {
+    Object c(Object p0, Object p1);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+/**
+ * The saved state BundleCompat reads back from a bundle.
+ */
+public interface t0 extends Parcelable {
+}

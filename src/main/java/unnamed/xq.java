@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides an instance, possibly created on first use. */
+public interface xq {
+    Object get();
+}
