@@ -34,7 +34,7 @@ public final class BargeInTask implements Action {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        kz unit = kz.VALUE;
+        Unit unit = Unit.INSTANCE;
         Speaker speaker = this.callback;
         MainActivity mainActivity = this.activity;
         int i2 = this.requestId;

@@ -65,7 +65,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
                 long uptimeMillis = SystemClock.uptimeMillis() - this.service.lastTapTime;
                 if (this.service.dragging) {
-                    KeyValue clamped = this.service.clampBubblePosition(params.x, params.y);
+                    ValuePair clamped = this.service.clampBubblePosition(params.x, params.y);
                     int intValue = ((Number) clamped.first).intValue();
                     int intValue2 = ((Number) clamped.second).intValue();
                     params.x = intValue;
@@ -190,7 +190,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
                 // The new position is the start position plus the raw pointer delta. Raw
                 // coordinates stay stable while the view itself moves.
-                KeyValue clamped2 = this.service.clampBubblePosition(this.service.touchSlop + dx, this.service.dragStartY + dy);
+                ValuePair clamped2 = this.service.clampBubblePosition(this.service.touchSlop + dx, this.service.dragStartY + dy);
                 int intValue3 = ((Number) clamped2.first).intValue();
                 int intValue4 = ((Number) clamped2.second).intValue();
                 params.x = intValue3;

@@ -35,7 +35,7 @@ public final class DecodeTask implements Runnable {
         try {
             RecognitionResult result = owner.decodeSamples(request.language, request.detectLanguage, request.audio, request.generation);
             // Checked again: a final result or a stop may have come while decoding.
-            if (owner.isRequestValid(request) && !StringUtils.isBlank(result.text)) {
+            if (owner.isRequestValid(request) && !TextUtil.isBlank(result.text)) {
                 owner.partialText = result.text;
                 owner.postResult(request.session, new ResultEvent(request.callback, result, 2));
             }

@@ -39,7 +39,7 @@ public final class ErrorEvent implements Runnable {
         service.setBubbleState(BubbleState.Translating);
         String label = message;
         if (label == null) {
-            KeyValue pair = service.resolveLanguagePair();
+            ValuePair pair = service.resolveLanguagePair();
             label = service.getString(R.string.language_pair_label,
                     ((Language) pair.first).displayName(service), ((Language) pair.second).displayName(service));
         }

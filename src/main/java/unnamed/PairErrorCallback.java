@@ -29,7 +29,7 @@ public final class PairErrorCallback implements Runnable {
             return;
         }
         activity.messageByKey.put(key, new ErrorMessage(pairLabel));
-        activity.getPhraseBook().release();
+        activity.getPlaybackState().release();
         activity.stopKeepAliveService();
         activity.conversationDialog.showStatus(activity.formatString(R.string.model_state_wifi_required));
     }

@@ -17,7 +17,7 @@ public final class PartialSnapshot {
       if (this != other) {
          if (other instanceof PartialSnapshot) {
             PartialSnapshot snapshot = (PartialSnapshot) other;
-            if (this.text.equals(snapshot.text) && ii.a(this.languageTag, snapshot.languageTag)) {
+            if (this.text.equals(snapshot.text) && ArrayUtils.equalsNullSafe(this.languageTag, snapshot.languageTag)) {
                return true;
             }
          }

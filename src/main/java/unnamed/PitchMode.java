@@ -9,11 +9,11 @@ import com.fenleren.worldvoicetranslate.R;
  * in LocalVoiceEngine.
  */
 public enum PitchMode {
-    Natural("natural", 1.0F, 1.0F, "voice_profile_natural"),
-    Clear("clear", 0.96F, 1.03F, "voice_profile_clear"),
-    Feminine("feminine", 1.04F, 1.18F, "voice_profile_feminine"),
-    Deep("deep", 0.94F, 0.88F, "voice_profile_deep"),
-    Bright("bright", 1.03F, 1.07F, "voice_profile_bright");
+    Natural("natural", 1.0F, 1.0F, R.string.voice_profile_natural, R.string.voice_profile_natural_subtitle),
+    Clear("clear", 0.96F, 1.03F, R.string.voice_profile_clear, R.string.voice_profile_clear_subtitle),
+    Feminine("feminine", 1.04F, 1.18F, R.string.voice_profile_feminine, R.string.voice_profile_feminine_subtitle),
+    Deep("deep", 0.94F, 0.88F, R.string.voice_profile_deep, R.string.voice_profile_deep_subtitle),
+    Bright("bright", 1.03F, 1.07F, R.string.voice_profile_bright, R.string.voice_profile_bright_subtitle);
 
     /** Companion holder; the lookup lives on the enum itself. */
     public static final Lookup INSTANCE = new Lookup();
@@ -25,12 +25,12 @@ public enum PitchMode {
     public final int labelRes;
     public final int subtitleRes;
 
-    PitchMode(String value, float rateFactor, float pitchFactor, String resName) {
+    PitchMode(String value, float rateFactor, float pitchFactor, int labelRes, int subtitleRes) {
         this.value = value;
         this.rateFactor = rateFactor;
         this.pitchFactor = pitchFactor;
-        this.labelRes = stringRes(resName, R.string.settings_mihai_voice_profile);
-        this.subtitleRes = stringRes(resName + "_subtitle", R.string.settings_mihai_voice_section_subtitle);
+        this.labelRes = labelRes;
+        this.subtitleRes = subtitleRes;
     }
 
     /** Unknown or null values fall back to Natural. */
@@ -47,18 +47,6 @@ public enum PitchMode {
     public final PitchMode next() {
         PitchMode[] all = values();
         return all[(ordinal() + 1) % all.length];
-    }
-
-    /**
-     * Looks a string resource up by name, so profile texts added to the resources are picked up;
-     * a name that is not there gives the fallback.
-     */
-    public static int stringRes(String name, int fallback) {
-        try {
-            return R.string.class.getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-            return fallback;
-        }
     }
 
     public static final class Lookup {

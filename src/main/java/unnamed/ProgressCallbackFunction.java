@@ -38,7 +38,7 @@ public final class ProgressCallbackFunction implements Function1 {
                 DownloadResult outcome = ContentHub.buildMatch(this.config, this.label, text);
                 MainActivity.applyTranslationResult(this.sessionId, this.messageTexts, this.callback,
                         outcome.text, outcome.success, outcome.status);
-                return kz.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Exception error = (Exception) object;
@@ -46,7 +46,7 @@ public final class ProgressCallbackFunction implements Function1 {
                 // for the result.
                 MainActivity.applyTranslationResult(this.sessionId, this.messageTexts, this.callback,
                         this.label, false, this.config.score);
-                return kz.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -39,10 +39,10 @@ public final class RecognizeLastAudioTask implements Runnable {
         WhisperController owner = controller;
         try {
             RecognitionResult result = owner.decodeSamples(keepSame, false, audio, generation);
-            if (StringUtils.isBlank(result.text)) {
+            if (TextUtil.isBlank(result.text)) {
                 result = owner.decodeSamples(swapLanguage, false, audio, generation);
             }
-            if (StringUtils.isBlank(result.text)) {
+            if (TextUtil.isBlank(result.text)) {
                 throw new IllegalStateException(owner.appContext.getString(R.string.speech_error_no_speech_detected));
             }
             owner.mainHandler.post(new Recovered(owner, generation, onSuccess, result));

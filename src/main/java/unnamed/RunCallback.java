@@ -25,7 +25,7 @@ public final class RunCallback implements Function1 {
         if (!MainActivity.isActiveConversationDialog(runId, activity)) {
             return null;
         }
-        activity.getPhraseBook().release();
+        activity.getPlaybackState().release();
         activity.stopKeepAliveService();
         String reason = error instanceof Throwable ? ((Throwable) error).getLocalizedMessage() : null;
         String message = activity.formatString(R.string.status_error_translation_failed);

@@ -390,7 +390,7 @@ public final class SpeakerConversationView {
     public final LinearLayout createSpeakerCard(Speaker speaker, String title, String subtitle, String originalLanguage, String translatedLanguage, boolean blue, UiActionDispatcher uiActionDispatcher) {
         MainActivity context = this.activity;
         int accentColor = blue ? context.getColor(R.color.wvt_blue) : this.getOrangeColor();
-        LinearLayout card = LinearLayoutKt.orientedLayout(1, context);
+        LinearLayout card = Checks4.orientedLayout(1, context);
         card.setPadding(this.dp(14), this.dp(14), this.dp(14), this.dp(14));
         card.setBackground(AppComponents.cardBackground(context, (float) this.dp(24), blue ? ButtonVariant.BLUE : ButtonVariant.ORANGE, false));
         TextView badge = new TextView(context);
@@ -424,12 +424,12 @@ public final class SpeakerConversationView {
         // The large layout stacks the state chip under the title row so long text has room. The
         // compact layout puts badge, titles and state chip in one horizontal row.
         if (this.isLargeLayout()) {
-            header = LinearLayoutKt.orientedLayout(1, context);
+            header = Checks4.orientedLayout(1, context);
             header.setGravity(blue ? 8388613 : 8388611);
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(0);
             row.setGravity(16);
-            LinearLayout column = LinearLayoutKt.orientedLayout(1, context);
+            LinearLayout column = Checks4.orientedLayout(1, context);
             column.setGravity(blue ? 8388613 : 8388611);
             int titleColor = blue ? context.getColor(R.color.wvt_blue_soft) : this.getSoftOrangeColor();
             TextView titleView = new TextView(context);
@@ -453,13 +453,13 @@ public final class SpeakerConversationView {
             column.addView(languageView);
             // Mirrored for the blue speaker so the badge always sits at the card's outer edge.
             if (blue) {
-                LinearLayoutKt.weightedColumn(0, -2, 1.0f, row, column);
+                Checks4.addWeighted(0, -2, 1.0f, row, column);
                 row.addView(this.createSpacer(10, true));
                 row.addView(badge, new LinearLayout.LayoutParams(this.dp(38), this.dp(38)));
             } else {
                 row.addView(badge, new LinearLayout.LayoutParams(this.dp(38), this.dp(38)));
                 row.addView(this.createSpacer(10, true));
-                LinearLayoutKt.weightedColumn(0, -2, 1.0f, row, column);
+                Checks4.addWeighted(0, -2, 1.0f, row, column);
             }
             header.addView(row, new LinearLayout.LayoutParams(-1, -2));
             stateText.setGravity(blue ? 8388613 : 8388611);
@@ -467,8 +467,8 @@ public final class SpeakerConversationView {
             stateParams.topMargin = this.dp(8);
             header.addView(stateText, stateParams);
         } else {
-            header = LinearLayoutKt.gravityLayout(0, context, 16);
-            LinearLayout column = LinearLayoutKt.orientedLayout(1, context);
+            header = Checks4.gravityLayout(0, context, 16);
+            LinearLayout column = Checks4.orientedLayout(1, context);
             column.setGravity(blue ? 8388613 : 8388611);
             int titleColor = blue ? context.getColor(R.color.wvt_blue_soft) : this.getSoftOrangeColor();
             TextView titleView = new TextView(context);
@@ -494,13 +494,13 @@ public final class SpeakerConversationView {
             if (blue) {
                 header.addView(stateText);
                 header.addView(this.createSpacer(8, true));
-                LinearLayoutKt.weightedColumn(0, -2, 1.0f, header, column);
+                Checks4.addWeighted(0, -2, 1.0f, header, column);
                 header.addView(this.createSpacer(10, true));
                 header.addView(badge, new LinearLayout.LayoutParams(this.dp(38), this.dp(38)));
             } else {
                 header.addView(badge, new LinearLayout.LayoutParams(this.dp(38), this.dp(38)));
                 header.addView(this.createSpacer(10, true));
-                LinearLayoutKt.weightedColumn(0, -2, 1.0f, header, column);
+                Checks4.addWeighted(0, -2, 1.0f, header, column);
                 header.addView(this.createSpacer(8, true));
                 header.addView(stateText);
             }

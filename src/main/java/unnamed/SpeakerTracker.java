@@ -168,7 +168,7 @@ public final class SpeakerTracker {
             if (!matcher.find()) {
                 // Text without whitespace becomes one word; empty text gives one blank word,
                 // counted as zero.
-                words = ListUtils.single(trimmed.toString());
+                words = Arithmetic.listOf(trimmed.toString());
             } else {
                 ArrayList parts = new ArrayList<>(10);
                 int start = 0;

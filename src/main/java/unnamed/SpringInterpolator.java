@@ -34,6 +34,6 @@ public final class SpringInterpolator implements TimeInterpolator {
    public final float getInterpolation(float input) {
       float action = 0.65F;
       // Time 0.65 is the same point used for normalization in the constructor.
-      return this.springValue(va0.b(input, 0.0F, 1.0F) * action) / this.normalization;
+      return this.springValue(MathUtils.clamp(input, 0.0F, 1.0F) * action) / this.normalization;
    }
 }

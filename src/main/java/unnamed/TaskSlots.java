@@ -27,7 +27,7 @@ public abstract class TaskSlots {
       ObserverRegistry registry = slots;
       synchronized (registry.lock) {
          // Only the current owner can clear the slot. Other tokens leave it untouched.
-         if (ii.a(registry.current, token)) {
+         if (ArrayUtils.equalsNullSafe(registry.current, token)) {
             registry.current = null;
             registry.action = null;
          }

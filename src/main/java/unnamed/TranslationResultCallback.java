@@ -32,7 +32,7 @@ public final class TranslationResultCallback implements Runnable {
         if (!MainActivity.isActiveConversationDialog(runId, activity)) {
             return;
         }
-        activity.messageByKey.put(key, new PlainMessage(pairLabel));
+        activity.messageByKey.put(key, new PendingMessage(pairLabel));
         activity.conversationDialog.showMessage(activity.formatString(R.string.status_translating));
     }
 }

@@ -9,9 +9,10 @@ import com.fenleren.worldvoicetranslate.R;
 
 /**
  * Forwards recognizer callbacks to ConversationBubbleService when kind is 0, and to MainActivity
- * otherwise. The constructor used fixes both kind and the type context is cast to.
+ * when kind is 1. The constructor used fixes both kind and the type context is cast to. Kind 2 is
+ * only run as an Action (see its constructor) and never listens.
  */
-public final class VoiceListener implements SpeechListener {
+public final class VoiceListener implements SpeechListener, Action {
     public final int kind;
 
     /**
@@ -27,6 +28,25 @@ public final class VoiceListener implements SpeechListener {
     public final int sessionId;
     public final ContextWrapper context;
     public final Speaker session;
+    /**
+     * Kind 2 is no listener: it is the action the activity runs once the downloaded translation
+     * models are known at start-up, when there is nothing more to do (ConversationCallback has
+     * already recorded them).
+     */
+    public VoiceListener(int kind) {
+        this.kind = kind;
+        this.state = new BooleanHolder();
+        this.context = null;
+        this.continuous = false;
+        this.session = null;
+        this.sessionId = 0;
+    }
+
+    @Override // unnamed.Action
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+
     public VoiceListener(BooleanHolder state, MainActivity context, boolean continuous, Speaker session, int sessionId) {
         this.kind = 1;
         this.state = state;
@@ -152,11 +172,11 @@ public final class VoiceListener implements SpeechListener {
                 // through to stop playback and show the message.
                 if (activity.autoConversation && activity.backgroundServiceAllowed && retryable) {
                     SpeakerConversationView dialog = activity.conversationDialog;
-                    if (dialog == null) Throwables.throwUninitialized("conversationDialog");
+                    if (dialog == null) ArrayUtils.throwUninitialized("conversationDialog");
                     if (dialog.isDialogShowing()) {
                         Language language = (Language) activity.getConversationPair(session).first;
                         SpeakerConversationView waitingDialog = activity.conversationDialog;
-                        if (waitingDialog == null) Throwables.throwUninitialized("conversationDialog");
+                        if (waitingDialog == null) ArrayUtils.throwUninitialized("conversationDialog");
                         waitingDialog.showWaitingSpeech(session, language.displayName(activity));
                         activity.scheduleDelayedTask(session, id == 8 ? 900L : 450L, activity.activeDialogId);
                         return;
@@ -166,7 +186,7 @@ public final class VoiceListener implements SpeechListener {
                 activity.activityScope.clearState();
                 activity.stopKeepAliveService();
                 SpeakerConversationView statusDialog = activity.conversationDialog;
-                if (statusDialog == null) Throwables.throwUninitialized("conversationDialog");
+                if (statusDialog == null) ArrayUtils.throwUninitialized("conversationDialog");
                 // The recognizer's message text is shown directly as the dialog status.
                 statusDialog.showStatus(message);
             }
@@ -225,7 +245,7 @@ public final class VoiceListener implements SpeechListener {
                 // Continuous mode shows both languages of the pair, while single turns show only
                 // the speaker's first language.
                 if (continuous) {
-                    KeyValue expandState = service.resolveLanguagePair();
+                    ValuePair expandState = service.resolveLanguagePair();
                     Language first = (Language) expandState.first;
                     Language second = (Language) expandState.second;
                     service.statusText = service.getString(R.string.bubble_notification_continuous, first.displayName(service), second.displayName(service));
@@ -242,7 +262,7 @@ public final class VoiceListener implements SpeechListener {
                 activity.networkMonitor.clearHistory();
                 if (continuous) {
                     SpeakerConversationView dialog = activity.conversationDialog;
-                    if (dialog == null) Throwables.throwUninitialized("conversationDialog");
+                    if (dialog == null) ArrayUtils.throwUninitialized("conversationDialog");
                     dialog.showContinuousListening(
                             activity.getSourceLanguage().displayName(activity),
                             activity.getTargetLanguage().displayName(activity));
@@ -250,7 +270,7 @@ public final class VoiceListener implements SpeechListener {
                 }
                 Language language = (Language) activity.getConversationPair(session).first;
                 SpeakerConversationView dialog2 = activity.conversationDialog;
-                if (dialog2 == null) Throwables.throwUninitialized("conversationDialog");
+                if (dialog2 == null) ArrayUtils.throwUninitialized("conversationDialog");
                 dialog2.showListeningTo(session, language.displayName(activity));
             }
         }
@@ -273,7 +293,7 @@ public final class VoiceListener implements SpeechListener {
                 if (!state.value || !MainActivity.isActiveConversationRun(sessionId, activity)) return;
                 if (continuous) {
                     SpeakerConversationView dialog = activity.conversationDialog;
-                    if (dialog == null) Throwables.throwUninitialized("conversationDialog");
+                    if (dialog == null) ArrayUtils.throwUninitialized("conversationDialog");
                     dialog.showContinuousListening(
                             activity.getSourceLanguage().displayName(activity),
                             activity.getTargetLanguage().displayName(activity));
@@ -281,7 +301,7 @@ public final class VoiceListener implements SpeechListener {
                 }
                 Language language = (Language) activity.getConversationPair(session).first;
                 SpeakerConversationView listeningDialog = activity.conversationDialog;
-                if (listeningDialog == null) Throwables.throwUninitialized("conversationDialog");
+                if (listeningDialog == null) ArrayUtils.throwUninitialized("conversationDialog");
                 listeningDialog.showListeningTo(session, language.displayName(activity));
             }
         }
@@ -306,15 +326,15 @@ public final class VoiceListener implements SpeechListener {
                 if (!state.value || !MainActivity.isActiveConversationRun(sessionId, activity)) return;
                 activity.audioRecorder2.startNanos = System.nanoTime();
                 SpeakerConversationView dialog = activity.conversationDialog;
-                if (dialog == null) Throwables.throwUninitialized("conversationDialog");
+                if (dialog == null) ArrayUtils.throwUninitialized("conversationDialog");
                 // The timer above starts even when the dialog is hidden; only the status text
                 // depends on visibility.
                 if (dialog.isDialogShowing()) {
                     TextView text = dialog.statusText;
-                    if (text == null) Throwables.throwUninitialized("statusText");
+                    if (text == null) ArrayUtils.throwUninitialized("statusText");
                     text.setText(dialog.getLocalizedString(R.string.conversation_processing_voice));
                     TextView colorText = dialog.statusText;
-                    if (colorText == null) Throwables.throwUninitialized("statusText");
+                    if (colorText == null) ArrayUtils.throwUninitialized("statusText");
                     colorText.setTextColor(dialog.getSoftOrangeColor());
                     Speaker speaker = dialog.currentSpeaker;
                     // With no current speaker, the per-speaker label is left as it is.

@@ -8,11 +8,11 @@ import com.fenleren.worldvoicetranslate.R;
  * languages.
  */
 public enum VoiceStyle {
-    M1("m1", 0, PitchMode.Natural),
-    M2("m2", 1, PitchMode.Clear),
-    M3("m3", 2, PitchMode.Deep),
-    M4("m4", 3, PitchMode.Bright),
-    F1("f1", 4, PitchMode.Feminine);
+    M1("m1", 0, PitchMode.Natural, R.string.voice_style_m1, R.string.voice_style_m1_subtitle),
+    M2("m2", 1, PitchMode.Clear, R.string.voice_style_m2, R.string.voice_style_m2_subtitle),
+    M3("m3", 2, PitchMode.Deep, R.string.voice_style_m3, R.string.voice_style_m3_subtitle),
+    M4("m4", 3, PitchMode.Bright, R.string.voice_style_m4, R.string.voice_style_m4_subtitle),
+    F1("f1", 4, PitchMode.Feminine, R.string.voice_style_f1, R.string.voice_style_f1_subtitle);
 
     public static final VoiceProfileRegistry REGISTRY = new VoiceProfileRegistry(0);
 
@@ -22,12 +22,12 @@ public enum VoiceStyle {
     public final int labelRes;
     public final int subtitleRes;
 
-    VoiceStyle(String id, int speakerId, PitchMode style) {
+    VoiceStyle(String id, int speakerId, PitchMode style, int labelRes, int subtitleRes) {
         this.id = id;
         this.speakerId = speakerId;
         this.style = style;
-        this.labelRes = PitchMode.stringRes("voice_style_" + id, R.string.settings_supertonic_voice_profile);
-        this.subtitleRes = PitchMode.stringRes("voice_style_" + id + "_subtitle", R.string.settings_supertonic_voice_section_subtitle);
+        this.labelRes = labelRes;
+        this.subtitleRes = subtitleRes;
     }
 
     /** The style after this one, wrapping round after the last. */

@@ -608,7 +608,7 @@ public final class WhisperController {
         return false;
     }
 
-    public final void prepareModel(Language language, boolean swapMode, Action force, Function1 onFailure) {
+    public final void recognizeAsync(Language language, boolean swapMode, Action force, Function1 onFailure) {
         // Failures found before queuing are reported on the caller's thread.
         if (closed.get()) {
             onFailure.invoke(new IllegalStateException("Whisper controller is closed"));
@@ -712,11 +712,11 @@ public final class WhisperController {
                 recognizerObj.decode(stream);
                 OfflineRecognizerResult decoded = recognizerObj.getResult(stream);
                 
-                String text = StringUtils.trim(decoded.getText()).toString();
+                String text = TextUtil.trim(decoded.getText()).toString();
                 // With detection, a blank language becomes null. Without it, the requested code is
                 // reported as given.
-                String detectedCode = detectLanguage ? StringUtils.trim(decoded.getLang()).toString() : null;
-                if (detectLanguage && StringUtils.isBlank(detectedCode)) {
+                String detectedCode = detectLanguage ? TextUtil.trim(decoded.getLang()).toString() : null;
+                if (detectLanguage && TextUtil.isBlank(detectedCode)) {
                     detectedCode = null;
                 }
                 if (!detectLanguage) {

@@ -52,7 +52,7 @@ import unnamed.SpeakUnsupported;
 import unnamed.BubbleTranslationCallback;
 import unnamed.Speaker;
 import unnamed.AppComponents;
-import unnamed.KeyValue;
+import unnamed.ValuePair;
 import unnamed.Available;
 import unnamed.BubbleTranslatingTask;
 import unnamed.Unavailable;
@@ -81,7 +81,7 @@ import unnamed.TaskRunnable;
 import unnamed.BubbleServiceProvider;
 import unnamed.TaskSlots;
 import unnamed.TextUtil;
-import unnamed.Flows;
+import unnamed.ListOps;
 import unnamed.BubbleTouchListener;
 import unnamed.PermissionChecker;
 import unnamed.DispatchFunction;
@@ -90,7 +90,7 @@ import unnamed.WhisperController;
 import unnamed.Arithmetic;
 import unnamed.LongClickListener;
 import unnamed.BubbleState;
-import unnamed.ListCopies;
+import unnamed.CollectionSizes;
 import unnamed.DelayedTask;
 import unnamed.BubbleView;
 import unnamed.VoiceListener;
@@ -556,25 +556,25 @@ public final class ConversationBubbleService extends Service {
         int defaultY = dp(170);
 
         SharedPreferences prefs = this.getSharedPreferences("wvt_conversation_bubble", MODE_PRIVATE);
-        KeyValue positionPair = null;
+        ValuePair positionPair = null;
 
         // Both coordinates must be stored. A single saved key is ignored, and the defaults of 24
         // dp and 170 dp are used.
         if (prefs.contains("x") && prefs.contains("y")) {
             int x = prefs.getInt("x", defaultX);
             int y = prefs.getInt("y", defaultY);
-            positionPair = new KeyValue(x, y);
+            positionPair = new ValuePair(x, y);
         }
 
         if (positionPair == null) {
-            positionPair = new KeyValue(defaultX, defaultY);
+            positionPair = new ValuePair(defaultX, defaultY);
         }
 
         int savedX = ((Number) positionPair.first).intValue();
         int savedY = ((Number) positionPair.second).intValue();
 
         // Saved or default, the position is clamped to the current screen before use.
-        KeyValue clampedPair = clampBubblePosition(savedX, savedY);
+        ValuePair clampedPair = clampBubblePosition(savedX, savedY);
         int x = ((Number) clampedPair.first).intValue();
         int y = ((Number) clampedPair.second).intValue();
 
@@ -663,7 +663,7 @@ public final class ConversationBubbleService extends Service {
         bubbleParams = null;
     }
 
-    public final KeyValue clampBubblePosition(int x, int y) {
+    public final ValuePair clampBubblePosition(int x, int y) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         int bubbleWidth = dp(92);
@@ -694,7 +694,7 @@ public final class ConversationBubbleService extends Service {
         Integer clampedX = MathUtils.clamp(x, margin, maxX);
         Integer clampedY = MathUtils.clamp(y, margin, maxY);
 
-        return new KeyValue(clampedX, clampedY);
+        return new ValuePair(clampedX, clampedY);
     }
 
     public final void openLanguagePanel() {
@@ -709,7 +709,7 @@ public final class ConversationBubbleService extends Service {
         stopConversation();
         removePanel();
 
-        KeyValue languagePair = resolveLanguagePair();
+        ValuePair languagePair = resolveLanguagePair();
         sourceLanguage = (Language) languagePair.first;
         targetLanguage = (Language) languagePair.second;
         panelTarget = EndpointRole.Target;
@@ -1072,7 +1072,7 @@ public final class ConversationBubbleService extends Service {
      * languages, so the list must not be empty. Example: with [en, es, fr] and both stored tags
      * fr, the target is replaced by the first different entry, giving (fr, en).
      */
-    public final KeyValue resolveLanguagePair() {
+    public final ValuePair resolveLanguagePair() {
         SharedPreferences prefs = getPrefs().prefs;
 
         String sourceTag = prefs.getString("selected_source_language_tag", null);
@@ -1117,22 +1117,22 @@ public final class ConversationBubbleService extends Service {
             }
         }
 
-        return new KeyValue(language, targetLanguage);
+        return new ValuePair(language, targetLanguage);
     }
 
     /**
      * PersonA speaks the source language and hears the target; PersonB the reverse.
      */
-    public final KeyValue languagesForSpeaker(Speaker speaker) {
-        KeyValue languagePair = resolveLanguagePair();
+    public final ValuePair languagesForSpeaker(Speaker speaker) {
+        ValuePair languagePair = resolveLanguagePair();
 
         Language source = (Language) languagePair.first;
         Language target = (Language) languagePair.second;
 
         if (speaker == Speaker.PersonA) {
-            return new KeyValue(source, target);
+            return new ValuePair(source, target);
         }
-        return new KeyValue(target, source);
+        return new ValuePair(target, source);
     }
 
     /**
@@ -1169,12 +1169,12 @@ public final class ConversationBubbleService extends Service {
         }
 
         List languagesLocal = languages;
-        ArrayList knownTags = new ArrayList<>(ListCopies.collectionSize(languagesLocal));
+        ArrayList knownTags = new ArrayList<>(CollectionSizes.sizeOrDefault(languagesLocal));
         for (Object item : languagesLocal) {
             knownTags.add(((Language) item).tag);
         }
 
-        Set knownTagsSet = Flows.toSet(knownTags);
+        Set knownTagsSet = ListOps.toSet(knownTags);
 
         TranslationStore localPrefs = getPrefs();
         ArrayList filteredTags = new ArrayList<>();
@@ -1187,7 +1187,7 @@ public final class ConversationBubbleService extends Service {
         }
         // Unknown tags are dropped and duplicates removed, keeping the first occurrence. At most 6
         // tags are stored.
-        List prunedTags = Flows.take(6, Flows.toList(new LinkedHashSet<>(filteredTags)));
+        List prunedTags = ListOps.take(6, ListOps.toList(new LinkedHashSet<>(filteredTags)));
         localPrefs.saveStringList("recent_language_tags", prunedTags);
 
         sourceLanguage = source;
@@ -1438,7 +1438,7 @@ public final class ConversationBubbleService extends Service {
 
         int activeSessionId = sessionId;
         if (sessionActive) {
-            KeyValue languagePair = resolveLanguagePair();
+            ValuePair languagePair = resolveLanguagePair();
             Language source = (Language) languagePair.first;
             Language target = (Language) languagePair.second;
             // Same language on both sides needs no translation models, so the turn starts at once
@@ -1471,7 +1471,7 @@ public final class ConversationBubbleService extends Service {
             statusText = getString(R.string.conversation_preparing_local_asr);
             refreshNotification();
 
-            getLocalAsr().prepareModel(language, !settings.wifiOnlyModelDownloads
+            getLocalAsr().recognizeAsync(language, !settings.wifiOnlyModelDownloads
                             || ((CacheStore) cacheHolder.get()).isEnabled(), new StartCallback(currentSessionId, this), new SessionCallback(currentSessionId, this)
             );
 
@@ -1554,7 +1554,7 @@ public final class ConversationBubbleService extends Service {
             return;
         }
 
-        KeyValue pair = resolveLanguagePair();
+        ValuePair pair = resolveLanguagePair();
         Language source = (Language) pair.first;
         Language target = (Language) pair.second;
 
@@ -1802,7 +1802,7 @@ public final class ConversationBubbleService extends Service {
         // session. When isSamePair matches, nothing is shown or translated; only the recovering
         // notice is posted.
         if (pending.value && activeSessionId == service.sessionId && service.sessionActive && !TextUtil.isBlank(text)) {
-            KeyValue languagePair = service.resolveLanguagePair();
+            ValuePair languagePair = service.resolveLanguagePair();
             Language source = (Language) languagePair.first;
             Language target = (Language) languagePair.second;
             if (EventDispatcher.needsPairRecovery(detectedTag, text, source.tag, target.tag)) {
@@ -1820,7 +1820,7 @@ public final class ConversationBubbleService extends Service {
             }
             service.currentSpeaker = activeSpeaker;
             service.refreshNotification();
-            KeyValue speakerPair = service.languagesForSpeaker(activeSpeaker);
+            ValuePair speakerPair = service.languagesForSpeaker(activeSpeaker);
             Language speakerSource = (Language) speakerPair.first;
             Language speakerTarget = (Language) speakerPair.second;
             service.getTranslationSession().translatePartial(text, speakerSource, speakerTarget,
@@ -1869,7 +1869,7 @@ public final class ConversationBubbleService extends Service {
         // Only local continuous recognition can retry its last audio with the languages swapped.
         // System recognizer results never take this branch.
         if (wasContinuous) {
-            KeyValue languagePair = service.resolveLanguagePair();
+            ValuePair languagePair = service.resolveLanguagePair();
             Language sourceLanguage = (Language) languagePair.first;
             Language targetLanguage = (Language) languagePair.second;
 
@@ -1973,7 +1973,7 @@ public final class ConversationBubbleService extends Service {
             return;
         }
 
-        KeyValue languagePair = service.languagesForSpeaker(selectedSpeaker);
+        ValuePair languagePair = service.languagesForSpeaker(selectedSpeaker);
         Language source = (Language) languagePair.first;
         Language target = (Language) languagePair.second;
 
