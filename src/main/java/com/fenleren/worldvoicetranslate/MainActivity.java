@@ -4255,6 +4255,16 @@ public final class MainActivity extends ActivityContext {
         colorTarget.setTextColor(conversationDialog.getSoftOrangeColor());
     }
 
+    /**
+     * onCreate calls this with false before the language cards and the playback controller exist;
+     * the cards show the chosen languages when they are built, so only a built screen is redrawn.
+     */
+    public final void refreshLanguageLabels(boolean screenBuilt) {
+        if (screenBuilt) {
+            refreshLanguageLabels();
+        }
+    }
+
     public final void refreshLanguageLabels() {
         TextView sourceView = this.sourceLanguageText;
         if (sourceView == null) {
@@ -4555,7 +4565,7 @@ public final class MainActivity extends ActivityContext {
         }
         // Labels are drawn here from the preference-based indices and drawn again below if saved
         // instance state overrides them.
-        refreshLanguageLabels();
+        refreshLanguageLabels(false);
 
         Set favorites = pendingKeys;
         favorites.clear();
@@ -4608,7 +4618,7 @@ public final class MainActivity extends ActivityContext {
             targetLanguageIndex = MathUtils.coerceAtMost(
                     savedInstanceState.getInt("state_target_language_index", targetLanguageIndex),
                     Arithmetic.lastIndex(languages));
-            refreshLanguageLabels();
+            refreshLanguageLabels(false);
             String string = savedInstanceState.getString("state_recognized_text");
             // Missing strings become empty strings, keeping these fields non-null.
             // studioAudioFileName is the exception and may stay null.
