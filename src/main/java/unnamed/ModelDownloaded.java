@@ -12,6 +12,6 @@ public final class ModelDownloaded extends ModelState {
 
     @Override
     public final String statusText(Context context) {
-        return context.getString(R.string.conversation_state_ready);
+        return context.getString(R.string.model_state_downloaded);
     }
 }

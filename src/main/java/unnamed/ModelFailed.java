@@ -12,6 +12,6 @@ public final class ModelFailed extends ModelState {
 
     @Override
     public final String statusText(Context context) {
-        return context.getString(R.string.generic_try_again);
+        return context.getString(R.string.model_state_failed);
     }
 }

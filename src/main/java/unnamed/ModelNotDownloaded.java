@@ -12,6 +12,6 @@ public final class ModelNotDownloaded extends ModelState {
 
     @Override
     public final String statusText(Context context) {
-        return context.getString(R.string.action_download);
+        return context.getString(R.string.model_state_not_downloaded);
     }
 }

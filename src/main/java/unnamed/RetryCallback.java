@@ -64,6 +64,12 @@ public final class RetryCallback implements Function1 {
             host.saveToHistory(this.source, this.target, this.text, translation);
             host.updateStatus(new DoneStatus(host.formatString(R.string.status_done)));
         }
+        // The pair's models translated this, so both are on the device now (isUnblocked reads the
+        // set, and Wi-Fi-only downloads must not block a pair that needs no download).
+        if (!this.source.code.equals(this.target.code)) {
+            host.blockedKeys.add(this.source.modelId());
+            host.blockedKeys.add(this.target.modelId());
+        }
         if (host.settings.autoSpeak) {
             host.replayText(translation, this.target.locale, this.target.displayName(host));
         }

@@ -30,11 +30,9 @@ public final class TranslateModelManager {
         this.context = context.getApplicationContext();
     }
 
+    /** The context given, else the running application's (asked each time, not kept). */
     public final Context context() {
-        if (this.context == null) {
-            this.context = TranslateJni.applicationContext();
-        }
-        return this.context;
+        return this.context != null ? this.context : TranslateJni.applicationContext();
     }
 
     /** Downloads the key's language model; with conditions.requireWifi only over Wi-Fi. */

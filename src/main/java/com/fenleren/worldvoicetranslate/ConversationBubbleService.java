@@ -1164,14 +1164,14 @@ public final class ConversationBubbleService extends Service {
         for (Object item : Arithmetic.listOf(new Language[]{target, source})) {
             Language chosen = (Language) item;
 
-            mergedTags.remove(chosen.tag);
-            mergedTags.add(0, chosen.tag);
+            mergedTags.remove(chosen.code);
+            mergedTags.add(0, chosen.code);
         }
 
         List languagesLocal = languages;
         ArrayList knownTags = new ArrayList<>(CollectionSizes.sizeOrDefault(languagesLocal));
         for (Object item : languagesLocal) {
-            knownTags.add(((Language) item).tag);
+            knownTags.add(((Language) item).code);
         }
 
         Set knownTagsSet = ListOps.toSet(knownTags);

@@ -751,7 +751,7 @@ public final class MainActivity extends ActivityContext {
                 activity.getWindow().getDecorView().postDelayed(timeoutRunnable, 45000L);
                 // The file is handled on the two-thread executor. The Future is kept so the job
                 // can be referred to later.
-                activity.pendingTask = activity.backgroundExecutor.submit(new TaskRunnable(activity, fileUri, sessionId));
+                activity.studioFuture = activity.backgroundExecutor.submit(new TaskRunnable(activity, fileUri, sessionId));
                 return;
             }
         }
@@ -4180,7 +4180,7 @@ public final class MainActivity extends ActivityContext {
         if (routeText == null) {
             return;
         }
-        String pendingMessage = dialog.pendingMessage;
+        String pendingMessage = dialog.languagePairText;
         // A blank route label falls back to the pending message alone.
         routeText.setText(!TextUtil.isBlank(label)
                 ? dialog.getLocalizedString(R.string.conversation_route_with_audio, pendingMessage, label)
@@ -4507,6 +4507,12 @@ public final class MainActivity extends ActivityContext {
         // Stored tags are checked against this set, so tags of languages no longer in the list are
         // dropped and never resolve to an index.
         Set validLanguageTags = ListOps.toSet(tags);
+        // Favourites and recents are kept as language codes ("de"), as toggleFavoriteLanguage and
+        // addToRecent store them, so they are checked against the codes.
+        Set validLanguageCodes = new LinkedHashSet<>();
+        for (Object language : languages) {
+            validLanguageCodes.add(((Language) language).code);
+        }
         TranslationStore storage3 = translationStorage;
         if (storage3 == null) {
             ArrayUtils.throwUninitialized("translationStorage");
@@ -4556,9 +4562,9 @@ public final class MainActivity extends ActivityContext {
                     } else {
                         index = -1;
                     }
-                    // The target index is kept at 1 or above. A stored target tag that sits at
-                    // position 0 ends up at index 1, not 0.
-                    targetLanguageIndex = index < 1 ? 1 : index;
+                    // A miss falls back to the default target index 1; a stored target at
+                    // position 0 (Romanian) is kept, so it never turns into the source's index.
+                    targetLanguageIndex = index < 0 ? 1 : index;
                     break;
                 }
             }
@@ -4579,7 +4585,7 @@ public final class MainActivity extends ActivityContext {
         Iterable uniqueFavorites = new LinkedHashSet<>(savedFavorites);
         ArrayList validFavorites = new ArrayList<>();
         for (Object tag : uniqueFavorites) {
-            if (validLanguageTags.contains((String) tag)) {
+            if (validLanguageCodes.contains((String) tag)) {
                 validFavorites.add(tag);
             }
         }
@@ -4601,7 +4607,7 @@ public final class MainActivity extends ActivityContext {
         while (i < size) {
             Object tag = recentCopy.get(i);
             i++;
-            if (validLanguageTags.contains((String) tag)) {
+            if (validLanguageCodes.contains((String) tag)) {
                 validRecent.add(tag);
             }
         }
@@ -5176,6 +5182,8 @@ public final class MainActivity extends ActivityContext {
         }
         conversation.dialog = null;
         speechController.release();
+        // The recognizer is gone, so the shared microphone slot it held is given back.
+        releaseLibraryRegistration();
         WhisperController whisper = sherpaWhisperSpeechController;
         if (whisper != null) {
             whisper.shutdown();
@@ -5457,7 +5465,7 @@ public final class MainActivity extends ActivityContext {
         messageByKey.put(key, message);
         // Info and progress messages share the tap status, and errors and warnings share the error
         // status.
-        if (message instanceof PendingMessage || message instanceof DownloadingState) {
+        if (message instanceof PendingMessage || message instanceof DownloadingState || message instanceof MissingLabel) {
             updateStatus(new TapStatus(message.statusText(this)));
         } else if (message instanceof SuccessMessage) {
             updateStatus(new DoneStatus(message.statusText(this)));
