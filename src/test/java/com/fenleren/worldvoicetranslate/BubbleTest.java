@@ -5,36 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenleren.worldvoicetranslate.UserSteps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import androidkeystore.AndroidKeyStoreProvider;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.speech.RecognitionService;
-import android.speech.SpeechRecognizer;
-import android.speech.tts.TextToSpeech;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.TextView;
-import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -71,23 +57,14 @@ public class BubbleTest {
     @Before
     public void device() {
         app = RuntimeEnvironment.getApplication();
-        // Robolectric has no AndroidKeyStore for the encrypted history; the stand-in takes its place.
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            Security.addProvider(new AndroidKeyStoreProvider());
-        }
-        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        installKeyStore();
+        recognizerInstalled();
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         app.getSharedPreferences("world_voice_translate_storage", 0).edit().putBoolean("save_history", true).commit();
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
 
         // Wi-Fi, so the translation models can be fetched.
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        network(NetworkCapabilities.TRANSPORT_WIFI);
     }
 
     @After
@@ -99,45 +76,6 @@ public class BubbleTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && (text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
-                || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view showing the text, or the clickable row that holds it. */
-    private void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view " + text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
     }
 
     private List<View> overlays() {
@@ -160,13 +98,6 @@ public class BubbleTest {
         return null;
     }
 
-    private void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle();
-    }
-
     private Notification notification() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(7102);
@@ -182,16 +113,14 @@ public class BubbleTest {
             controller = Robolectric.buildService(ConversationBubbleService.class, intent).create();
             service = controller.get();
             // The device's speech engine finishes binding.
-            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            speechEngineReady(ShadowTextToSpeech.getLastTextToSpeechInstance());
         }
         controller.withIntent(intent).startCommand(0, 1);
         idle();
     }
 
     private void launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.fenleren.worldvoicetranslate", MainActivity.class.getName());
-        screen = Robolectric.buildActivity(MainActivity.class, launcher);
+        screen = Robolectric.buildActivity(MainActivity.class, launcher());
         activity = screen.setup().visible().get();
         idle();
     }
@@ -199,28 +128,17 @@ public class BubbleTest {
     /** The app from the launcher, then the menu, Settings and the Floating bubble switch. */
     private void switchBubbleOn() {
         launch();
-        View root = activity.getWindow().getDecorView();
-        // The menu is the last icon of the header row that holds the app's subtitle.
-        ViewGroup header = (ViewGroup) find(root, activity.getString(R.string.wvt_header_subtitle)).getParent().getParent();
-        header.getChildAt(header.getChildCount() - 1).performClick();
-        click(root, activity.getString(R.string.drawer_settings));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.settings_floating_bubble));
+        drawer(activity, activity.getString(R.string.drawer_settings));
+        click(dialogView(), activity.getString(R.string.settings_floating_bubble));
     }
 
     /** The switch turned on; the service gets what the app sent. */
     private void turnBubbleOn() {
         switchBubbleOn();
-        assertTrue(bubbleSwitch(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isChecked());
+        assertTrue(bubbleSwitch(dialogView()).isChecked());
         Intent sent = shadowOf(activity).getNextStartedService();
         assertNotNull("the bubble service was not started", sent);
         deliver(sent);
-    }
-
-    private void hear(String phrase) {
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(phrase)));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-        idle();
     }
 
     private void allowOverlayAndMic() {
@@ -238,7 +156,7 @@ public class BubbleTest {
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) bubble.getLayoutParams()).type);
 
         // One tap starts the conversation: Person A speaks Romanian, it is heard, translated, saved and spoken.
-        tap(bubble);
+        touch(bubble, 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(service.doubleTapTimeout + 10));
         await(() -> service.listening);
         hear("buna ziua");
@@ -256,8 +174,8 @@ public class BubbleTest {
         assertEquals(activity.getString(R.string.bubble_notification_stopped), notificationText());
 
         // A double tap opens the language panel; picking French as the target is saved.
-        tap(bubble);
-        tap(bubble);
+        touch(bubble, 10, 10);
+        touch(bubble, 10, 10);
         assertEquals(2, overlays().size());
         click(overlays().get(1), activity.getString(R.string.language_french));
         assertEquals("fr-FR", store.getString("selected_target_language_tag", null));
@@ -271,7 +189,7 @@ public class BubbleTest {
         assertFalse(store.getBoolean("floating_bubble_enabled", true));
         assertTrue(shadowOf(service).isStoppedBySelf());
         // The app follows the stored setting: its Settings switch turns off.
-        assertFalse(bubbleSwitch(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isChecked());
+        assertFalse(bubbleSwitch(dialogView()).isChecked());
     }
 
     private unnamed.TriStateSwitch bubbleSwitch(View view) {
@@ -288,11 +206,6 @@ public class BubbleTest {
             }
         }
         return null;
-    }
-
-    private String spoken() {
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        return tts == null ? null : shadowOf(tts).getLastSpokenText();
     }
 
     @Test
@@ -314,7 +227,7 @@ public class BubbleTest {
         ShadowSettings.setCanDrawOverlays(true);
         // The system restarts the sticky service with no intent.
         deliver(null);
-        tap(bubble());
+        touch(bubble(), 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(service.doubleTapTimeout + 10));
         await(() -> service.state == unnamed.BubbleState.Error);
         assertFalse(service.listening);
@@ -326,7 +239,7 @@ public class BubbleTest {
     public void aTurnThatHearsNothingListensAgain() throws Exception {
         allowOverlayAndMic();
         deliver(null);
-        tap(bubble());
+        touch(bubble(), 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(service.doubleTapTimeout + 10));
         await(() -> service.listening);
         hear("");

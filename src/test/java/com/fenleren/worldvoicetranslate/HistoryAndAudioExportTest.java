@@ -1,5 +1,6 @@
 package com.fenleren.worldvoicetranslate;
 
+import static com.fenleren.worldvoicetranslate.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,19 +15,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
-import android.widget.TextView;
-import androidkeystore.AndroidKeyStoreProvider;
 import androidx.core.content.FileProvider;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.security.Security;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMimeTypeMap;
@@ -55,46 +49,46 @@ public class HistoryAndAudioExportTest {
     @Before
     public void installKeystore() {
         // Robolectric has no AndroidKeyStore; the stand-in is installed as a shadow would be.
-        Security.addProvider(new AndroidKeyStoreProvider());
+        installKeyStore();
     }
 
     @After
     public void removeKeystore() {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME);
+        removeKeyStore();
     }
 
     @Test
     public void historyListsNewestFirstKeepsFavoritesAndStaysEncrypted() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = launch();
         turnOnSaveHistory(activity);
         translate(activity, "Good morning", "Bonjour");
         translate(activity, "Thank you", "Merci");
 
-        click(activity, "History");
-        List<String> texts = texts(latestDialog());
+        drawer(activity, "History");
+        List<String> texts = texts(dialogView());
         assertTrue(texts.indexOf("Merci") >= 0 && texts.indexOf("Merci") < texts.indexOf("Bonjour"));
         // The first card's Save button is the newest entry's.
-        clickIn(latestDialog(), "Save");
+        click(dialogView(), "Save");
         assertEquals(activity.getString(R.string.toast_added_to_favorites), ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(latestDialog()).contains("Saved"));
-        latestDialog().dismiss();
+        assertTrue(texts(dialogView()).contains("Saved"));
+        ShadowDialog.getLatestDialog().dismiss();
 
-        click(activity, "Favorites");
-        texts = texts(latestDialog());
+        drawer(activity, "Favorites");
+        texts = texts(dialogView());
         assertTrue(texts.contains("Merci"));
         assertFalse(texts.contains("Bonjour"));
         assertTrue(texts.contains("Remove favorite"));
-        latestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
 
-        click(activity, "History");
-        clickIn(latestDialog(), "Clear");
+        drawer(activity, "History");
+        click(dialogView(), "Clear");
         assertEquals(activity.getString(R.string.toast_history_cleared), ShadowToast.getTextOfLatestToast());
-        click(activity, "History");
-        texts = texts(latestDialog());
+        drawer(activity, "History");
+        texts = texts(dialogView());
         assertTrue(texts.contains("Merci"));
         assertFalse(texts.contains("Bonjour"));
         assertFalse(texts.contains("Clear"));
-        latestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
 
         // Only the AES-GCM envelope is stored, never the plain texts.
         android.content.SharedPreferences prefs = activity.getSharedPreferences("world_voice_translate_storage", Context.MODE_PRIVATE);
@@ -104,14 +98,14 @@ public class HistoryAndAudioExportTest {
         assertNull(prefs.getString("history_entries", null));
 
         // A new activity reads the history back through the keystore key.
-        MainActivity next = start();
-        click(next, "Favorites");
-        assertTrue(texts(latestDialog()).contains("Thank you"));
+        MainActivity next = launch();
+        drawer(next, "Favorites");
+        assertTrue(texts(dialogView()).contains("Thank you"));
     }
 
     @Test
     public void saveAudioWritesTheSynthesizedWavAndShareAudioSendsItsContentUri() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = launch();
         turnOnSaveHistory(activity);
         readyVoice(activity);
         translate(activity, "Thank you", "Merci");
@@ -126,13 +120,13 @@ public class HistoryAndAudioExportTest {
         Shadows.shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(
                 ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1), () -> published);
 
-        click(activity, "History");
-        clickIn(latestDialog(), "Save audio");
+        drawer(activity, "History");
+        click(dialogView(), "Save audio");
         assertEquals(activity.getString(R.string.toast_audio_export_started), ShadowToast.getTextOfLatestToast());
         File wav = finishSynthesis(activity, 4410, true);
         assertTrue(wav.getName().matches("wvt_.+_.+_\\d{8}_\\d{6}_\\d{3}_[0-9a-f-]{8}\\.wav"));
         assertEquals(new File(activity.getCacheDir(), "shared_audio"), wav.getParentFile());
-        waitForToast(activity.getString(R.string.action_saved));
+        await(() -> activity.getString(R.string.action_saved).equals(ShadowToast.getTextOfLatestToast()));
 
         String[] columns = {"_id", "_display_name", "mime_type", "relative_path", "is_pending"};
         try (Cursor row = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null, null)) {
@@ -152,7 +146,7 @@ public class HistoryAndAudioExportTest {
         assertEquals(SAMPLE_RATE, header.getInt(24));
         assertEquals(4410 * 2, header.getInt(40));
 
-        clickIn(latestDialog(), "Share audio");
+        click(dialogView(), "Share audio");
         File shared = finishSynthesis(activity, 2205, true);
         ShadowLooper.idleMainLooper();
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -171,64 +165,55 @@ public class HistoryAndAudioExportTest {
 
     @Test
     public void historyOffNothingToShareVoiceNotReadyFailedExportAndTrimming() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = launch();
         // History off (the default): a translation is not kept and both lists say so.
         translate(activity, "Good morning", "Bonjour");
-        click(activity, "History");
-        List<String> texts = texts(latestDialog());
+        drawer(activity, "History");
+        List<String> texts = texts(dialogView());
         assertTrue(texts.contains(activity.getString(R.string.entries_no_history)));
-        latestDialog().dismiss();
-        click(activity, "Favorites");
-        assertTrue(texts(latestDialog()).contains(activity.getString(R.string.entries_no_favorites)));
-        latestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
+        drawer(activity, "Favorites");
+        assertTrue(texts(dialogView()).contains(activity.getString(R.string.entries_no_favorites)));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // Nothing translated on the main screen: nothing to share.
-        click(activity, "Share audio");
+        click(activity.getWindow().getDecorView(), "Share audio");
         assertEquals(activity.getString(R.string.toast_nothing_to_share), ShadowToast.getTextOfLatestToast());
 
         turnOnSaveHistory(activity);
         translate(activity, "Thank you", "Merci");
-        click(activity, "History");
+        drawer(activity, "History");
         // The speech engine has not connected yet.
-        clickIn(latestDialog(), "Save audio");
+        click(dialogView(), "Save audio");
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.toast_voice_playback_not_ready), ShadowToast.getTextOfLatestToast());
 
         // The engine fails the synthesis.
         readyVoice(activity);
-        clickIn(latestDialog(), "Share audio");
+        click(dialogView(), "Share audio");
         finishSynthesis(activity, 0, false);
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.toast_audio_export_failed), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
 
         // At most maxEntries are kept, and the oldest entry that is not a favourite goes first.
-        clickIn(latestDialog(), "Save");
-        latestDialog().dismiss();
+        click(dialogView(), "Save");
+        ShadowDialog.getLatestDialog().dismiss();
         translate(activity, "One", "Un");
         for (int i = 1; i < activity.maxEntries; i++) {
             translate(activity, "Text " + i, "Texte " + i);
         }
-        click(activity, "History");
-        texts = texts(latestDialog());
+        drawer(activity, "History");
+        texts = texts(dialogView());
         assertTrue(texts.contains("Merci") && texts.contains("Texte 1") && texts.contains("Texte " + (activity.maxEntries - 1)));
         assertFalse(texts.contains("Un"));
     }
 
-    private static MainActivity start() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.fenleren.worldvoicetranslate", MainActivity.class.getName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher);
-        MainActivity activity = controller.setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     /** Drawer › Settings › Save history, as the user turns it on. */
     private static void turnOnSaveHistory(MainActivity activity) {
-        click(activity, "Settings");
-        Dialog settings = latestDialog();
-        clickIn(settings, activity.getString(R.string.settings_save_history));
+        drawer(activity, "Settings");
+        Dialog settings = ShadowDialog.getLatestDialog();
+        click(settings.getWindow().getDecorView(), activity.getString(R.string.settings_save_history));
         settings.dismiss();
         ShadowLooper.idleMainLooper();
     }
@@ -243,10 +228,8 @@ public class HistoryAndAudioExportTest {
 
     /** The platform speech engine connects, with a voice for the translation's language. */
     private static void readyVoice(MainActivity activity) {
-        TextToSpeech tts = activity.voicePlaybackController.tts;
         ShadowTextToSpeech.addLanguageAvailability(activity.getTargetLanguage().locale);
-        Shadows.shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        ShadowLooper.idleMainLooper();
+        speechEngineReady(activity.voicePlaybackController.tts);
     }
 
     /**
@@ -278,67 +261,4 @@ public class HistoryAndAudioExportTest {
         return file;
     }
 
-    private static void waitForToast(String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void click(MainActivity activity, String text) {
-        clickView(find(activity.getWindow().getDecorView(), text));
-    }
-
-    private static void clickIn(Dialog dialog, String text) {
-        clickView(find(dialog.getWindow().getDecorView(), text));
-    }
-
-    /** Clicks the view, or the nearest enclosing view that takes the click. */
-    private static void clickView(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(Dialog dialog) {
-        List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package com.fenleren.worldvoicetranslate;
 
+import static com.fenleren.worldvoicetranslate.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,28 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -56,18 +47,12 @@ public class ScreenLifecycleTest {
     @Before
     public void device() {
         app = RuntimeEnvironment.getApplication();
-        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        recognizerInstalled();
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
 
         // Wi-Fi, so the translation models can be fetched.
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        network(NetworkCapabilities.TRANSPORT_WIFI);
     }
 
     @After
@@ -79,39 +64,9 @@ public class ScreenLifecycleTest {
 
     private void start(Bundle saved) {
         end();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.fenleren.worldvoicetranslate", MainActivity.class.getName());
-        controller = Robolectric.buildActivity(MainActivity.class, launcher);
+        controller = Robolectric.buildActivity(MainActivity.class, launcher());
         activity = (saved == null ? controller.setup() : controller.setup(saved)).visible().get();
         idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && (text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
-                || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private View screen() {
@@ -120,23 +75,6 @@ public class ScreenLifecycleTest {
 
     private boolean shows(String text) {
         return find(screen(), text) != null;
-    }
-
-    private void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view " + text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    /** The menu is the last icon of the header row that holds the app's subtitle. */
-    private void openMenu() {
-        ViewGroup header = (ViewGroup) find(screen(), activity.getString(R.string.wvt_header_subtitle)).getParent().getParent();
-        header.getChildAt(header.getChildCount() - 1).performClick();
-        idle();
     }
 
     /** Lets the drawer's open or close animations end. */
@@ -151,7 +89,7 @@ public class ScreenLifecycleTest {
     @Test
     public void privacyAndAboutShowsTheNoticesAsset() throws Exception {
         start(null);
-        openMenu();
+        openMenu(activity);
         click(screen(), activity.getString(R.string.privacy_about_title));
         String notices;
         try (InputStream stream = app.getAssets().open("THIRD_PARTY_NOTICES.md")) {
@@ -165,14 +103,14 @@ public class ScreenLifecycleTest {
     @Test
     public void menuOpensTheDrawerAndOverlayOrBackCloseIt() {
         start(null);
-        openMenu();
+        openMenu(activity);
         settle();
         assertTrue(shows(drawerItem()));
         activity.drawerOverlay.performClick();
         settle();
         assertFalse(shows(drawerItem()));
 
-        openMenu();
+        openMenu(activity);
         settle();
         assertTrue(shows(drawerItem()));
         activity.onBackPressed();

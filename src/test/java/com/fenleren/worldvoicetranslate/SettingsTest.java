@@ -1,32 +1,22 @@
 package com.fenleren.worldvoicetranslate;
 
+import static com.fenleren.worldvoicetranslate.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidkeystore.AndroidKeyStoreProvider;
-import java.security.Security;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.ThemedSeekBar;
@@ -42,76 +32,11 @@ import unnamed.TriStateSwitch;
 public class SettingsTest {
     @Before
     public void keyStore() {
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            Security.addProvider(new AndroidKeyStoreProvider());
-        }
-    }
-
-    static MainActivity launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.fenleren.worldvoicetranslate", MainActivity.class.getName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        // The platform speech engine binds and reports itself ready, as a device's engine does.
-        Shadows.shadowOf(activity.voicePlaybackController.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    /** The clickable view holding a TextView with exactly this text, or null. */
-    static View clickable(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View view = root;
-            while (view != null && !view.isClickable()) {
-                view = view.getParent() instanceof View ? (View) view.getParent() : null;
-            }
-            return view;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = clickable(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = first(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void click(View root, String text) {
-        View view = clickable(root, text);
-        assertNotNull("no clickable view with text " + text, view);
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Opens Settings from the drawer and returns the dialog's view tree. */
-    static View openSettings(MainActivity activity) {
-        click(activity.getWindow().getDecorView(), activity.getString(R.string.drawer_settings));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
+        installKeyStore();
     }
 
     static boolean switchOf(View settings, String title) {
-        return first(clickable(settings, title), TriStateSwitch.class).isChecked();
+        return first(clickable(find(settings, title)), TriStateSwitch.class).isChecked();
     }
 
     /** The rate the platform engine would send with the next utterance (100 = normal speed). */
@@ -124,18 +49,13 @@ public class SettingsTest {
     static void tap(View view, float fraction) {
         float x = view.getPaddingLeft() + fraction * (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight());
         float y = view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        ShadowLooper.idleMainLooper();
+        touch(view, x, y);
     }
 
     @Test
     public void settingsAreSavedAppliedAndReadBack() {
         ShadowSettings.setCanDrawOverlays(true);
-        MainActivity activity = launch();
+        MainActivity activity = launchWithSpeech();
         Shadows.shadowOf(activity.getApplication()).grantPermissions(
                 "android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS");
         SharedPreferences prefs = activity.getSharedPreferences("world_voice_translate_storage", 0);
@@ -177,7 +97,7 @@ public class SettingsTest {
         click(settings, history);
 
         // A new activity reads every choice back.
-        MainActivity next = launch();
+        MainActivity next = launchWithSpeech();
         assertEquals(progress, first(next.getWindow().getDecorView(), ThemedSeekBar.class).getProgress());
         assertEquals(rate, ttsRate(next));
         View again = openSettings(next);

@@ -1,5 +1,6 @@
 package com.fenleren.worldvoicetranslate;
 
+import static com.fenleren.worldvoicetranslate.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +37,10 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.util.DataSource;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +50,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -70,80 +67,20 @@ public class StudioLabTest {
 
     private MainActivity start(ActivityController<MainActivity> controller) {
         // Wi-Fi, so the translation models may be downloaded.
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        network(NetworkCapabilities.TRANSPORT_WIFI);
         MainActivity activity = controller.setup().visible().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    private static Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.fenleren.worldvoicetranslate", MainActivity.class.getName());
-    }
-
     private static Dialog openStudioLab(MainActivity activity) {
-        click(activity.getWindow().getDecorView(), activity.getString(R.string.drawer_studio_lab));
+        drawer(activity, activity.getString(R.string.drawer_studio_lab));
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T findFirst(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findFirst(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view showing the text, or the nearest of its parents that takes clicks. */
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no view shows \"" + text + "\"", view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Runs the main looper until the condition holds; background work runs on real threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static boolean shows(Dialog dialog, String text) {
-        return findText(dialog.getWindow().getDecorView(), text) != null;
+        return find(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /**
@@ -248,7 +185,7 @@ public class StudioLabTest {
     /** Waits for the recognizer to be given the next chunk, then reports what it heard. */
     private static void hear(MainActivity activity, Dialog studio, int chunk, String heard, boolean partial) throws InterruptedException {
         String progress = activity.getString(R.string.studio_lab_transcribing_audio_progress, chunk, 2);
-        waitFor(() -> shows(studio, progress));
+        await(() -> shows(studio, progress));
         assertTrue(progress + " / " + activity.studioLabDialog.statusText.getText() + " / " + ShadowToast.getTextOfLatestToast(), shows(studio, progress));
         ShadowSpeechRecognizer recognizer = Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
         Intent request = recognizer.getLastRecognizerIntent();
@@ -278,7 +215,7 @@ public class StudioLabTest {
         click(studio.getWindow().getDecorView(), activity.getString(R.string.studio_lab_translate_audio));
         hear(activity, studio, 1, "where is the station", false);
         hear(activity, studio, 2, "I need a ticket", false);
-        waitFor(() -> shows(studio, activity.getString(R.string.status_done)));
+        await(() -> shows(studio, activity.getString(R.string.status_done)));
         assertTrue(chip(activity.studioLabDialog.originalText).endsWith("\nwhere is the station I need a ticket"));
         assertTrue(chip(activity.studioLabDialog.translationText).endsWith("] where is the station I need a ticket"));
     }
@@ -294,7 +231,7 @@ public class StudioLabTest {
         hear(activity, studio, 1, "where is the station", false);
         hear(activity, studio, 2, "I need", true);
         ShadowLooper.idleMainLooper(45, TimeUnit.SECONDS);
-        waitFor(() -> shows(studio, activity.getString(R.string.status_done)));
+        await(() -> shows(studio, activity.getString(R.string.status_done)));
         assertTrue(chip(activity.studioLabDialog.translationText).endsWith("] where is the station I need"));
     }
 
@@ -323,7 +260,7 @@ public class StudioLabTest {
         Dialog studio = ShadowDialog.getLatestDialog();
         assertTrue(studio.isShowing());
         assertTrue(shows(studio, activity.getString(R.string.studio_lab_shared_text_ready)));
-        assertEquals("bonjour à tous", findFirst(studio.getWindow().getDecorView(), EditText.class).getText().toString());
+        assertEquals("bonjour à tous", first(studio.getWindow().getDecorView(), EditText.class).getText().toString());
 
         Uri audio = PickedDocuments.add("memo.m4a", new byte[64], 0);
         controller.newIntent(new Intent(Intent.ACTION_SEND).setType("audio/mp4").putExtra(Intent.EXTRA_STREAM, audio)
@@ -333,7 +270,7 @@ public class StudioLabTest {
         assertTrue(audioStudio.isShowing());
         assertTrue(shows(audioStudio, activity.getString(R.string.studio_lab_shared_audio_ready)));
         assertTrue(shows(audioStudio, "memo.m4a"));
-        assertEquals("", findFirst(audioStudio.getWindow().getDecorView(), EditText.class).getText().toString());
+        assertEquals("", first(audioStudio.getWindow().getDecorView(), EditText.class).getText().toString());
     }
 
     @Test
@@ -355,9 +292,9 @@ public class StudioLabTest {
         MainActivity activity = start(launcher());
         Dialog studio = openStudioLab(activity);
         View root = studio.getWindow().getDecorView();
-        findFirst(root, EditText.class).setText("  good morning ");
+        first(root, EditText.class).setText("  good morning ");
         click(root, activity.getString(R.string.action_translate));
-        waitFor(() -> shows(studio, activity.getString(R.string.status_done)));
+        await(() -> shows(studio, activity.getString(R.string.status_done)));
         assertTrue(chip(activity.studioLabDialog.translationText).endsWith("] good morning"));
         assertTrue(chip(activity.studioLabDialog.originalText).endsWith("\ngood morning"));
     }
@@ -367,7 +304,7 @@ public class StudioLabTest {
         MainActivity activity = start(launcher());
         Dialog studio = openStudioLab(activity);
         View root = studio.getWindow().getDecorView();
-        findFirst(root, EditText.class).setText("   ");
+        first(root, EditText.class).setText("   ");
         click(root, activity.getString(R.string.action_translate));
         assertTrue(shows(studio, activity.getString(R.string.toast_studio_text_required)));
     }

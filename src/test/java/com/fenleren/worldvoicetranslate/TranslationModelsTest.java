@@ -1,10 +1,6 @@
 package com.fenleren.worldvoicetranslate;
 
-import static com.fenleren.worldvoicetranslate.LanguagesDialogTest.await;
-import static com.fenleren.worldvoicetranslate.LanguagesDialogTest.find;
-import static com.fenleren.worldvoicetranslate.LanguagesDialogTest.network;
-import static com.fenleren.worldvoicetranslate.LanguagesDialogTest.openLanguages;
-import static com.fenleren.worldvoicetranslate.LanguagesDialogTest.tap;
+import static com.fenleren.worldvoicetranslate.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,20 +9,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
-import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import java.io.File;
-import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3: the header's refresh prepares the pair's translation models; the model checks of J2 and J3. */
@@ -38,13 +30,13 @@ public class TranslationModelsTest {
 
     /** Settings saved earlier, then the app from the launcher on a device with speech, on the given network. */
     private void start(int transport, boolean wifiOnly, String sourceTag, String targetTag) {
-        LanguagesDialogTest.device();
+        recognizerInstalled();
         network(transport);
         RuntimeEnvironment.getApplication().getSharedPreferences("world_voice_translate_storage", Context.MODE_PRIVATE).edit()
                 .putBoolean("wifi_only_model_downloads", wifiOnly)
                 .putString("selected_source_language_tag", sourceTag)
                 .putString("selected_target_language_tag", targetTag).commit();
-        activity = LanguagesDialogTest.launch();
+        activity = launch();
         screen = activity.getWindow().getDecorView();
     }
 
@@ -58,12 +50,12 @@ public class TranslationModelsTest {
 
     /** The header's first icon, the refresh button, beside the app's name. */
     private void tapRefresh() {
-        View view = find(screen, text(R.string.app_name)).get(0);
+        View view = findAll(screen, text(R.string.app_name)).get(0);
         ViewGroup header = (ViewGroup) view.getParent();
         while (firstIcon(header) == null) {
             header = (ViewGroup) header.getParent();
         }
-        tap(firstIcon(header));
+        click(firstIcon(header));
     }
 
     private static View firstIcon(ViewGroup group) {
@@ -78,22 +70,19 @@ public class TranslationModelsTest {
     /** The drawer's Languages item opens the dialog; returns the language's row in the Downloaded models card. */
     private View modelRow(Dialog dialog, String languageName) {
         View panel = dialog.getWindow().getDecorView();
-        View card = (View) find(panel, text(R.string.downloaded_models_title)).get(0).getParent();
-        return (View) find(card, languageName).get(0).getParent().getParent();
+        View card = (View) findAll(panel, text(R.string.downloaded_models_title)).get(0).getParent();
+        return (View) findAll(card, languageName).get(0).getParent().getParent();
     }
 
     private Dialog openFromDrawer() {
-        return openLanguages(find(screen, text(R.string.drawer_languages)).get(0));
+        openMenu(activity);
+        return openLanguages(findAll(screen, text(R.string.drawer_languages)).get(0));
     }
 
     private void speak(String phrase) {
         Shadows.shadowOf(activity.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
-        tap(find(screen, text(R.string.content_description_microphone)).get(0));
-        Bundle results = new Bundle();
-        ArrayList<String> heard = new ArrayList<>();
-        heard.add(phrase);
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, heard);
-        Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        click(findAll(screen, text(R.string.content_description_microphone)).get(0));
+        hear(phrase);
     }
 
     @Test
@@ -101,19 +90,19 @@ public class TranslationModelsTest {
         start(NetworkCapabilities.TRANSPORT_WIFI, true, "ro-RO", "fr-FR");
         assertFalse(model("ro").exists());
         tapRefresh();
-        await(() -> find(screen, text(R.string.status_done)).size() == 1);
+        await(() -> findAll(screen, text(R.string.status_done)).size() == 1);
         assertTrue(model("ro").isFile());
         assertTrue(model("fr").isFile());
         assertFalse(model("en").exists());
 
         Dialog dialog = openFromDrawer();
         View romanian = modelRow(dialog, text(R.string.language_romanian));
-        assertEquals(1, find(romanian, text(R.string.model_state_downloaded)).size());
-        assertEquals(1, find(romanian, text(R.string.action_delete)).size());
-        assertEquals(1, find(modelRow(dialog, text(R.string.language_french)), text(R.string.model_state_downloaded)).size());
+        assertEquals(1, findAll(romanian, text(R.string.model_state_downloaded)).size());
+        assertEquals(1, findAll(romanian, text(R.string.action_delete)).size());
+        assertEquals(1, findAll(modelRow(dialog, text(R.string.language_french)), text(R.string.model_state_downloaded)).size());
         View english = modelRow(dialog, text(R.string.language_english));
-        assertEquals(1, find(english, text(R.string.model_state_not_downloaded)).size());
-        assertEquals(1, find(english, text(R.string.action_download)).size());
+        assertEquals(1, findAll(english, text(R.string.model_state_not_downloaded)).size());
+        assertEquals(1, findAll(english, text(R.string.action_download)).size());
     }
 
     @Test
@@ -131,11 +120,11 @@ public class TranslationModelsTest {
         String wifiRequired = text(R.string.model_state_wifi_required);
         // The header's refresh says Wi-Fi is needed and fetches nothing.
         tapRefresh();
-        assertEquals(1, find(screen, wifiRequired).size());
+        assertEquals(1, findAll(screen, wifiRequired).size());
         // So does a language's Download button in the Downloaded models card, which then shows it blocked.
         Dialog dialog = openFromDrawer();
-        tap(find(modelRow(dialog, text(R.string.language_german)), text(R.string.action_download)).get(0));
-        await(() -> find(modelRow(dialog, text(R.string.language_german)), wifiRequired).size() == 1);
+        click(findAll(modelRow(dialog, text(R.string.language_german)), text(R.string.action_download)).get(0));
+        await(() -> findAll(modelRow(dialog, text(R.string.language_german)), wifiRequired).size() == 1);
         assertEquals(0, new File(activity.getFilesDir(), "mlkit_translate_models").list() == null ? 0
                 : new File(activity.getFilesDir(), "mlkit_translate_models").list().length);
     }
@@ -146,8 +135,8 @@ public class TranslationModelsTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         Dialog dialog = openFromDrawer();
-        tap(find(modelRow(dialog, text(R.string.language_german)), text(R.string.action_download)).get(0));
-        await(() -> find(modelRow(dialog, text(R.string.language_german)), text(R.string.model_state_failed)).size() == 1);
+        click(findAll(modelRow(dialog, text(R.string.language_german)), text(R.string.action_download)).get(0));
+        await(() -> findAll(modelRow(dialog, text(R.string.language_german)), text(R.string.model_state_failed)).size() == 1);
         assertFalse(model("de").exists());
     }
 
@@ -155,20 +144,20 @@ public class TranslationModelsTest {
     public void deletingAModelInUse() {
         start(NetworkCapabilities.TRANSPORT_WIFI, false, "ro-RO", "en-US");
         speak("buna ziua");
-        await(() -> find(screen, "[en] buna ziua").size() == 1);
+        await(() -> findAll(screen, "[en] buna ziua").size() == 1);
         assertTrue(model("en").isFile());
 
         // The target's model goes while the pair's translator holds it.
         Dialog dialog = openFromDrawer();
-        tap(find(modelRow(dialog, text(R.string.language_english)), text(R.string.action_delete)).get(0));
-        await(() -> find(modelRow(dialog, text(R.string.language_english)), text(R.string.model_state_not_downloaded)).size() == 1);
+        click(findAll(modelRow(dialog, text(R.string.language_english)), text(R.string.action_delete)).get(0));
+        await(() -> findAll(modelRow(dialog, text(R.string.language_english)), text(R.string.model_state_not_downloaded)).size() == 1);
         assertFalse(model("en").exists());
-        assertEquals(1, find(screen, text(R.string.status_done)).size());
+        assertEquals(1, findAll(screen, text(R.string.status_done)).size());
         dialog.dismiss();
 
         // The next phrase fetches the model again and is translated.
         speak("multumesc");
-        await(() -> find(screen, "[en] multumesc").size() == 1);
+        await(() -> findAll(screen, "[en] multumesc").size() == 1);
         assertTrue(model("en").isFile());
     }
 }

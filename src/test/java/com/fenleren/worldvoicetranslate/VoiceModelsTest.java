@@ -1,5 +1,6 @@
 package com.fenleren.worldvoicetranslate;
 
+import static com.fenleren.worldvoicetranslate.UserSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,7 +99,7 @@ public class VoiceModelsTest {
         VoiceModelInstaller.installVoice(packOf(VoiceModelInstaller.PIPER_VOICE, -1), voiceDir, VoiceModelInstaller.PIPER_VOICE);
         assertTrue(VoiceModelInstaller.isInstalled(VoiceModelInstaller.PIPER_VOICE, voiceDir));
 
-        MainActivity activity = SettingsTest.launch();
+        MainActivity activity = launchWithSpeech();
         AtomicLong bytes = new AtomicLong();
         AtomicInteger sampleRate = new AtomicInteger();
         ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
@@ -107,9 +108,9 @@ public class VoiceModelsTest {
         };
         ShadowAudioTrack.addAudioDataListener(listener);
         try {
-            View settings = SettingsTest.openSettings(activity);
-            assertNotNull(SettingsTest.clickable(settings, activity.getString(R.string.settings_romanian_voice_model_ready)));
-            SettingsTest.click(settings, activity.getString(R.string.settings_test_romanian_voice));
+            View settings = openSettings(activity);
+            assertNotNull(find(settings, activity.getString(R.string.settings_romanian_voice_model_ready)));
+            click(settings, activity.getString(R.string.settings_test_romanian_voice));
             for (int i = 0; i < 200 && bytes.get() == 0; i++) {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
@@ -119,7 +120,7 @@ public class VoiceModelsTest {
             assertEquals(22050, sampleRate.get());
             assertNull(Shadows.shadowOf(activity.voicePlaybackController.tts).getLastSpokenText());
 
-            SettingsTest.click(settings, activity.getString(R.string.action_delete));
+            click(settings, activity.getString(R.string.action_delete));
             drain(VoiceModelInstaller.ioExecutor);
             assertFalse(voiceDir.exists());
             assertEquals(activity.getString(R.string.toast_voice_model_deleted), ShadowToast.getTextOfLatestToast());
@@ -131,10 +132,10 @@ public class VoiceModelsTest {
     @Test
     public void wifiOnlyDownloadWaitsForWifi() throws Exception {
         noWifi(RuntimeEnvironment.getApplication());
-        MainActivity activity = SettingsTest.launch();
-        View settings = SettingsTest.openSettings(activity);
-        SettingsTest.click(settings, activity.getString(R.string.settings_wifi_model_downloads));
-        SettingsTest.click(settings, activity.getString(R.string.settings_romanian_voice_model));
+        MainActivity activity = launchWithSpeech();
+        View settings = openSettings(activity);
+        click(settings, activity.getString(R.string.settings_wifi_model_downloads));
+        click(settings, activity.getString(R.string.settings_romanian_voice_model));
         assertEquals(activity.getString(R.string.model_state_wifi_required), ShadowToast.getTextOfLatestToast());
         assertFalse(VoiceModelInstaller.installing.get());
         assertFalse(new File(activity.getCacheDir(), "verified_voice_downloads").exists());

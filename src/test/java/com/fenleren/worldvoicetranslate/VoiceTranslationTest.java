@@ -1,5 +1,6 @@
 package com.fenleren.worldvoicetranslate;
 
+import static com.fenleren.worldvoicetranslate.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,30 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
-import android.os.Looper;
-import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
-import android.speech.tts.TextToSpeech;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.content.ClipboardManager;
 import android.content.pm.PackageManager;
-import androidkeystore.AndroidKeyStoreProvider;
 import java.io.File;
-import java.security.Security;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -60,22 +46,11 @@ public class VoiceTranslationTest {
     @Before
     public void device() {
         app = RuntimeEnvironment.getApplication();
-        // Robolectric has no AndroidKeyStore (history is stored encrypted); the stand-in takes its place.
-        Security.addProvider(new AndroidKeyStoreProvider());
+        installKeyStore();
         // The device has a speech recognition service and an English voice.
-        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        recognizerInstalled();
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         network(NetworkCapabilities.TRANSPORT_WIFI);
-    }
-
-    private void network(int transport) {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(transport);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** Settings the user turned on earlier, then the app from the launcher with the mic allowed or not. */
@@ -85,95 +60,24 @@ public class VoiceTranslationTest {
         if (micAllowed) {
             shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
         }
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.fenleren.worldvoicetranslate", MainActivity.class.getName());
-        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup().visible();
+        controller = Robolectric.buildActivity(MainActivity.class, launcher()).setup().visible();
         activity = controller.get();
         // The text-to-speech engine binds and reports ready, as on a device.
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        idle();
+        speechEngineReady(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
     @After
     public void close() {
         controller.pause().stop().destroy();
-        Security.removeProvider(AndroidKeyStoreProvider.NAME);
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (translation runs on its own thread). */
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** The shown view whose text or content description is the given text, or null. */
-    private View find(View view, String text) {
-        if (view.isShown() && (text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
-                || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The window the user looks at: the dialog on top, else the activity. */
-    private View screen() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        removeKeyStore();
     }
 
     private boolean shows(String text) {
-        return find(screen(), text) != null;
-    }
-
-    private void click(String text) {
-        View view = find(screen(), text);
-        assertNotNull("no view " + text, view);
-        // The label's clickable row or button, as a finger on the label would reach it.
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    /** Opens the drawer from the header's menu icon (the header's last button) and picks an item. */
-    private void drawer(String item) {
-        ViewGroup header = (ViewGroup) find(activity.getWindow().getDecorView(), activity.getString(R.string.app_name)).getParent();
-        header.getChildAt(header.getChildCount() - 1).performClick();
-        idle();
-        click(item);
+        return find(top(activity), text) != null;
     }
 
     private void tapMic() {
-        click(activity.getString(R.string.content_description_microphone));
-    }
-
-    /** What the recognizer heard: the final results of the running session. */
-    private void hear(String... phrases) {
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrases)));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-        idle();
-    }
-
-    private String spoken() {
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        return tts == null ? null : shadowOf(tts).getLastSpokenText();
+        click(top(activity), activity.getString(R.string.content_description_microphone));
     }
 
     private String[] models() {
@@ -195,7 +99,7 @@ public class VoiceTranslationTest {
         assertTrue(shows("Done"));
         assertEquals("[en] buna ziua", spoken());
         assertEquals(List.of("en.model", "ro.model"), List.of(models()).stream().sorted().toList());
-        drawer("History");
+        drawer(activity, "History");
         assertTrue(shows("Romanian → English"));
         assertTrue(shows("[en] buna ziua"));
     }
@@ -207,19 +111,19 @@ public class VoiceTranslationTest {
         hear("multumesc");
         await(() -> shows("[en] multumesc"));
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).clearLastSpokenText();
-        click("Replay");
+        click(top(activity), "Replay");
         assertEquals("[en] multumesc", spoken());
-        click("Copy");
+        click(top(activity), "Copy");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("[en] multumesc", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied.", ShadowToast.getTextOfLatestToast());
-        click("Favorite");
+        click(top(activity), "Favorite");
         assertEquals("Added to favorites.", ShadowToast.getTextOfLatestToast());
-        click("Favorite");
+        click(top(activity), "Favorite");
         assertEquals("Already in favorites.", ShadowToast.getTextOfLatestToast());
-        drawer("Favorites");
+        drawer(activity, "Favorites");
         assertTrue(shows("[en] multumesc"));
-        click("Share text");
+        click(top(activity), "Share text");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -325,13 +229,13 @@ public class VoiceTranslationTest {
     @Test
     public void nothingToReplayCopyOrAdd() {
         start(false, false, true);
-        click("Replay");
+        click(top(activity), "Replay");
         assertEquals("Nothing to replay yet.", ShadowToast.getTextOfLatestToast());
         assertNull(spoken());
-        click("Copy");
+        click(top(activity), "Copy");
         assertEquals("Nothing to copy yet.", ShadowToast.getTextOfLatestToast());
         assertNull(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
-        click("Favorite");
+        click(top(activity), "Favorite");
         assertEquals("Turn on Save history to use favorites.", ShadowToast.getTextOfLatestToast());
     }
 }
