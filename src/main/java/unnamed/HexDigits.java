@@ -8,15 +8,10 @@ public final class HexDigits {
 
     /** The value of one hex digit (either case); anything else is rejected. */
     public static int decodeDigit(char c) {
-        if (c >= '0' && c <= '9') {
-            return c - '0';
+        int value = Util2.parseHexDigit(c);
+        if (value < 0) {
+            throw new IllegalArgumentException("Unexpected hex digit: " + c);
         }
-        if (c >= 'a' && c <= 'f') {
-            return c - 'a' + 10;
-        }
-        if (c >= 'A' && c <= 'F') {
-            return c - 'A' + 10;
-        }
-        throw new IllegalArgumentException("Unexpected hex digit: " + c);
+        return value;
     }
 }

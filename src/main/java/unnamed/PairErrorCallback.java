@@ -8,26 +8,13 @@ import com.fenleren.worldvoicetranslate.R;
  * the pair's status becomes an error, Live stops (with its keep-alive service) and the dialog asks
  * for Wi-Fi, while the turn's dialog is current.
  */
-public final class PairErrorCallback implements Runnable {
-    public final String pairLabel;
-    public final MainActivity activity;
-    public final String key;
-    public final int runId;
-    public final int kind;
-
+public final class PairErrorCallback extends PairStatusCallback {
     public PairErrorCallback(String pairLabel, MainActivity activity, String key, int runId, int kind) {
-        this.pairLabel = pairLabel;
-        this.activity = activity;
-        this.key = key;
-        this.runId = runId;
-        this.kind = kind;
+        super(pairLabel, activity, key, runId, kind);
     }
 
     @Override
-    public final void run() {
-        if (!MainActivity.isActiveConversationDialog(runId, activity)) {
-            return;
-        }
+    protected final void apply() {
         activity.messageByKey.put(key, new ErrorMessage(pairLabel));
         activity.getPlaybackState().release();
         activity.stopKeepAliveService();

@@ -6,8 +6,9 @@ import com.fenleren.worldvoicetranslate.R;
 /**
  * A conversation turn's translation waits for a model of its pair to download: the pair's status
  * becomes pending and the dialog says it is downloading, while the turn's dialog is current.
+ * {@link PairErrorCallback} shares the fields and the check and applies an error instead.
  */
-public final class PairStatusCallback implements Runnable {
+public class PairStatusCallback implements Runnable {
     public final String pairLabel;
     public final MainActivity activity;
     public final String key;
@@ -24,9 +25,13 @@ public final class PairStatusCallback implements Runnable {
 
     @Override
     public final void run() {
-        if (!MainActivity.isActiveConversationDialog(runId, activity)) {
-            return;
+        if (MainActivity.isActiveConversationDialog(runId, activity)) {
+            apply();
         }
+    }
+
+    /** Runs only while the turn's dialog is current. */
+    protected void apply() {
         activity.messageByKey.put(key, new PendingMessage(pairLabel));
         activity.conversationDialog.showMessage(activity.formatString(R.string.action_downloading));
     }

@@ -45,31 +45,13 @@ public final class RecognizeLastAudioTask implements Runnable {
             if (TextUtil.isBlank(result.text)) {
                 throw new IllegalStateException(owner.appContext.getString(R.string.speech_error_no_speech_detected));
             }
-            owner.mainHandler.post(new Recovered(owner, generation, onSuccess, result));
+            // Delivered as a final result, unless the controller closed or moved on.
+            owner.mainHandler.post(new RetryLastAudioTask.ValueTask(owner, generation, heard -> {
+                onSuccess.onFinalText(((RecognitionResult) heard).text, ((RecognitionResult) heard).languageCode);
+                return null;
+            }, result));
         } catch (Exception e) {
             owner.mainHandler.post(new CancellableCallbackRunnable(owner, generation, onFailure, e, 2));
-        }
-    }
-
-    /** Delivers the recovered text as a final result, unless the controller closed or moved on. */
-    public static final class Recovered implements Runnable {
-        public final WhisperController owner;
-        public final int token;
-        public final SpeechListener listener;
-        public final RecognitionResult result;
-
-        public Recovered(WhisperController owner, int token, SpeechListener listener, RecognitionResult result) {
-            this.owner = owner;
-            this.token = token;
-            this.listener = listener;
-            this.result = result;
-        }
-
-        @Override
-        public final void run() {
-            if (!owner.closed.get() && token == owner.generation.get()) {
-                listener.onFinalText(result.text, result.languageCode);
-            }
         }
     }
 }

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * A decoded text, delivered to the speech callback on the main thread with the language it was
- * heard in: kinds 0 and 1 are final results (VAD and energy capture), 2 a partial result.
+ * heard in: kinds 0 and 1 are final results (VAD and energy capture), passed on as
+ * {@link DispatchTask} does, 2 a partial result.
  */
 public final class ResultEvent implements Message2 {
     public final SpeechListener callback;
@@ -20,7 +21,7 @@ public final class ResultEvent implements Message2 {
         if (kind == 2) {
             callback.onInterimText(result.text, result.languageCode);
         } else {
-            callback.onFinalText(result.text, result.languageCode);
+            new DispatchTask(callback, result, kind).run();
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.fenleren.worldvoicetranslate;
 
+import static com.fenleren.worldvoicetranslate.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,19 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
-import android.os.Looper;
 import android.os.PowerManager;
-import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.k2fsa.sherpa.onnx.GeneratedAudio;
 import com.k2fsa.sherpa.onnx.OfflineTts;
 import com.k2fsa.sherpa.onnx.OfflineTtsConfig;
@@ -30,11 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +36,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -76,21 +64,21 @@ public class ConversationTest {
     public void liveConversationTranslatesPersonAThenPersonB() {
         open();
         // The audio route and the compute profile are shown with the language pair.
-        assertTrue(texts().containsAll(List.of("Romanian → English · Audio: System audio", "Mode: Responsive")));
-        click("Speak Romanian");
-        waitFor(() -> texts().contains("Listening to Romanian…"));
+        assertTrue(texts(dialog).containsAll(List.of("Romanian → English · Audio: System audio", "Mode: Responsive")));
+        click(dialog, "Speak Romanian");
+        awaitOverTime(() -> texts(dialog).contains("Listening to Romanian…"));
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertEquals("ro-RO", Shadows.shadowOf(recognizer).getLastRecognizerIntent().getStringExtra("android.speech.extra.LANGUAGE"));
-        say(recognizer, "Bună ziua");
-        waitFor(() -> spoken().contains("[en] Bună ziua"));
-        assertTrue(texts().containsAll(List.of("Bună ziua", "[en] Bună ziua")));
+        hear("Bună ziua");
+        awaitOverTime(() -> spokenTexts().contains("[en] Bună ziua"));
+        assertTrue(texts(dialog).containsAll(List.of("Bună ziua", "[en] Bună ziua")));
 
         // Live: once the translation is played, Person B is listened to in English.
-        waitFor(() -> texts().contains("Listening to English…"));
+        awaitOverTime(() -> texts(dialog).contains("Listening to English…"));
         assertEquals("en-US", Shadows.shadowOf(recognizer).getLastRecognizerIntent().getStringExtra("android.speech.extra.LANGUAGE"));
-        say(recognizer, "Good morning");
-        waitFor(() -> spoken().contains("[ro] Good morning"));
-        assertTrue(texts().containsAll(List.of("Bună ziua", "[en] Bună ziua", "Good morning", "[ro] Good morning")));
+        hear("Good morning");
+        awaitOverTime(() -> spokenTexts().contains("[ro] Good morning"));
+        assertTrue(texts(dialog).containsAll(List.of("Bună ziua", "[en] Bună ziua", "Good morning", "[ro] Good morning")));
     }
 
     /** With the Whisper model installed, the microphone's samples are heard by the offline recognizer, both languages at once. */
@@ -120,10 +108,10 @@ public class ConversationTest {
             }
         });
         open();
-        waitFor(() -> texts().contains("Ready. Both languages are heard automatically."));
-        click("Speak Romanian");
-        waitFor(() -> spoken().contains("[en] Mulțumesc frumos"));
-        assertTrue(texts().containsAll(List.of("Mulțumesc frumos", "[en] Mulțumesc frumos")));
+        awaitOverTime(() -> texts(dialog).contains("Ready. Both languages are heard automatically."));
+        click(dialog, "Speak Romanian");
+        awaitOverTime(() -> spokenTexts().contains("[en] Mulțumesc frumos"));
+        assertTrue(texts(dialog).containsAll(List.of("Mulțumesc frumos", "[en] Mulțumesc frumos")));
         assertEquals(null, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
     }
 
@@ -132,7 +120,7 @@ public class ConversationTest {
     public void liveConversationKeepsTheServiceAliveUntilStopped() {
         open();
         Shadows.shadowOf(activity.getApplication()).denyPermissions("android.permission.POST_NOTIFICATIONS");
-        click("Speak Romanian");
+        click(dialog, "Speak Romanian");
         // Live in the background needs the notification permission first; the user allows it.
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
         assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions[0]);
@@ -143,14 +131,14 @@ public class ConversationTest {
         assertEquals("com.fenleren.worldvoicetranslate.action.START_LIVE_BACKGROUND", start.getAction());
         ServiceController<ConversationKeepAliveService> service =
                 Robolectric.buildService(ConversationKeepAliveService.class, start).create().startCommand(0, 1);
-        idle(100);
+        idleFor(100);
         Notification notification = Shadows.shadowOf(service.get()).getLastForegroundNotification();
         assertNotNull(notification);
         assertEquals("Live conversation running", notification.extras.getString(Notification.EXTRA_TITLE));
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wakeLock.isHeld());
 
-        click("Stop");
+        click(dialog, "Stop");
         Intent stop = Shadows.shadowOf(activity).getNextStoppedService();
         assertEquals(ConversationKeepAliveService.class.getName(), stop.getComponent().getClassName());
         service.destroy();
@@ -161,64 +149,51 @@ public class ConversationTest {
     @Test
     public void recognizerErrorsAndClosedDialog() {
         open();
-        click("Speak Romanian");
-        waitFor(() -> texts().contains("Listening to Romanian…"));
+        click(dialog, "Speak Romanian");
+        awaitOverTime(() -> texts(dialog).contains("Listening to Romanian…"));
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         Shadows.shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
-        idle(10);
-        assertTrue(texts().contains("Waiting for speech in Romanian"));
-        waitFor(() -> texts().contains("Listening to Romanian…"));
+        idleFor(10);
+        assertTrue(texts(dialog).contains("Waiting for speech in Romanian"));
+        awaitOverTime(() -> texts(dialog).contains("Listening to Romanian…"));
 
-        click("Live conversation");
-        click("Speak English");
-        waitFor(() -> texts().contains("Listening to English…"));
+        click(dialog, "Live conversation");
+        click(dialog, "Speak English");
+        awaitOverTime(() -> texts(dialog).contains("Listening to English…"));
         Shadows.shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY);
-        idle(2000);
-        assertTrue(texts().contains("Speech recognizer is busy."));
-        assertFalse(texts().contains("Listening to English…"));
+        idleFor(2000);
+        assertTrue(texts(dialog).contains("Speech recognizer is busy."));
+        assertFalse(texts(dialog).contains("Listening to English…"));
 
-        click("Speak Romanian");
-        waitFor(() -> texts().contains("Listening to Romanian…"));
-        click("Close");
-        say(recognizer, "Good evening");
-        idle(2000);
-        assertTrue(spoken().isEmpty());
-        assertFalse(texts().contains("Good evening"));
+        click(dialog, "Speak Romanian");
+        awaitOverTime(() -> texts(dialog).contains("Listening to Romanian…"));
+        click(dialog, "Close");
+        hear("Good evening");
+        idleFor(2000);
+        assertTrue(spokenTexts().isEmpty());
+        assertFalse(texts(dialog).contains("Good evening"));
     }
 
     private void open() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.fenleren.worldvoicetranslate", MainActivity.class.getName());
-        screen = Robolectric.buildActivity(MainActivity.class, launcher).setup().visible();
+        screen = Robolectric.buildActivity(MainActivity.class, launcher()).setup().visible();
         activity = screen.get();
         Shadows.shadowOf(activity.getApplication()).grantPermissions(
                 "android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS");
         // The device: on Wi-Fi (ML Kit models download), with a speech recognition service, and
         // its text-to-speech engine ready.
-        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-        ResolveInfo speechService = new ResolveInfo();
-        speechService.serviceInfo = new ServiceInfo();
-        speechService.serviceInfo.packageName = "com.example.speech";
-        speechService.serviceInfo.name = "com.example.speech.RecognitionService";
-        Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), speechService);
+        network(NetworkCapabilities.TRANSPORT_WIFI);
+        recognizerInstalled();
         for (String tag : new String[] {"en-US", "ro-RO"}) {
             ShadowTextToSpeech.addLanguageAvailability(Locale.forLanguageTag(tag));
         }
-        Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        idle(10);
-        // The menu button ends the header; the drawer's Conversation opens the dialog.
-        ViewGroup header = (ViewGroup) find(activity.getWindow().getDecorView(), "World Voice Translate").get(0).getParent();
-        header.getChildAt(header.getChildCount() - 1).performClick();
-        idle(500);
-        clickIn(activity.getWindow().getDecorView(), "Conversation");
+        speechEngineReady(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        idleFor(10);
+        // The drawer's Conversation opens the dialog.
+        drawer(activity, "Conversation");
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
         dialog = shown.getWindow().getDecorView();
-        waitFor(() -> !texts().contains("Preparing speech recognition…"));
+        awaitOverTime(() -> !texts(dialog).contains("Preparing speech recognition…"));
     }
 
     /** What a microphone hears of a voice: its samples resampled to 16 kHz as 16-bit PCM, then a second of silence. */
@@ -242,83 +217,5 @@ public class ConversationTest {
             recorded[i] = (short) (played[(int) ((long) i * audio.getSampleRate() / 16000)] * 32767);
         }
         return recorded;
-    }
-
-    private static void say(SpeechRecognizer recognizer, String text) {
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(text)));
-        Shadows.shadowOf(recognizer).triggerOnResults(results);
-    }
-
-    private static List<String> spoken() {
-        return Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
-    }
-
-    private List<String> texts() {
-        List<String> all = new ArrayList<>();
-        collect(dialog, all);
-        return all;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The views showing the label (as text or content description), in tree order. */
-    private static List<View> find(View view, String label) {
-        List<View> found = new ArrayList<>();
-        if (label.equals(String.valueOf(view.getContentDescription()))
-                || view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) view).getChildAt(i), label));
-            }
-        }
-        return found;
-    }
-
-    private void click(String label) {
-        clickIn(dialog, label);
-    }
-
-    /** Taps the first view showing the label that the user can tap (it or its row). */
-    private static void clickIn(View root, String label) {
-        for (View view : find(root, label)) {
-            while (view != null && !view.hasOnClickListeners()) {
-                view = view.getParent() instanceof View ? (View) view.getParent() : null;
-            }
-            if (view != null) {
-                view.performClick();
-                idle(10);
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap shows " + label);
-    }
-
-    private static void idle(long millis) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Lets the main looper and the app's worker threads run until the condition holds (10 s at most). */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidkeystore.AndroidKeyStoreProvider;
 import java.security.Security;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +82,24 @@ final class UserSteps {
                 throw new AssertionError(e);
             }
             idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Time goes by on the main looper's clock: what the app posted for the next millis runs. */
+    static void idleFor(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** As await, while the main looper's clock moves on too (for what the app posts with a delay), 10 s of it at most. */
+    static void awaitOverTime(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idleFor(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
@@ -153,10 +173,16 @@ final class UserSteps {
         idle();
     }
 
-    /** Clicks the shown view under root with this text or content description, or the row holding it. */
+    /** Clicks the first shown view under root with this text or content description that takes a tap (it or its row). */
     static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view " + text, view);
+        for (View each : findAll(root, text)) {
+            if (clickable(each).hasOnClickListeners()) {
+                view = each;
+                break;
+            }
+        }
         click(view);
     }
 
@@ -211,6 +237,11 @@ final class UserSteps {
     static String spoken() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         return tts == null ? null : Shadows.shadowOf(tts).getLastSpokenText();
+    }
+
+    /** All the texts the latest platform speech engine was asked to speak, in order. */
+    static List<String> spokenTexts() {
+        return Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
     }
 
     /** The device has a speech recognition service. */
