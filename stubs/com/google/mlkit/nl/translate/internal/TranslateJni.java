@@ -1,3 +1,4 @@
+// Stand-in for ML Kit's TranslateJni and its model files; no registry serves ML Kit. See the class comment.
 package com.google.mlkit.nl.translate.internal;
 
 import android.content.Context;

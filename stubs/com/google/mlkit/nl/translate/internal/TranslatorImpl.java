@@ -1,3 +1,4 @@
+// Stand-in for ML Kit's on-device translator (TranslatorImpl); no registry serves ML Kit. See the class comment.
 package com.google.mlkit.nl.translate.internal;
 
 import java.io.Closeable;
