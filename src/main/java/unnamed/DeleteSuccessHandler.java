@@ -26,7 +26,6 @@ public final class DeleteSuccessHandler implements Function1 {
     public final Object invoke(Object result) {
         MainActivity host = this.activity;
         host.blockedKeys.remove(this.language.modelId());
-        host.blockedKeys.remove(this.language.modelId());
         host.messageByKey.remove("language:".concat(this.language.tag));
         host.updateStatus(new DoneStatus(host.formatString(R.string.status_done)));
         this.onComplete.invoke();

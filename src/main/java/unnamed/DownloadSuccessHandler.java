@@ -32,7 +32,6 @@ public final class DownloadSuccessHandler implements Function1 {
             Language language = (Language) item;
             if (language.tag.equals(tag)) {
                 host.blockedKeys.add(language.modelId());
-                host.blockedKeys.add(language.modelId());
             }
         }
         host.addConversationMessage(this.key, new SuccessMessage(this.name), false);

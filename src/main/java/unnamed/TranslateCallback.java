@@ -2,6 +2,9 @@ package unnamed;
 
 import com.fenleren.worldvoicetranslate.MainActivity;
 
+import java.util.Arrays;
+import java.util.List;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -26,6 +29,14 @@ public final class TranslateCallback implements Function0 {
         if (this.kind == 0) {
             this.activity.addConversationMessage(this.key, new DownloadingState(this.label), false);
         } else {
+            // Both models are on the device now (isUnblocked reads the set); the key is "pair:"
+            // plus the two languages' tags joined by "->".
+            List tags = Arrays.asList(this.key.substring("pair:".length()).split("->"));
+            for (Object item : this.activity.languages) {
+                if (tags.contains(((Language) item).tag)) {
+                    this.activity.blockedKeys.add(((Language) item).modelId());
+                }
+            }
             this.activity.addConversationMessage(this.key, new SuccessMessage(this.label), false);
         }
         return kotlin.Unit.INSTANCE;

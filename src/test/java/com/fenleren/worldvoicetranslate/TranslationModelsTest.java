@@ -106,6 +106,16 @@ public class TranslationModelsTest {
     }
 
     @Test
+    public void modelsPreparedOnWifiServeOnMobileData() {
+        start(NetworkCapabilities.TRANSPORT_WIFI, true, "ro-RO", "en-US");
+        tapRefresh();
+        await(() -> findAll(screen, text(R.string.status_done)).size() == 1);
+        network(NetworkCapabilities.TRANSPORT_CELLULAR);
+        speak("salut, ce mai faci");
+        await(() -> findAll(screen, "[en] salut, ce mai faci").size() == 1);
+    }
+
+    @Test
     public void refreshRefusesOneLanguageOnBothSides() {
         // Both sides were left on English (e.g. by the floating bubble's language panel).
         start(NetworkCapabilities.TRANSPORT_WIFI, false, "en-US", "en-US");
