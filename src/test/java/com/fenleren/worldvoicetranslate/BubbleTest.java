@@ -154,6 +154,7 @@ public class BubbleTest {
         View bubble = bubble();
         assertNotNull("no bubble over other apps", bubble);
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) bubble.getLayoutParams()).type);
+        assertEquals("microphone", declaredForegroundServiceType(ConversationBubbleService.class));
 
         // One tap starts the conversation: Person A speaks Romanian, it is heard, translated, saved and spoken.
         touch(bubble, 10, 10);

@@ -117,7 +117,7 @@ public class ConversationTest {
 
     /** J12: Live with background runs the keep-alive service in the foreground with its wake lock; Stop ends it. */
     @Test
-    public void liveConversationKeepsTheServiceAliveUntilStopped() {
+    public void liveConversationKeepsTheServiceAliveUntilStopped() throws Exception {
         open();
         Shadows.shadowOf(activity.getApplication()).denyPermissions("android.permission.POST_NOTIFICATIONS");
         click(dialog, "Speak Romanian");
@@ -135,6 +135,7 @@ public class ConversationTest {
         Notification notification = Shadows.shadowOf(service.get()).getLastForegroundNotification();
         assertNotNull(notification);
         assertEquals("Live conversation running", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("microphone", declaredForegroundServiceType(ConversationKeepAliveService.class));
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wakeLock.isHeld());
 

@@ -21,12 +21,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidkeystore.AndroidKeyStoreProvider;
+import java.io.File;
 import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import javax.xml.parsers.DocumentBuilderFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /** The steps a user (and the device) takes, shared by the tests that drive the app through MainActivity. */
 final class UserSteps {
@@ -278,5 +282,18 @@ final class UserSteps {
 
     static void removeKeyStore() {
         Security.removeProvider(AndroidKeyStoreProvider.NAME);
+    }
+
+    /** The foreground service type that the app's manifest declares for the service, as a device reads it. */
+    static String declaredForegroundServiceType(Class<?> service) throws Exception {
+        NodeList services = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName("service");
+        for (int i = 0; i < services.getLength(); i++) {
+            Element element = (Element) services.item(i);
+            if (("." + service.getSimpleName()).equals(element.getAttribute("android:name"))) {
+                return element.getAttribute("android:foregroundServiceType");
+            }
+        }
+        return null;
     }
 }
