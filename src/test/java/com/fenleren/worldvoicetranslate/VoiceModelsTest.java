@@ -53,14 +53,9 @@ import unnamed.VoiceModelPaths;
 /**
  * J13: a voice pack installs as a verified download is installed, LocalVoiceEngine finds it and the
  * Settings Test row speaks through it, Delete removes it; and the checks the downloads rest on.
- *
- * LocalVoiceEngine loads sherpa-onnx's native library before it builds an engine. On a device
- * the app carries that library; here the sherpa-onnx stand-in under stubs/ takes its place, so the
- * class is run instrumented (instrumentedPackages), where Robolectric turns System.loadLibrary
- * into a no-op as it does for the framework's own native libraries. The app's code is unchanged.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", instrumentedPackages = "unnamed.LocalVoiceEngine")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class VoiceModelsTest {
     /** A zip holding the model's required files, leaving out the one at index skip (-1: none). */
     static File packOf(VoiceModel model, int skip) throws Exception {
