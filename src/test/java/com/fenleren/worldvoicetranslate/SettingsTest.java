@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +106,15 @@ public class SettingsTest {
         assertTrue(switchOf(again, history));
         assertTrue(switchOf(again, wifi));
         assertTrue(switchOf(again, bubble));
+    }
+
+    @Test
+    public void speedSetWithoutDragIsSaved() {
+        MainActivity activity = launchWithSpeech();
+        ThemedSeekBar slider = first(activity.getWindow().getDecorView(), ThemedSeekBar.class);
+        int progress = slider.getProgress();
+        slider.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(slider.getProgress() > progress);
+        assertEquals(ttsRate(activity), ttsRate(launchWithSpeech()));
     }
 }
