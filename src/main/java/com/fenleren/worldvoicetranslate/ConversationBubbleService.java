@@ -607,9 +607,7 @@ public final class ConversationBubbleService extends Service {
 
         Throwable error = ResultUtils.exceptionOf(result);
         if (error != null) {
-            if (error.getLocalizedMessage() == null) {
-                statusText = getString(R.string.bubble_notification_overlay_needed);
-            }
+            statusText = error.getLocalizedMessage() != null ? error.getLocalizedMessage() : getString(R.string.bubble_notification_overlay_needed);
             refreshNotification();
         }
     }
@@ -794,9 +792,7 @@ public final class ConversationBubbleService extends Service {
             panelOverlay = null;
             panelLayout = null;
 
-            if (error.getLocalizedMessage() == null) {
-                statusText = getString(R.string.bubble_notification_overlay_needed);
-            }
+            statusText = error.getLocalizedMessage() != null ? error.getLocalizedMessage() : getString(R.string.bubble_notification_overlay_needed);
             refreshNotification();
         }
     }
@@ -1654,9 +1650,7 @@ public final class ConversationBubbleService extends Service {
             setBubbleState(BubbleState.Error);
 
             Throwable throwable = ((Failure) output).error;
-            if (throwable.getLocalizedMessage() == null) {
-                statusText = getString(R.string.status_error_could_not_start_microphone);
-            }
+            statusText = throwable.getLocalizedMessage() != null ? throwable.getLocalizedMessage() : getString(R.string.status_error_could_not_start_microphone);
             stopForegroundIfIdle();
         } else {
             Preconditions.unreachable();
