@@ -58,6 +58,7 @@ import android.widget.Space;
 import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -3377,7 +3378,7 @@ public final class MainActivity extends ActivityContext {
                 boolean withinLimit = !(declaredLength >= 0L && declaredLength > 209715200L);
                 descriptor.close();
                 return withinLimit;
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | FileNotFoundException e) {
                 return false;
             }
         } catch (Throwable undeclared) {

@@ -235,7 +235,7 @@ public class StudioLabTest {
         assertTrue(chip(activity.studioLabDialog.translationText).endsWith("] where is the station I need"));
     }
 
-    /** Translate audio with no file, or with a file over 200 MiB, starts no decoding. */
+    /** Translate audio with no file, a file over 200 MiB or a file removed since, starts no decoding. */
     @Test
     public void audioWithoutFileOrOverTheLimitIsRefused() throws Exception {
         MainActivity activity = start(launcher());
@@ -246,6 +246,12 @@ public class StudioLabTest {
         click(studio.getWindow().getDecorView(), activity.getString(R.string.studio_lab_translate_audio));
         assertEquals(activity.getString(R.string.toast_studio_audio_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(shows(studio, activity.getString(R.string.toast_studio_audio_failed)));
+        assertEquals(null, activity.studioFuture);
+        pick(activity, studio, PickedDocuments.add("removed.wav", new byte[44], 0));
+        assertTrue(new File(PickedDocuments.folder, "removed.wav").delete());
+        ShadowToast.reset();
+        click(studio.getWindow().getDecorView(), activity.getString(R.string.studio_lab_translate_audio));
+        assertEquals(activity.getString(R.string.toast_studio_audio_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(null, activity.studioFuture);
     }
 
