@@ -36,7 +36,7 @@ public final class AndroidClientInfo extends ClientInfo {
    public final boolean equals(Object other) {
       boolean result = true;
       if (other != this) {
-         if (other instanceof ClientInfo) {
+         if (other instanceof AndroidClientInfo) {
             AndroidClientInfo info = (AndroidClientInfo)other;
             // All twelve fields take part, in the same order hashCode uses. A null field throws
             // NullPointerException here.
