@@ -131,7 +131,7 @@ public final class AudioFocusManager {
         }
     }
 
-    public final void requestFocus(String owner) {
+    public final synchronized void requestFocus(String owner) {
         // Blank owners are ignored so they are never counted as clients.
         if (TextUtil.isBlank(owner)) {
             return;
@@ -186,7 +186,7 @@ public final class AudioFocusManager {
         this.updateCommunicationDevice();
     }
 
-    public final void releaseFocus(String owner) {
+    public final synchronized void releaseFocus(String owner) {
         if (!TextUtil.isBlank(owner)) {
             boolean nowEmpty;
             Object object = this.monitor;
