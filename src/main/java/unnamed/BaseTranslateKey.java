@@ -36,7 +36,7 @@ public final class BaseTranslateKey extends BaseKey {
             return false;
         }
         BaseTranslateKey other = (BaseTranslateKey) o;
-        return channelId == other.channelId;
+        return channelId == null ? other.channelId == null : channelId.equals(other.channelId);
     }
 
     @Override
