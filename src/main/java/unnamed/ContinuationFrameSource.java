@@ -41,7 +41,7 @@ public final class ContinuationFrameSource implements ReadSource {
                 if (remaining != 0) {
                     // Each read returns at most 8192 bytes and never crosses the end of the
                     // current frame.
-                    long read = source.read(Math.min(8192L, remaining), sink);
+                    long read = source.read(Math.min(byteCount, Math.min(8192L, remaining)), sink);
                     if (read != -1L) {
                         this.bytesRead -= (int) read;
                         return read;
