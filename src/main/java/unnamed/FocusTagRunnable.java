@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 /**
  * Finds the view tagged with the given text inside content (a Settings row, tagged with its title)
@@ -26,5 +27,6 @@ public final class FocusTagRunnable implements Runnable {
         }
         target.requestFocus();
         target.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+        target.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
     }
 }
