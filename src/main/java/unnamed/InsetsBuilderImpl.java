@@ -30,7 +30,7 @@ public class InsetsBuilderImpl extends InsetsBuilder {
 
     @Override // unnamed.InsetsBuilder
     public void setStableInsets(EdgeInsets insets) {
-        WindowInsetsHelper.applyMandatoryGestureInsets(this.builder, insets.toPlatformInsets());
+        this.builder.setStableInsets(insets.toPlatformInsets());
     }
 
     @Override // unnamed.InsetsBuilder
