@@ -17,12 +17,13 @@ public final class LazyProviderSet implements xq {
       if (this.resolved == null) {
          synchronized (this) {
             if (this.resolved == null) {
-               this.resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
+               Set set = Collections.newSetFromMap(new ConcurrentHashMap<>());
                synchronized (this) {
                   // Resolve every pending provider once, then drop them.
                   for (xq provider : (Set<xq>) this.pending) {
-                     this.resolved.add(provider.get());
+                     set.add(provider.get());
                   }
+                  this.resolved = set;
                   // pending is dropped, so the providers can never be resolved a second time.
                   this.pending = null;
                }
