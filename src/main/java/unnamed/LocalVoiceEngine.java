@@ -296,7 +296,9 @@ public final class LocalVoiceEngine {
             AudioTrackApi34.setContext(builder, deviceContext);
         }
 
-        final AudioTrack track = builder
+        final AudioTrack track;
+        try {
+            track = builder
                 .setAudioAttributes(settings.buildAudioAttributes())
                 .setAudioFormat(new AudioFormat.Builder()
                         .setSampleRate(sampleRate)
@@ -306,6 +308,10 @@ public final class LocalVoiceEngine {
                 .setBufferSizeInBytes(Math.max(desiredBuffer, Math.min(pcm.length, sampleRate * 4)))
                 .setTransferMode(AudioTrack.MODE_STREAM)
                 .build();
+        } catch (RuntimeException | Error e) {
+            abandonFocus(gen);
+            throw e;
+        }
 
         // The generation is checked and the track published under the same lock that stopPlayback
         // uses to take it. A stop therefore either sees this track or makes this check fail, so no
