@@ -10,8 +10,8 @@ import java.util.Arrays;
 public final class LongSparseMap implements Cloneable {
     public boolean garbage;
     public int size;
-    public long[] keys;
-    public Object[] values;
+    public long[] keys = new long[0];
+    public Object[] values = new Object[0];
 
     public final void put(long j, WeakReference<?> weak) {
         // A negative result encodes the insertion point as ~index.
