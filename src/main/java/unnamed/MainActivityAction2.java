@@ -446,13 +446,15 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                             ArrayUtils.throwUninitialized("studioLabDialog");
                             throw null;
                         }
-                        mainActivity16.showToast(mainActivity16.formatString(R.string.toast_history_storage_unavailable));
+                        formatString = mainActivity16.formatString(R.string.toast_history_storage_unavailable);
+                        mainActivity16.showToast(formatString);
                     } else {
-                        mainActivity16.showToast(mainActivity16.formatString(R.string.toast_enable_history_for_favorites));
+                        formatString = mainActivity16.formatString(R.string.toast_enable_history_for_favorites);
+                        mainActivity16.showToast(formatString);
                     }
                     StudioViewBuilder studioViewBuilder2 = mainActivity16.studioLabDialog;
                     if (studioViewBuilder2 != null) {
-                        StudioViewBuilder.setStatus(studioViewBuilder2, mainActivity16.formatString(R.string.toast_enable_history_for_favorites), false, 6);
+                        StudioViewBuilder.setStatus(studioViewBuilder2, formatString, false, 6);
                     } else {
                         ArrayUtils.throwUninitialized("studioLabDialog");
                         throw null;
