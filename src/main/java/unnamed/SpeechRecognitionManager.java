@@ -110,6 +110,7 @@ public final class SpeechRecognitionManager {
             current = this.recognizer;
             if(current != null) {
                 current.destroy();
+                this.recognizer = null;
             }
 
             Context context = this.context;
