@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -19,6 +20,7 @@ public final class ThumbDrawable extends Drawable {
     public final int surfaceColor;
     public final int outlineColor;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int thumbAlpha = 255;
 
     public ThumbDrawable(int size, float ringWidth, float outlineWidth, int primaryColor, int surfaceColor, int outlineColor) {
         this.size = size;
@@ -40,12 +42,17 @@ public final class ThumbDrawable extends Drawable {
         }
         Paint paint = this.paint;
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(this.outlineColor);
+        applyColor(paint, this.outlineColor);
         canvas.drawCircle(cx, cy, radius, paint);
-        paint.setColor(this.primaryColor);
+        applyColor(paint, this.primaryColor);
         canvas.drawCircle(cx, cy, Math.max(0.0F, radius - this.outlineWidth), paint);
-        paint.setColor(this.surfaceColor);
+        applyColor(paint, this.surfaceColor);
         canvas.drawCircle(cx, cy, Math.max(0.0F, radius - this.outlineWidth - this.ringWidth), paint);
+    }
+
+    private void applyColor(Paint paint, int color) {
+        paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * this.thumbAlpha / 255);
     }
 
     @Override
@@ -60,6 +67,7 @@ public final class ThumbDrawable extends Drawable {
 
     @Override
     public final void setAlpha(int alpha) {
+        this.thumbAlpha = alpha;
         this.paint.setAlpha(alpha);
         invalidateSelf();
     }
