@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -35,6 +36,8 @@ public final class TranslationClient {
     public final LinkedHashMap<String, TranslatorImpl> translators = new LinkedHashMap<>(16, 0.75f, true);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public ExecutorService executor;
+    // The worker shut down by the last release, which may still be finishing its work.
+    private ExecutorService retired;
     public Context context;
     // Bumped by every cancel; a request delivers only while its generation is current.
     public volatile int generation;
@@ -141,11 +144,15 @@ public final class TranslationClient {
     /** Cancels everything and closes the translators; a later request starts afresh. */
     public final void release() {
         cancel();
-        closeTranslators();
         ExecutorService current = this.executor;
         this.executor = null;
         if (current != null) {
+            // The worker closes the translators once the work it already has is done.
+            current.execute(this::closeTranslators);
             current.shutdown();
+            this.retired = current;
+        } else {
+            closeTranslators();
         }
     }
 
@@ -240,6 +247,18 @@ public final class TranslationClient {
                 return thread;
             });
             this.executor = current;
+            final ExecutorService previous = this.retired;
+            this.retired = null;
+            if (previous != null) {
+                // New work starts after the released worker has closed its translators.
+                current.execute(() -> {
+                    try {
+                        previous.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                });
+            }
         }
         current.execute(() -> {
             try {
