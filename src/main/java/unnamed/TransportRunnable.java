@@ -43,12 +43,16 @@ public final class TransportRunnable implements Runnable {
                 if (deque.size() > 1) {
                     return;
                 }
-                do {
-                    runnable.run();
-                    // Removed only after running, so tasks queued during run() see a size above 1.
-                    deque.removeFirst();
-                    runnable = (Runnable) deque.peekFirst();
-                } while (runnable != null);
+                try {
+                    do {
+                        runnable.run();
+                        // Removed only after running, so tasks queued during run() see a size above 1.
+                        deque.removeFirst();
+                        runnable = (Runnable) deque.peekFirst();
+                    } while (runnable != null);
+                } finally {
+                    deque.clear();
+                }
                 return;
             default:
                 // Install a fresh queue for this thread before running.
