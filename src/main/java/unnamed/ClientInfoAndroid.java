@@ -13,7 +13,7 @@ public final class ClientInfoAndroid extends ClientInfo {
             return true;
         }
         // The ClientType check compares a constant with itself.
-        if ((obj instanceof ClientInfo) && ClientType.ANDROID_FIREBASE.equals(ClientType.ANDROID_FIREBASE)) {
+        if ((obj instanceof ClientInfoAndroid) && ClientType.ANDROID_FIREBASE.equals(ClientType.ANDROID_FIREBASE)) {
             ClientInfoAndroid clientInfoAndroid = (ClientInfoAndroid) ((ClientInfo) obj);
             if (this.androidClientInfo.equals(clientInfoAndroid.androidClientInfo)) {
                 return true;
