@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 /**
- * J14, the floating conversation bubble, started as the app starts it: the Settings dialog's
+ * The floating conversation bubble, started as the app starts it: the Settings dialog's
  * Floating bubble switch starts ConversationBubbleService, which puts the bubble over other apps;
  * a tap runs a hands-free turn (the device's recognizer hears, the ML Kit stand-in translates it
  * "[en] ..."), which is saved and spoken; a double tap opens the language panel; Stop and Hide

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import unnamed.AppComponents;
 
 /**
- * The two-person conversation (J4) and its keep-alive service (J12), driven from the drawer as a
+ * The two-person conversation and its keep-alive service, driven from the drawer as a
  * user does: Person A speaks Romanian, Person B English; ML Kit's stand-in marks each translation
  * with its target language ("[en] ...").
  */
@@ -115,7 +115,7 @@ public class ConversationTest {
         assertEquals(null, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
     }
 
-    /** J12: Live with background runs the keep-alive service in the foreground with its wake lock; Stop ends it. */
+    /** Live with background runs the keep-alive service in the foreground with its wake lock; Stop ends it. */
     @Test
     public void liveConversationKeepsTheServiceAliveUntilStopped() throws Exception {
         open();

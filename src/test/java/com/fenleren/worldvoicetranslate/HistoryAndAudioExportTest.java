@@ -39,8 +39,8 @@ import unnamed.Language;
 import unnamed.SpeechController;
 
 /**
- * J10 (History and Favorites lists, stored encrypted) and J8 (a translation's speech saved or
- * shared as a WAV file), driven from the app's start through the drawer and the list dialog.
+ * History and Favorites lists (stored encrypted) and a translation's speech saved or
+ * shared as a WAV file, driven from the app's start through the drawer and the list dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryAndAudioExportTest {

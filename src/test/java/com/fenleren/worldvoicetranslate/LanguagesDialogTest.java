@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: choose languages in the Languages dialog, star one, restore the choice, swap on the main screen. */
+/** Choose languages in the Languages dialog, star one, restore the choice, swap on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LanguagesDialogTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * J15 Privacy & About, J16 the drawer and J17 the activity's lifecycle, through the main screen
+ * Privacy & About, the drawer and the activity's lifecycle, through the main screen
  * as the app builds it.
  */
 @RunWith(RobolectricTestRunner.class)

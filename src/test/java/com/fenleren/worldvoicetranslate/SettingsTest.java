@@ -24,7 +24,7 @@ import unnamed.ThemedSeekBar;
 import unnamed.TriStateSwitch;
 
 /**
- * J11: the speech-speed slider and the Settings dialog as MainActivity builds them. Every toggle
+ * The speech-speed slider and the Settings dialog as MainActivity builds them. Every toggle
  * is flipped by a tap on its row, saved, and read back by a second activity; the slider's speed
  * reaches the platform TextToSpeech; turning Save history off clears the stored history.
  */

@@ -53,8 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Studio Lab (issue 8): typed text (J5), a picked audio file (J6) and content shared into the app
- * (J9), driven through the dialog MainActivity builds, with the host's shadows standing in for the
+ * Studio Lab: typed text, a picked audio file and content shared into the app, driven through the dialog MainActivity builds, with the host's shadows standing in for the
  * device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the header's refresh prepares the pair's translation models; the model checks of J2 and J3. */
+/** The header's refresh prepares the pair's translation models; the model checks of languages and refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class TranslationModelsTest {

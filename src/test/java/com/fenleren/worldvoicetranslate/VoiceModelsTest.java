@@ -51,7 +51,7 @@ import unnamed.VoiceModelInstaller;
 import unnamed.VoiceModelPaths;
 
 /**
- * J13: a voice pack installs as a verified download is installed, LocalVoiceEngine finds it and the
+ * A voice pack installs as a verified download is installed, LocalVoiceEngine finds it and the
  * Settings Test row speaks through it, Delete removes it; and the checks the downloads rest on.
  */
 @RunWith(RobolectricTestRunner.class)

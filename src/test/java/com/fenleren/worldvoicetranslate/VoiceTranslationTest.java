@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1 and J7 through the main screen as a user runs them: tap the mic, the device's recognizer
+ * Voice translation and its result actions through the main screen as a user runs them: tap the mic, the device's recognizer
  * hears a phrase, the translation (the ML Kit stand-in marks it "[en] ...") shows, is saved and
  * spoken; then Replay, Copy, Favorite and Share text on that result, and the error paths.
  */
