@@ -42,7 +42,7 @@ public final class ProgressCallbackFunction implements Function1 {
             }
             default: {
                 Exception error = (Exception) object;
-                // The exception is not passed on; the unchanged label and config.status stand in
+                // The exception is not passed on; the unchanged label and config.score stand in
                 // for the result.
                 MainActivity.applyTranslationResult(this.sessionId, this.messageTexts, this.callback,
                         this.label, false, this.config.score);
