@@ -243,10 +243,10 @@ import unnamed.VoiceModelPaths;
 import unnamed.WarningMessage;
 import unnamed.b00;
 import unnamed.h00;
-import unnamed.rb;
-import unnamed.sb;
-import unnamed.tb;
-import unnamed.yb;
+import unnamed.BarStyleApplier;
+import unnamed.EdgeToEdgeMarkerView;
+import unnamed.EdgeToEdgeDefaults;
+import unnamed.EdgeToEdgeApi35;
 
 /**
  * The main screen. It holds the language pair, the translated texts, conversation and studio
@@ -4711,18 +4711,18 @@ public final class MainActivity extends ActivityContext {
         // Edge-to-edge system bars; the insets handler is attached to the decor view only once.
         DispatchFunction statusBarDetector = new DispatchFunction(6);
         IndexedCallback statusBarStyle = new IndexedCallback(0, 0, statusBarDetector);
-        int lightScrim = tb.a;
-        int darkScrim = tb.b;
+        int lightScrim = EdgeToEdgeDefaults.lightScrim;
+        int darkScrim = EdgeToEdgeDefaults.darkScrim;
         DispatchFunction navigationBarDetector = new DispatchFunction(6);
         IndexedCallback navigationBarStyle = new IndexedCallback(lightScrim, darkScrim, navigationBarDetector);
         View root = getWindow().getDecorView();
-        EdgeToEdgeBase barController = tb.c;
+        EdgeToEdgeBase barController = EdgeToEdgeDefaults.barController;
         // The bar controller is cached in a static field. It is chosen from the SDK level once per
         // process and reused by later activities.
         if (barController == null) {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 35) {
-                barController = new yb();
+                barController = new EdgeToEdgeApi35();
             } else if (sdk >= 30) {
                 barController = new SystemBarStyler();
             } else if (sdk >= 29) {
@@ -4732,9 +4732,9 @@ public final class MainActivity extends ActivityContext {
             } else {
                 barController = new EdgeToEdgeBase();
             }
-            tb.c = barController;
+            EdgeToEdgeDefaults.barController = barController;
         }
-        rb insetsApplier = new rb(barController, statusBarStyle, navigationBarStyle, this, root);
+        BarStyleApplier insetsApplier = new BarStyleApplier(barController, statusBarStyle, navigationBarStyle, this, root);
         // The decor view is scanned for a child whose tag is an EdgeToEdgeBase. The marker added below carries
         // the bar controller as its tag, so a second pass over the same window finds it and adds
         // nothing.
@@ -4745,7 +4745,7 @@ public final class MainActivity extends ActivityContext {
                 Context decorContext = decorGroup.getContext();
                 // The marker is GONE and does not draw. It only carries the insets applier and the
                 // tag.
-                View marker = new sb(insetsApplier, decorContext);
+                View marker = new EdgeToEdgeMarkerView(insetsApplier, decorContext);
                 marker.setTag(barController);
                 marker.setVisibility(8);
                 marker.setWillNotDraw(true);

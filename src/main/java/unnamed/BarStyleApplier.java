@@ -7,14 +7,14 @@ import android.view.View;
  * Applies the edge-to-edge bar styles to the activity's window, reading dark mode from the root
  * view's resources each time it runs (at start and on every configuration change).
  */
-public final class rb implements Runnable {
+public final class BarStyleApplier implements Runnable {
     public final EdgeToEdgeBase controller;
     public final IndexedCallback statusBarStyle;
     public final IndexedCallback navigationBarStyle;
     public final Activity activity;
     public final View root;
 
-    public rb(EdgeToEdgeBase controller, IndexedCallback statusBarStyle, IndexedCallback navigationBarStyle, Activity activity, View root) {
+    public BarStyleApplier(EdgeToEdgeBase controller, IndexedCallback statusBarStyle, IndexedCallback navigationBarStyle, Activity activity, View root) {
         this.controller = controller;
         this.statusBarStyle = statusBarStyle;
         this.navigationBarStyle = navigationBarStyle;

@@ -8,10 +8,10 @@ import android.view.View;
  * A hidden view in the window's decor that re-applies the edge-to-edge bar styles when the
  * configuration (e.g. dark mode) changes.
  */
-public final class sb extends View {
+public final class EdgeToEdgeMarkerView extends View {
     public final Runnable applier;
 
-    public sb(Runnable applier, Context context) {
+    public EdgeToEdgeMarkerView(Runnable applier, Context context) {
         super(context);
         this.applier = applier;
     }

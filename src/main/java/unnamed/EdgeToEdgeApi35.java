@@ -10,7 +10,7 @@ import android.view.WindowManager;
  * status bar without a contrast scrim, the navigation bar with the system's own scrim, and content
  * drawn under the display cutout on every edge.
  */
-public final class yb extends EdgeToEdgeBase {
+public final class EdgeToEdgeApi35 extends EdgeToEdgeBase {
     @Override
     public void styleWindow(IndexedCallback statusBarStyle, IndexedCallback navigationBarStyle, Window window, View contentView, boolean isRtl, boolean isDarkMode) {
         new SystemBarStyler().styleWindow(statusBarStyle, navigationBarStyle, window, contentView, isRtl, isDarkMode);
