@@ -23,7 +23,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
-import java.util.LinkedHashSet;
 import java.util.Locale;
 
 // Runs one of MainActivity's deferred actions or lazy initializers, selected by id.
@@ -59,12 +58,12 @@ public final class MainActivityAction implements Function0 {
                 // this same class.
                 return new FullyDrawnReporter(activity.fullyDrawnExecutor, new MainActivityAction(activity, 0));
             case 2: {
-                oa input = new oa();
-                f2 processor = ((pp) activity.getOnBackPressedDispatcher().b.a()).c;
-                // processor.c is called only when the add changed the set, so adding the same
+                NavigationEventInput input = new NavigationEventInput();
+                NavigationEventProcessor processor = ((NavigationEventState) activity.getOnBackPressedDispatcher().navigationState.a()).processor;
+                // The listener is told only when the add changed the set, so adding the same
                 // object again triggers nothing.
-                if (((LinkedHashSet) processor.d).add(input)) {
-                    ((jo) processor.c).a(processor, input, -1);
+                if (processor.inputs.add(input)) {
+                    processor.onInputAdded.inputAdded(processor, input, -1);
                 }
                 return input;
             }

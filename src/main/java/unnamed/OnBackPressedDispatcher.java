@@ -15,7 +15,7 @@ public final class OnBackPressedDispatcher {
      * The navigation-input state, built on first use: its processor keeps the inputs added to it
      * and is told of nothing more.
      */
-    public final ColorProvider b = new ColorProvider(() -> new pp(new f2((processor, input, priority) -> { })));
+    public final ColorProvider navigationState = new ColorProvider(() -> new NavigationEventState(new NavigationEventProcessor((processor, input, priority) -> { })));
 
     public OnBackPressedDispatcher(Runnable fallbackOnBackPressed) {
         this.fallbackOnBackPressed = fallbackOnBackPressed;
