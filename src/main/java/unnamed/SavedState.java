@@ -5,5 +5,5 @@ import android.os.Parcelable;
 /**
  * The saved state BundleCompat reads back from a bundle.
  */
-public interface t0 extends Parcelable {
+public interface SavedState extends Parcelable {
 }
