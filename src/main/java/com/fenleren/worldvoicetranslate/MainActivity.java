@@ -61,7 +61,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -241,8 +240,7 @@ import unnamed.ViewAccessibilityHelper;
 import unnamed.VoiceListener;
 import unnamed.VoiceModelPaths;
 import unnamed.WarningMessage;
-import unnamed.b00;
-import unnamed.h00;
+import unnamed.ViewInsetsCompat;
 import unnamed.BarStyleApplier;
 import unnamed.EdgeToEdgeMarkerView;
 import unnamed.EdgeToEdgeDefaults;
@@ -5125,8 +5123,7 @@ public final class MainActivity extends ActivityContext {
         params.setMarginEnd(dpToPx(8));
         root2.addView(panel, params);
         InsetsListener insetsListener = new InsetsListener(pageScroll, this);
-        Field viewCompatField = h00.a;
-        b00.b(root2, insetsListener);
+        ViewInsetsCompat.setOnApplyWindowInsetsListener(root2, insetsListener);
         // The content view is set only after the whole tree, overlay and drawer are attached.
         setContentView(root2);
         // Runs after setContentView because it updates views created above.

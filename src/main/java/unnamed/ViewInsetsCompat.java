@@ -3,12 +3,12 @@ package unnamed;
 import android.view.View;
 
 /** Window-insets helpers for views. */
-public final class b00 {
-    private b00() {
+public final class ViewInsetsCompat {
+    private ViewInsetsCompat() {
     }
 
     /** Lets listener handle the window insets view receives; null removes it. */
-    public static void b(View view, ApplyInsetsListener listener) {
+    public static void setOnApplyWindowInsetsListener(View view, ApplyInsetsListener listener) {
         if (listener == null) {
             view.setOnApplyWindowInsetsListener(null);
             return;
