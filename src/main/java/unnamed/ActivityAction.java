@@ -6,11 +6,13 @@ import com.fenleren.worldvoicetranslate.R;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Mode selects the behaviour: 0 downloads a language model, 1 deletes one, and anything else
  * selects a language.
  */
-public final class ActivityAction extends qf implements hf {
+public final class ActivityAction extends FunctionReferenceBase implements Function2 {
     public final int mode;
 
     public ActivityAction(int arity, Object receiver, Class owner, String name, String signature, int mode) {
@@ -19,9 +21,8 @@ public final class ActivityAction extends qf implements hf {
     }
 
     @Override
-    public final Object c(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         int mode = this.mode;
-        Object receiver = this.b;
         Object arg0 = p0;
         switch (mode) {
             case 0: {

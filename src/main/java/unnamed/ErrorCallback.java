@@ -48,7 +48,7 @@ public final class ErrorCallback implements Function1 {
         switch (this.kind) {
             case 0: {
                 Language language = (Language) argument;
-                this.select.c(this.role.value, language);
+                this.select.invoke(this.role.value, language);
                 ((LanguageSectionRenderer) this.renderer.value).invoke(null);
                 return kotlin.Unit.INSTANCE;
             }

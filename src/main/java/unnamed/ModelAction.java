@@ -26,7 +26,7 @@ public final class ModelAction implements Function1, Action {
     @Override
     public final Object invoke(Object selected) {
         this.language = (Language) selected;
-        this.action.c(this.language, this);
+        this.action.invoke(this.language, this);
         return kotlin.Unit.INSTANCE;
     }
 
