@@ -68,7 +68,7 @@ public final class ActivityAction extends FunctionReferenceBase implements Funct
                 DownloadConditions options = new DownloadConditions(allowCellular);
                 registry.getClass();
                 HashMap managers = registry.managers;
-                e51 taskResult;
+                CompletableTask taskResult;
                 // A missing manager does not throw here. A failed task carrying the exception goes
                 // to the same listeners.
                 if (managers.containsKey(BaseTranslateKey.class)) {
@@ -82,17 +82,17 @@ public final class ActivityAction extends FunctionReferenceBase implements Funct
                     EmptyMessageException exception = new EmptyMessageException(
                             Checks4.concat("Feature model '", BaseTranslateKey.class.getSimpleName(),
                                     "' doesn't have a corresponding modelmanager registered."));
-                    e51 failedTask = new e51();
-                    failedTask.k(exception);
+                    CompletableTask failedTask = new CompletableTask();
+                    failedTask.setException(exception);
                     taskResult = failedTask;
                 }
                 ArityFunction resultCb = new ArityFunction(2, successCb);
                 ListenerAdapter taskListener = new ListenerAdapter(2, resultCb);
                 taskResult.getClass();
-                taskResult.d(DirectExecutor.INSTANCE, taskListener);
+                taskResult.addOnCompleteListener(DirectExecutor.INSTANCE, taskListener);
                 ListenerAdapter failureListener = new ListenerAdapter(3, failureCb);
                 // The failure listener is registered separately from the success listener.
-                taskResult.b(failureListener);
+                taskResult.addOnFailureListener(failureListener);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -125,12 +125,12 @@ public final class ActivityAction extends FunctionReferenceBase implements Funct
                 ModelProvider provider2 = (ModelProvider) managers.get(BaseTranslateKey.class);
                 Checks2.checkNotNull(provider2);
                 TranslateModelManager modelManager = (TranslateModelManager) provider2.get();
-                e51 taskResult = modelManager.delete(key);
+                CompletableTask taskResult = modelManager.delete(key);
                 ArityFunction resultCb = new ArityFunction(3, notifyListeners);
                 ListenerAdapter taskListener = new ListenerAdapter(4, resultCb);
-                taskResult.d(DirectExecutor.INSTANCE, taskListener);
+                taskResult.addOnCompleteListener(DirectExecutor.INSTANCE, taskListener);
                 ListenerAdapter failureListener = new ListenerAdapter(5, notifyListeners2);
-                taskResult.b(failureListener);
+                taskResult.addOnFailureListener(failureListener);
                 return Unit.INSTANCE;
             }
             default: {

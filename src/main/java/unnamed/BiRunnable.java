@@ -23,7 +23,7 @@ public final class BiRunnable implements Runnable {
             ((TranslateJni) this.first).release();
             ((ResultBridge) this.second).setResult(null);
         } else {
-            ((ResultCallback) this.first).onResult((e51) this.second);
+            ((ResultCallback) this.first).onResult((CompletableTask) this.second);
         }
     }
 }

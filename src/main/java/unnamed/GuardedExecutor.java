@@ -26,7 +26,7 @@ public final class GuardedExecutor implements Executor {
         } catch (RuntimeException e) {
             TaskListener taskListener = this.owner;
             // The path taken depends on the state of the owner's task.
-            if (((e51) taskListener.task).i()) {
+            if (((CompletableTask) taskListener.task).isComplete()) {
                 this.recovery.notifyEmpty();
             } else {
                 this.reporter.setException(e);

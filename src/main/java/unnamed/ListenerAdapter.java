@@ -16,7 +16,7 @@ public final class ListenerAdapter implements ResultCallback, ErrorCallback2 {
     }
 
     @Override
-    public final void onResult(e51 task) {
+    public final void onResult(CompletableTask task) {
         // A failed task reaches the failure listener instead.
         if (task.isSuccessful()) {
             ((Function1) this.callback).invoke(task.getResult());

@@ -11,7 +11,7 @@ public final class ListenerWrapper implements ResultCallback {
     }
 
     @Override
-    public final void onResult(e51 task) {
+    public final void onResult(CompletableTask task) {
         this.delegate.apply(task.getResult());
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ResultBridge {
 
-    public final e51 taskSource = new e51();
+    public final CompletableTask taskSource = new CompletableTask();
 
     /**
      * Attaches a listener to source's target on ExecutorHolder.EXECUTOR. The listener wraps a
@@ -13,35 +13,35 @@ public final class ResultBridge {
 
         TaskListener secondTask = new TaskListener(2, newSource);
 
-        ((e51) source.target).d(ExecutorHolder.EXECUTOR, secondTask);
+        ((CompletableTask) source.target).addOnCompleteListener(ExecutorHolder.EXECUTOR, secondTask);
     }
 
     public final void setException(Exception exception) {
 
-        this.taskSource.k(exception);
+        this.taskSource.setException(exception);
     }
 
     public final void setResult(Object object) {
 
-        this.taskSource.l(object);
+        this.taskSource.setResult(object);
     }
 
     /**
-     * Unlike setException, a later call is ignored here. The state is set under task.a, and task.b
+     * Unlike setException, a later call is ignored here. The state is set under task.lock, and task.listeners
      * is notified after the lock is released.
      */
     public final void trySetException(Exception exception) {
-        e51 task = this.taskSource;
+        CompletableTask task = this.taskSource;
         ArgumentChecks.checkNotNull(exception, "Exception must not be null");
         // Only the first completion is recorded
-        synchronized (task.a) {
-            if (task.c) {
+        synchronized (task.lock) {
+            if (task.complete) {
                 return;
             }
-            task.c = true;
-            task.f = exception;
+            task.complete = true;
+            task.exception = exception;
         }
-        task.b.d(task);
+        task.listeners.flush(task);
     }
 
     public ResultBridge() {}

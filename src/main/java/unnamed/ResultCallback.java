@@ -4,5 +4,5 @@ package unnamed;
  * With one abstract method, this interface can be implemented by a lambda.
  */
 public interface ResultCallback {
-    void onResult(e51 task);
+    void onResult(CompletableTask task);
 }

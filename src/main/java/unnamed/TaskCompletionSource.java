@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Completes a task (e51) that callers listen to. */
+/** Completes a task (CompletableTask) that callers listen to. */
 public final class TaskCompletionSource {
-    public final e51 task = new e51();
+    public final CompletableTask task = new CompletableTask();
 
     public final void setException(Exception exception) {
-        this.task.k(exception);
+        this.task.setException(exception);
     }
 }

@@ -37,11 +37,11 @@ public final class TaskListener implements ResultCallback {
     }
 
     @Override
-    public final void onResult(e51 finished) {
+    public final void onResult(CompletableTask finished) {
         if (this.kind == 2) {
             ((ResultCallback) this.delegate).onResult(finished);
         } else if (this.kind == 9) {
-            Object failure = finished.f;
+            Object failure = finished.exception;
             if (failure instanceof Exception) {
                 ((ResultBridge) this.delegate).trySetException((Exception) failure);
             } else {

@@ -36,14 +36,14 @@ public final class TranslateModelManager {
     }
 
     /** Downloads the key's language model; with conditions.requireWifi only over Wi-Fi. */
-    public final e51 download(final BaseTranslateKey key, final DownloadConditions conditions) {
+    public final CompletableTask download(final BaseTranslateKey key, final DownloadConditions conditions) {
         return submit(() -> {
             TranslateJni.downloadModel(context(), key.channelId, conditions != null && conditions.requireWifi);
             return null;
         });
     }
 
-    public final e51 delete(final BaseTranslateKey key) {
+    public final CompletableTask delete(final BaseTranslateKey key) {
         return submit(() -> {
             TranslateJni.deleteModel(context(), key.channelId);
             return null;
@@ -51,21 +51,21 @@ public final class TranslateModelManager {
     }
 
     /** Completes with the set of downloaded languages (codes such as "ro"). */
-    public final e51 getDownloadedModels() {
+    public final CompletableTask getDownloadedModels() {
         return submit(() -> TranslateJni.downloadedModels(context()));
     }
 
-    public final e51 submit(final java.util.concurrent.Callable work) {
-        final e51 task = new e51();
+    public final CompletableTask submit(final java.util.concurrent.Callable work) {
+        final CompletableTask task = new CompletableTask();
         this.executor.execute(() -> {
             Object result;
             try {
                 result = work.call();
             } catch (Exception e) {
-                this.mainHandler.post(() -> task.k(e));
+                this.mainHandler.post(() -> task.setException(e));
                 return;
             }
-            this.mainHandler.post(() -> task.l(result));
+            this.mainHandler.post(() -> task.setResult(result));
         });
         return task;
     }

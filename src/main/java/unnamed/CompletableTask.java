@@ -9,14 +9,14 @@ import java.util.concurrent.Executor;
  * run on their executor and failure listeners (ErrorCallback2) run on the completing thread;
  * listeners added after completion run at once.
  */
-public final class e51 extends PendingTask {
+public final class CompletableTask extends PendingTask {
     /** Guards the state below. */
-    public final Object a = new Object();
+    public final Object lock = new Object();
     /** Listeners waiting for completion. */
-    public final ListenerQueue b = new ListenerQueue();
+    public final ListenerQueue listeners = new ListenerQueue();
     @Override
     public final PendingTask addSuccessListener(Executor executor, ResultCallback listener) {
-        return d(executor, task -> {
+        return addOnCompleteListener(executor, task -> {
             if (task.isSuccessful()) {
                 listener.onResult(task);
             }
@@ -25,32 +25,40 @@ public final class e51 extends PendingTask {
 
     @Override
     public final PendingTask addFailureListener(ErrorCallback2 listener) {
-        return b(listener);
+        return addOnFailureListener(listener);
     }
 
+    /** Completes the task with a result. */
     @Override
     public final void setResult(Object result) {
-        l(result);
+        synchronized (this.lock) {
+            if (this.complete) {
+                throw new IllegalStateException("Task is already complete");
+            }
+            this.complete = true;
+            this.result = result;
+        }
+        this.listeners.flush(this);
     }
 
     /** Whether the task has completed. */
-    public boolean c;
+    public boolean complete;
     /** The result, once completed successfully. */
-    public Object e;
+    public Object result;
     /** The failure, once completed with an exception. */
-    public Exception f;
+    public Exception exception;
 
     /** Adds a listener that runs on executor once the task completes, successfully or not. */
-    public final e51 d(Executor executor, ResultCallback listener) {
-        this.b.add(() -> executor.execute(() -> listener.onResult(this)));
+    public final CompletableTask addOnCompleteListener(Executor executor, ResultCallback listener) {
+        this.listeners.add(() -> executor.execute(() -> listener.onResult(this)));
         flushIfComplete();
         return this;
     }
 
     /** Adds a listener that runs once the task fails. */
-    public final e51 b(ErrorCallback2 listener) {
-        this.b.add(() -> {
-            Exception failure = this.f;
+    public final CompletableTask addOnFailureListener(ErrorCallback2 listener) {
+        this.listeners.add(() -> {
+            Exception failure = this.exception;
             if (failure != null) {
                 listener.onError(failure);
             }
@@ -60,71 +68,59 @@ public final class e51 extends PendingTask {
     }
 
     /** Whether the task has completed. */
-    public final boolean i() {
-        synchronized (this.a) {
-            return this.c;
+    public final boolean isComplete() {
+        synchronized (this.lock) {
+            return this.complete;
         }
     }
 
     /** Whether the task completed with a result. */
     public final boolean isSuccessful() {
-        synchronized (this.a) {
-            return this.c && this.f == null;
+        synchronized (this.lock) {
+            return this.complete && this.exception == null;
         }
     }
 
     public final Object getResult() {
-        synchronized (this.a) {
-            if (!this.c) {
+        synchronized (this.lock) {
+            if (!this.complete) {
                 throw new IllegalStateException("Task is not yet complete");
             }
-            if (this.f != null) {
-                throw new IllegalStateException(this.f);
+            if (this.exception != null) {
+                throw new IllegalStateException(this.exception);
             }
-            return this.e;
+            return this.result;
         }
     }
 
     public final Exception getException() {
-        synchronized (this.a) {
-            return this.f;
+        synchronized (this.lock) {
+            return this.exception;
         }
     }
 
     /** Completes the task with an exception. */
-    public final void k(Exception exception) {
+    public final void setException(Exception exception) {
         if (exception == null) {
             throw new NullPointerException("Exception must not be null");
         }
-        synchronized (this.a) {
-            if (this.c) {
+        synchronized (this.lock) {
+            if (this.complete) {
                 throw new IllegalStateException("Task is already complete");
             }
-            this.c = true;
-            this.f = exception;
+            this.complete = true;
+            this.exception = exception;
         }
-        this.b.d(this);
-    }
-
-    /** Completes the task with a result. */
-    public final void l(Object result) {
-        synchronized (this.a) {
-            if (this.c) {
-                throw new IllegalStateException("Task is already complete");
-            }
-            this.c = true;
-            this.e = result;
-        }
-        this.b.d(this);
+        this.listeners.flush(this);
     }
 
     private void flushIfComplete() {
-        synchronized (this.a) {
-            if (!this.c) {
+        synchronized (this.lock) {
+            if (!this.complete) {
                 return;
             }
         }
-        this.b.d(this);
+        this.listeners.flush(this);
     }
 
     /** Listeners of one task; each runs once, when flushed after the task completed. */
@@ -136,7 +132,7 @@ public final class e51 extends PendingTask {
         }
 
         /** Runs and removes every waiting listener of task. */
-        public final void d(e51 task) {
+        public final void flush(CompletableTask task) {
             List<Runnable> ready;
             synchronized (this) {
                 ready = new ArrayList<>(this.pending);
