@@ -15,5 +15,5 @@ public interface ComponentContainer {
      */
     Set getAll();
 
-    xq getProvider(Class type);
+    Provider getProvider(Class type);
 }

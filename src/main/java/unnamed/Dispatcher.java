@@ -2,7 +2,7 @@ package unnamed;
 
 /** Dispatches translation work to the components it is created with. */
 public final class Dispatcher {
-    public final xq sessions;
+    public final Provider sessions;
     public final Logger3 logger;
     public final ClientHolder client;
     public final ConnectionTracker tracker;
@@ -10,7 +10,7 @@ public final class Dispatcher {
     public final TranslateModelMigrator migrator;
     public final Registry registry;
 
-    public Dispatcher(xq sessions, Logger3 logger, ClientHolder client, ConnectionTracker tracker,
+    public Dispatcher(Provider sessions, Logger3 logger, ClientHolder client, ConnectionTracker tracker,
                       Scheduler scheduler, TranslateModelMigrator migrator, Registry registry) {
         this.sessions = sessions;
         this.logger = logger;

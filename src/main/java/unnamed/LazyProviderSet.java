@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Turns the pending providers into their values once. pending must be non-null at the first get.
  */
-public final class LazyProviderSet implements xq {
+public final class LazyProviderSet implements Provider {
    public volatile Set pending;
    public volatile Set resolved;
 
@@ -20,7 +20,7 @@ public final class LazyProviderSet implements xq {
                Set set = Collections.newSetFromMap(new ConcurrentHashMap<>());
                synchronized (this) {
                   // Resolve every pending provider once, then drop them.
-                  for (xq provider : (Set<xq>) this.pending) {
+                  for (Provider provider : (Set<Provider>) this.pending) {
                      set.add(provider.get());
                   }
                   this.resolved = set;

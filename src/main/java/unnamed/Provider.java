@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Provides an instance, possibly created on first use. */
-public interface xq {
+public interface Provider {
     Object get();
 }
