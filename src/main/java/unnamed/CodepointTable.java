@@ -47,7 +47,7 @@ public final class CodepointTable {
             entry = new MetadataEntry();
             threadBuffer.set(entry);
         }
-        hx list = (GlyphListTable) this.table.executor;
+        GlyphListTable list = (GlyphListTable) this.table.executor;
         int offset = list.fieldOffset(6);
         if (offset != 0) {
             int vectorOffset = offset + list.position;

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The emoji metadata list table (field 6 holds the vector of entries).
  */
-public class GlyphListTable extends hx {
+public class GlyphListTable extends FlatTable {
 }
