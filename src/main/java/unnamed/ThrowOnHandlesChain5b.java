@@ -3,8 +3,8 @@ package unnamed;
 /**
  * handle never returns normally, whatever the second argument.
  */
-public final class ThrowOnG60Chain5 implements ErrorHandler2 {
-   public static final ThrowOnG60Chain5 INSTANCE = new ThrowOnG60Chain5();
+public final class ThrowOnHandlesChain5b implements ErrorHandler2 {
+   public static final ThrowOnHandlesChain5b INSTANCE = new ThrowOnHandlesChain5b();
 
    @Override
    public final void handle(Object value, Object other) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * handle never returns normally, whatever the second argument.
  */
-public final class ThrowOnG60Chain1 implements ErrorHandler2 {
-   public static final ThrowOnG60Chain1 INSTANCE = new ThrowOnG60Chain1();
+public final class ThrowOnHandlesChain1 implements ErrorHandler2 {
+   public static final ThrowOnHandlesChain1 INSTANCE = new ThrowOnHandlesChain1();
 
    @Override
    public final void handle(Object value, Object other) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * handle never returns normally, whatever the second argument.
  */
-public final class ThrowOnN50Chain2 implements ErrorHandler2 {
-   public static final ThrowOnN50Chain2 INSTANCE = new ThrowOnN50Chain2();
+public final class ThrowOnAnnotatedChain2 implements ErrorHandler2 {
+   public static final ThrowOnAnnotatedChain2 INSTANCE = new ThrowOnAnnotatedChain2();
 
    @Override
    public final void handle(Object value, Object other) {

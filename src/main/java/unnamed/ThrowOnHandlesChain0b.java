@@ -3,8 +3,8 @@ package unnamed;
 /**
  * handle never returns normally, whatever the second argument.
  */
-public final class ThrowOnG60Chain0 implements ErrorHandler2 {
-   public static final ThrowOnG60Chain0 INSTANCE = new ThrowOnG60Chain0();
+public final class ThrowOnHandlesChain0b implements ErrorHandler2 {
+   public static final ThrowOnHandlesChain0b INSTANCE = new ThrowOnHandlesChain0b();
 
    @Override
    public final void handle(Object value, Object other) {

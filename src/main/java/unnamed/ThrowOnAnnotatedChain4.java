@@ -3,8 +3,8 @@ package unnamed;
 /**
  * handle never returns normally, whatever the second argument.
  */
-public final class ThrowOnN50Chain4 implements ErrorHandler2 {
-   public static final ThrowOnN50Chain4 INSTANCE = new ThrowOnN50Chain4();
+public final class ThrowOnAnnotatedChain4 implements ErrorHandler2 {
+   public static final ThrowOnAnnotatedChain4 INSTANCE = new ThrowOnAnnotatedChain4();
 
    @Override
    public final void handle(Object value, Object other) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * handle never returns normally, whatever the second argument.
  */
-public final class ThrowOnG60Chain0b implements ErrorHandler2 {
-   public static final ThrowOnG60Chain0b INSTANCE = new ThrowOnG60Chain0b();
+public final class ThrowOnHandlesChain0 implements ErrorHandler2 {
+   public static final ThrowOnHandlesChain0 INSTANCE = new ThrowOnHandlesChain0();
 
    @Override
    public final void handle(Object value, Object other) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * handle never returns normally, whatever the second argument.
  */
-public final class ThrowOnG60Chain10b implements ErrorHandler2 {
-   public static final ThrowOnG60Chain10b INSTANCE = new ThrowOnG60Chain10b();
+public final class ThrowOnHandlesChain10b implements ErrorHandler2 {
+   public static final ThrowOnHandlesChain10b INSTANCE = new ThrowOnHandlesChain10b();
 
    @Override
    public final void handle(Object value, Object other) {

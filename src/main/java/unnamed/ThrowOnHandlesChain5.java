@@ -3,8 +3,8 @@ package unnamed;
 /**
  * handle never returns normally, whatever the second argument.
  */
-public final class ThrowOnG60Chain5b implements ErrorHandler2 {
-   public static final ThrowOnG60Chain5b INSTANCE = new ThrowOnG60Chain5b();
+public final class ThrowOnHandlesChain5 implements ErrorHandler2 {
+   public static final ThrowOnHandlesChain5 INSTANCE = new ThrowOnHandlesChain5();
 
    @Override
    public final void handle(Object value, Object other) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * handle never returns normally, whatever the second argument.
  */
-public final class ThrowOnG60Chain10 implements ErrorHandler2 {
-   public static final ThrowOnG60Chain10 INSTANCE = new ThrowOnG60Chain10();
+public final class ThrowOnHandlesChain10 implements ErrorHandler2 {
+   public static final ThrowOnHandlesChain10 INSTANCE = new ThrowOnHandlesChain10();
 
    @Override
    public final void handle(Object value, Object other) {
