@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** An immutable sequence of bytes; utf8 caches the string the bytes were encoded from, if any. */
@@ -11,6 +12,28 @@ public final class ByteString {
         this.data = data;
     }
 
+    public static ByteString encodeUtf8(String text) {
+        ByteString byteString = new ByteString(text.getBytes(StandardCharsets.UTF_8));
+        byteString.utf8 = text;
+        return byteString;
+    }
+
+    public final byte byteAt(int index) {
+        return this.data[index];
+    }
+
+    public final int length() {
+        return this.data.length;
+    }
+
+    public final String hex() {
+        StringBuilder sb = new StringBuilder(this.data.length * 2);
+        for (byte b : this.data) {
+            sb.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
+        }
+        return sb.toString();
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof ByteString && Arrays.equals(((ByteString) other).data, this.data);
@@ -19,5 +42,10 @@ public final class ByteString {
     @Override
     public int hashCode() {
         return Arrays.hashCode(this.data);
+    }
+
+    @Override
+    public final String toString() {
+        return "[hex=" + hex() + "]";
     }
 }

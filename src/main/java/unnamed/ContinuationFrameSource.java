@@ -60,7 +60,6 @@ public final class ContinuationFrameSource implements ReadSource {
                 this.flags = source.readByte() & 255;
                 Logger logger = FrameReader.logger;
                 if (logger.isLoggable(Level.FINE)) {
-                    n4 preface = FrameFormatter.PREFACE;
                     logger.fine(FrameFormatter.describe(true, this.streamId, this.length, type, this.flags));
                 }
 

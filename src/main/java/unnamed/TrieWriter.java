@@ -14,7 +14,7 @@ public abstract class TrieWriter
         if (keyIndex < lengthFromKeyIndex) {
             // check if input is set properly
             for (int newKeyIndex = keyIndex; newKeyIndex < lengthFromKeyIndex; newKeyIndex++) {
-                n4 byteString = (n4) keys.get(newKeyIndex);
+                ByteString byteString = (ByteString) keys.get(newKeyIndex);
                 // Every key in the range must be at least hashMap2 bytes long. An empty range is
                 // rejected in the else branch.
                 if (byteString.length() < hashMap2) {
@@ -23,15 +23,15 @@ public abstract class TrieWriter
                 }
             }
 
-            n4 firstString = (n4) keys.get(keyIndex);
-            final n4 secondString = (n4) keys.get(lengthFromKeyIndex - 1);
+            ByteString firstString = (ByteString) keys.get(keyIndex);
+            final ByteString secondString = (ByteString) keys.get(lengthFromKeyIndex - 1);
 
             // if the first key ends at this depth, its value is stored on this node
             final int hashMap2Value;
             if (hashMap2 == firstString.length()) {
                 hashMap2Value = ((Number) values.get(keyIndex)).intValue();
                 keyIndex++;
-                firstString = (n4) keys.get(keyIndex);
+                firstString = (ByteString) keys.get(keyIndex);
             } else {
                 hashMap2Value = -1;
             }
@@ -41,7 +41,7 @@ public abstract class TrieWriter
                 int branchCount = 1;
                 for (int index = keyIndex + 1; index < lengthFromKeyIndex; index++) {
                     // count each change of the character at this depth
-                    if (((n4) keys.get(index - 1)).byteAt(hashMap2) != ((n4) keys.get(index)).byteAt(hashMap2)) {
+                    if (((ByteString) keys.get(index - 1)).byteAt(hashMap2) != ((ByteString) keys.get(index)).byteAt(hashMap2)) {
                         branchCount++;
                     }
                 }
@@ -55,9 +55,9 @@ public abstract class TrieWriter
 
                 for (int l15 = keyIndex; l15 < lengthFromKeyIndex; ++l15) {
 
-                    final byte b0 = ((n4) keys.get(l15)).byteAt(hashMap2);
+                    final byte b0 = ((ByteString) keys.get(l15)).byteAt(hashMap2);
 
-                    if (l15 == keyIndex || b0 != ((n4) keys.get(l15 - 1)).byteAt(hashMap2)) {
+                    if (l15 == keyIndex || b0 != ((ByteString) keys.get(l15 - 1)).byteAt(hashMap2)) {
 
                         // Masking keeps the stored byte in 0..255 instead of a negative signed
                         // value.
@@ -77,13 +77,13 @@ public abstract class TrieWriter
                         break;
                     }
 
-                    byte b = ((n4) keys.get(keyIndex)).byteAt(hashMap2);
+                    byte b = ((ByteString) keys.get(keyIndex)).byteAt(hashMap2);
                     int i_ = keyIndex + 1;
 
                     while (true) {
 
                         if (i_ < lengthFromKeyIndex) {
-                            if (b == ((n4) keys.get(i_)).byteAt(hashMap2)) {
+                            if (b == ((ByteString) keys.get(i_)).byteAt(hashMap2)) {
                                 ++i_;
                                 continue;
                             }
@@ -91,7 +91,7 @@ public abstract class TrieWriter
 
                         // A single key ending right after this byte stores its value in the slot.
                         // Otherwise the slot holds the child's word position negated, e.g. -18.
-                        if (keyIndex + 1 == i_ && hashMap2 + 1 == ((n4) keys.get(keyIndex)).length()) {
+                        if (keyIndex + 1 == i_ && hashMap2 + 1 == ((ByteString) keys.get(keyIndex)).length()) {
                             arrayBeforeTrie.putInt(((Number) values.get(keyIndex)).intValue());
                         } else {
                             arrayBeforeTrie.putInt((int) (-1L * (position + out.byteCount / 4L)));
@@ -125,7 +125,7 @@ public abstract class TrieWriter
 
                 // The last remaining key must end exactly where the prefix ends.
                 if (keyIndex + 1 == lengthFromKeyIndex) {
-                    if (nextHashMap2 != ((n4) keys.get(keyIndex)).length()) {
+                    if (nextHashMap2 != ((ByteString) keys.get(keyIndex)).length()) {
                         Preconditions.throwIllegalState("Check failed.");
                     } else {
                         arrayBeforeTrie.putInt(((Number) values.get(keyIndex)).intValue());
