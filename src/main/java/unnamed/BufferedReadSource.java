@@ -9,16 +9,16 @@ import java.io.InputStream;
  */
 public final class BufferedReadSource implements ReadSource {
     public final InputStream input;
-    public final tx timeout;
+    public final StreamTimeout timeout;
     public final Buffer2 buffer = new Buffer2();
 
-    public BufferedReadSource(InputStream input, tx timeout) {
+    public BufferedReadSource(InputStream input, StreamTimeout timeout) {
         this.input = input;
         this.timeout = timeout;
     }
 
     @Override
-    public final tx timeoutPolicy() {
+    public final StreamTimeout timeoutPolicy() {
         return this.timeout;
     }
 

@@ -25,7 +25,7 @@ public final class ContinuationFrameSource implements ReadSource {
     }
 
     @Override
-    public final tx timeoutPolicy() {
+    public final StreamTimeout timeoutPolicy() {
         return this.source.timeoutPolicy();
     }
 

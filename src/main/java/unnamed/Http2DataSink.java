@@ -6,27 +6,26 @@ import java.io.InterruptedIOException;
  * Buffers data written to one stream and sends it as frames, limited by the stream's flow-control
  * window.
  */
-public final class Http2DataSink implements qv {
+public final class Http2DataSink implements StreamSink {
    public boolean closed;
-   public final oh stream;
+   public final Http2Stream stream;
    public final boolean finished;
-   public final i4 buffer;
+   public final StreamBuffer buffer;
 
-   public Http2DataSink(oh stream, boolean finished) {
+   public Http2DataSink(Http2Stream stream, boolean finished) {
       this.stream = stream;
       this.finished = finished;
-      this.buffer = new i4();
+      this.buffer = new StreamBuffer();
    }
 
    @Override
-   public final tx a() {
-      return this.stream.l;
+   public final StreamTimeout timeout() {
+      return this.stream.writeTimeout;
    }
 
    @Override
    public final void close() {
-      oh stream = this.stream;
-      byte[] empty = Util2.emptyBytes;
+      Http2Stream stream = this.stream;
       boolean noError;
       synchronized (stream) {
          // close runs once. Later calls return at once under the stream's monitor.
@@ -34,19 +33,19 @@ public final class Http2DataSink implements qv {
             return;
          }
          synchronized (stream) {
-            noError = stream.m == 0;
+            noError = stream.errorCode == 0;
          }
       }
       // The remaining bytes are drained with the last frame marked end-of-stream. An empty buffer
       // sends a flag-only frame, but only when no error code is set.
-      if (!stream.j.finished) {
-         if (this.buffer.b_2 > 0L) {
-            while (this.buffer.b_2 > 0L) {
+      if (!stream.sink.finished) {
+         if (this.buffer.bufferedBytes > 0L) {
+            while (this.buffer.bufferedBytes > 0L) {
                this.emitFrame(true);
             }
          } else if (noError) {
             // Send an empty frame that only carries the end-of-stream flag.
-            stream.b.s(stream.a, true, null, 0L);
+            stream.writer.writeData(stream.id, true, null, 0L);
          }
       }
       // closed is set after draining, because emitFrame stops waiting for window once closed is
@@ -54,18 +53,17 @@ public final class Http2DataSink implements qv {
       synchronized (stream) {
          this.closed = true;
       }
-      stream.b.flush();
-      stream.a();
+      stream.writer.flush();
+      stream.cancelStreamIfNecessary();
    }
 
    @Override
-   public final void f(long byteCount, i4 source) {
-      byte[] empty = Util2.emptyBytes;
-      i4 buffer = this.buffer;
-      buffer.f(byteCount, source);
+   public final void write(long byteCount, StreamBuffer source) {
+      StreamBuffer buffer = this.buffer;
+      buffer.moveFrom(byteCount, source);
 
       // Emit frames while at least 16 KiB is buffered.
-      while (buffer.b_2 >= 16384L) {
+      while (buffer.bufferedBytes >= 16384L) {
          this.emitFrame(false);
       }
    }
@@ -76,17 +74,17 @@ public final class Http2DataSink implements qv {
     */
    public final void emitFrame(boolean outFinished) {
       try {
-         oh stream = this.stream;
+         Http2Stream stream = this.stream;
          long toWrite;
          boolean lastFrame;
          synchronized (stream) {
-            stream.l.h();
+            stream.writeTimeout.enter();
             try {
                // Wait until the flow-control window allows more bytes or the stream fails.
-               while (stream.e >= stream.f && !this.finished && !this.closed) {
+               while (stream.writeBytesTotal >= stream.writeBytesMaximum && !this.finished && !this.closed) {
                   int errorCode;
                   synchronized (stream) {
-                     errorCode = stream.m;
+                     errorCode = stream.errorCode;
                   }
                   if (errorCode != 0) {
                      break;
@@ -100,22 +98,22 @@ public final class Http2DataSink implements qv {
                   }
                }
             } finally {
-               stream.l.k();
+               stream.writeTimeout.exit();
             }
-            stream.b();
-            // With window f=65535, e=60000 and 10000 bytes buffered, 5535 bytes go now and the
+            stream.checkOutNotClosed();
+            // With writeBytesMaximum 65535, writeBytesTotal 60000 and 10000 bytes buffered, 5535 bytes go now and the
             // rest wait.
-            toWrite = Math.min(stream.f - stream.e, this.buffer.b_2);
-            stream.e += toWrite;
+            toWrite = Math.min(stream.writeBytesMaximum - stream.writeBytesTotal, this.buffer.bufferedBytes);
+            stream.writeBytesTotal += toWrite;
             // The end flag is set only when this frame takes the whole buffer.
-            lastFrame = outFinished && toWrite == this.buffer.b_2;
+            lastFrame = outFinished && toWrite == this.buffer.bufferedBytes;
          }
-         this.stream.l.h();
+         this.stream.writeTimeout.enter();
          try {
-            oh current = this.stream;
-            current.b.s(current.a, lastFrame, this.buffer, toWrite);
+            Http2Stream current = this.stream;
+            current.writer.writeData(current.id, lastFrame, this.buffer, toWrite);
          } finally {
-            this.stream.l.k();
+            this.stream.writeTimeout.exit();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -124,16 +122,15 @@ public final class Http2DataSink implements qv {
 
    @Override
    public final void flush() {
-      oh stream = this.stream;
-      byte[] empty = Util2.emptyBytes;
+      Http2Stream stream = this.stream;
       synchronized (stream) {
-         stream.b();
+         stream.checkOutNotClosed();
       }
 
       // Sends every buffered byte, even under 16 KiB, and flushes after each frame.
-      while (this.buffer.b_2 > 0L) {
+      while (this.buffer.bufferedBytes > 0L) {
          this.emitFrame(false);
-         this.stream.b.flush();
+         this.stream.writer.flush();
       }
    }
 

@@ -15,13 +15,13 @@ public final class MultiplexedConnection {
     }
 
     public final PushHandler pushHandler;
-    public final oh.FrameWriter frameWriter;
+    public final Http2Stream.FrameWriter frameWriter;
     /**
      * Ids of pushed streams not handled yet.
      */
     public final Set pendingPushStreams = new LinkedHashSet();
 
-    public MultiplexedConnection(PushHandler pushHandler, oh.FrameWriter frameWriter) {
+    public MultiplexedConnection(PushHandler pushHandler, Http2Stream.FrameWriter frameWriter) {
         this.pushHandler = pushHandler;
         this.frameWriter = frameWriter;
     }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * A source of bytes with its own timeout.
  */
 public interface ReadSource extends Closeable {
-    tx timeoutPolicy();
+    StreamTimeout timeoutPolicy();
 
     /**
      * Reads up to byteCount bytes into sink; -1 at the end of the stream.

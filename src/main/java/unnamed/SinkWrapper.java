@@ -3,18 +3,18 @@ package unnamed;
 /**
  * After close, writes throw and flushes are ignored.
  */
-public final class SinkWrapper implements qv {
-    public final wg owner;
-    public final pe sink;
+public final class SinkWrapper implements StreamSink {
+    public final Http1ExchangeCodec owner;
+    public final ForwardingStreamTimeout sink;
     public boolean closed;
 
-    public SinkWrapper(wg owner) {
+    public SinkWrapper(Http1ExchangeCodec owner) {
         this.owner = owner;
-        this.sink = new pe(owner.d.a());
+        this.sink = new ForwardingStreamTimeout(owner.sink.timeout());
     }
 
     @Override
-    public final tx a() {
+    public final StreamTimeout timeout() {
         return this.sink;
     }
 
@@ -25,25 +25,25 @@ public final class SinkWrapper implements qv {
         if (!wasClosed) {
             this.closed = true;
             // Detach the forwarding timeout so the underlying one no longer applies.
-            pe timeout = this.sink;
-            tx none = tx.d;
-            tx previous = timeout.e;
-            timeout.e = none;
-            previous.a();
-            previous.b();
-            this.owner.e = 3;
+            ForwardingStreamTimeout timeout = this.sink;
+            StreamTimeout none = StreamTimeout.NONE;
+            StreamTimeout previous = timeout.delegate;
+            timeout.delegate = none;
+            previous.clearDeadline();
+            previous.clearTimeout();
+            this.owner.state = 3;
         }
     }
 
     @Override
-    public final void f(long byteCount, Buffer2 buffer) {
+    public final void write(long byteCount, Buffer2 buffer) {
         boolean open = !this.closed;
         if (open) {
             long size = buffer.size;
             long offset = 0;
             // Checks byteCount against the buffer size, starting at offset 0, before forwarding.
             Util2.checkBounds(size, offset, byteCount);
-            this.owner.d.f(byteCount, buffer);
+            this.owner.sink.write(byteCount, buffer);
         } else {
             // Writing after close fails with "closed".
             Preconditions.throwIllegalState("closed");
@@ -55,7 +55,7 @@ public final class SinkWrapper implements qv {
         // A flush after close is silently skipped, unlike a write.
         boolean wasClosed = this.closed;
         if (!wasClosed) {
-            this.owner.d.flush();
+            this.owner.sink.flush();
         }
     }
 }

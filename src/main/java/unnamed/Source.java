@@ -16,7 +16,7 @@ public abstract class Source implements ReadSource {
     }
 
     @Override
-    public tx timeoutPolicy() {
+    public StreamTimeout timeoutPolicy() {
         return this.owner.source.timeoutPolicy();
     }
 

@@ -6,11 +6,11 @@ import java.io.UncheckedIOException;
 /**
  * Timeout of a stream: a per-operation timeout and an optional deadline.
  */
-public class tx {
+public class StreamTimeout {
     /**
      * A timeout that never expires.
      */
-    public static final tx d = new tx();
+    public static final StreamTimeout NONE = new StreamTimeout();
     public long timeoutNanos;
     public boolean hasDeadline;
     public long deadlineNanoTime;
@@ -20,7 +20,7 @@ public class tx {
     /**
      * Clears the deadline.
      */
-    public tx a() {
+    public StreamTimeout clearDeadline() {
         this.hasDeadline = false;
         return this;
     }
@@ -28,7 +28,7 @@ public class tx {
     /**
      * Clears the timeout.
      */
-    public tx b() {
+    public StreamTimeout clearTimeout() {
         this.timeoutNanos = 0L;
         return this;
     }
@@ -36,7 +36,7 @@ public class tx {
     /**
      * Enters the timed section: starts the clock for the timeout.
      */
-    public void h() {
+    public void enter() {
         this.entered = true;
         this.enteredAt = System.nanoTime();
     }
@@ -44,7 +44,7 @@ public class tx {
     /**
      * Leaves the timed section and fails when the timeout or the deadline passed meanwhile.
      */
-    public void k() {
+    public void exit() {
         if (!this.entered) {
             return;
         }
