@@ -103,8 +103,8 @@ public final class ActivityResultHandler {
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
                 // The pending request is read and cleared before acting, so a repeated result
                 // cannot act on it twice. A null request means the result is ignored.
-                UiMode pendingRequest = mainActivity.audioPlayer;
-                mainActivity.audioPlayer = null;
+                UiMode pendingRequest = mainActivity.pendingPermissionMode;
+                mainActivity.pendingPermissionMode = null;
                 if (pendingRequest != null) {
                     switch (pendingRequest) {
                         case Bubble:

@@ -83,7 +83,7 @@ public final class MainActivityAction implements Function0 {
             }
             case 4: {
                 int maxRetries = MainActivity.DEFAULT_MAX_RETRIES;
-                return new Pipeline(new Handler(Looper.getMainLooper()), activity.historyCache);
+                return new Pipeline(new Handler(Looper.getMainLooper()), activity.translationEngine);
             }
             case 5: {
                 int maxRetries = MainActivity.DEFAULT_MAX_RETRIES;
@@ -99,7 +99,7 @@ public final class MainActivityAction implements Function0 {
                 activity.sourceLanguageIndex = activity.targetLanguageIndex;
                 activity.targetLanguageIndex = sourceLanguageIndex;
                 activity.refreshLanguageLabels();
-                activity.historyCache.cancelPending();
+                activity.translationEngine.cancelPending();
                 activity.addToRecent(activity.getSourceLanguage());
                 activity.addToRecent(activity.getTargetLanguage());
                 activity.savePreferences();
@@ -176,7 +176,7 @@ public final class MainActivityAction implements Function0 {
                 }
                 // The dialog gets the current state values first, then callbacks for the model
                 // actions, the voice tests and the floating bubble toggle, in that order.
-                translationDialogs.showSettingsDialog(host.settings, host.autoPlayEnabled, host.isPanelOpen, host.retryCount, host.hasLocalVoiceModelQueued, host.isRecording, host.activeRequestId, host.isMicEnabled, host.isCancelled, host.dialogVersion, new MainActivityAction2(0, host, MainActivity.class, "handleOfflineAsrModelAction", "handleOfflineAsrModelAction()V", 7), new MainActivityAction2(0, host, MainActivity.class, "handleRomanianVoiceModelAction", "handleRomanianVoiceModelAction()V", 8), new MainActivityAction2(0, host, MainActivity.class, "testRomanianVoice", "testRomanianVoice()V", 9), new MainActivityAction2(0, host, MainActivity.class, "handleEnhancedVoiceModelAction", "handleEnhancedVoiceModelAction()V", 10), new MainActivityAction2(0, host, MainActivity.class, "testEnhancedVoice", "testEnhancedVoice()V", 11), new LambdaRef(host, 3), new UiActionDispatcher(1, host, MainActivity.class, "setFloatingBubbleEnabled", "setFloatingBubbleEnabled(Z)V", 8));
+                translationDialogs.showSettingsDialog(host.settings, host.romanianVoiceReady, host.romanianVoiceDownloading, host.romanianVoiceProgress, host.enhancedVoiceReady, host.enhancedVoiceDownloading, host.enhancedVoiceProgress, host.offlineAsrReady, host.offlineAsrDownloading, host.offlineAsrProgress, new MainActivityAction2(0, host, MainActivity.class, "handleOfflineAsrModelAction", "handleOfflineAsrModelAction()V", 7), new MainActivityAction2(0, host, MainActivity.class, "handleRomanianVoiceModelAction", "handleRomanianVoiceModelAction()V", 8), new MainActivityAction2(0, host, MainActivity.class, "testRomanianVoice", "testRomanianVoice()V", 9), new MainActivityAction2(0, host, MainActivity.class, "handleEnhancedVoiceModelAction", "handleEnhancedVoiceModelAction()V", 10), new MainActivityAction2(0, host, MainActivity.class, "testEnhancedVoice", "testEnhancedVoice()V", 11), new LambdaRef(host, 3), new UiActionDispatcher(1, host, MainActivity.class, "setFloatingBubbleEnabled", "setFloatingBubbleEnabled(Z)V", 8));
                 return unit;
             }
             case 14: {
@@ -494,7 +494,7 @@ public final class MainActivityAction implements Function0 {
                             return unit;
                         }
                     }
-                    activity.historyCache.prepareModels(sourceLanguage, targetLanguage, activity.settings.wifiOnlyModelDownloads, new TranslateCallback(activity, string4, string3, 0), new TranslateCallback(activity, string4, string3, 1), new ErrorCallback(activity, string4, string3, 3));
+                    activity.translationEngine.prepareModels(sourceLanguage, targetLanguage, activity.settings.wifiOnlyModelDownloads, new TranslateCallback(activity, string4, string3, 0), new TranslateCallback(activity, string4, string3, 1), new ErrorCallback(activity, string4, string3, 3));
                 }
                 return unit;
             }

@@ -122,15 +122,15 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                 return Unit.INSTANCE;
             case 7:
                 MainActivity mainActivity8 = (MainActivity) target;
-                // isCancelled marks an offline ASR download in progress. While it is set, this
+                // offlineAsrDownloading marks an offline ASR download in progress. While it is set, this
                 // action only shows a toast.
-                if (mainActivity8.isCancelled) {
+                if (mainActivity8.offlineAsrDownloading) {
                     mainActivity8.showToast(mainActivity8.formatString(R.string.toast_offline_asr_model_downloading));
                 } else {
                     mainActivity8.refreshOfflineAsrStatus();
-                    // When isMicEnabled is set, the model is deleted and the flag cleared;
+                    // When offlineAsrReady is set, the model is deleted and the flag cleared;
                     // otherwise a download is started.
-                    if (mainActivity8.isMicEnabled) {
+                    if (mainActivity8.offlineAsrReady) {
                         WhisperController whisperController = mainActivity8.sherpaWhisperSpeechController;
                         // A closed controller is left untouched. Otherwise capture stops and
                         // buffered audio is dropped, and the generation advances before the decode
@@ -144,8 +144,8 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                         AsrModelManager asrModelManager = mainActivity8.offlineAsrModelController;
                         if (asrModelManager != null) {
                             AsrModelManager.ioExecutor.execute(new InstallTask(asrModelManager, 1));
-                            mainActivity8.isMicEnabled = false;
-                            mainActivity8.dialogVersion = 0;
+                            mainActivity8.offlineAsrReady = false;
+                            mainActivity8.offlineAsrProgress = 0;
                             mainActivity8.showToast(mainActivity8.formatString(R.string.toast_offline_asr_model_deleted));
                         } else {
                             ArrayUtils.throwUninitialized("offlineAsrModelController");
@@ -168,8 +168,8 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                         }
                         // The in-progress flag is set before the download is attempted, including
                         // when it is rejected below.
-                        mainActivity8.isCancelled = true;
-                        mainActivity8.dialogVersion = 0;
+                        mainActivity8.offlineAsrDownloading = true;
+                        mainActivity8.offlineAsrProgress = 0;
                         mainActivity8.showToast(mainActivity8.formatString(R.string.toast_offline_asr_model_download_started));
                         // Callbacks hold the activity only weakly, so a running download does not
                         // keep a finished activity in memory.
@@ -208,13 +208,13 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                 return Unit.INSTANCE;
             case 8:
                 MainActivity mainActivity9 = (MainActivity) target;
-                // isPanelOpen marks a voice-model download in progress and follows the same
+                // romanianVoiceDownloading marks a voice-model download in progress and follows the same
                 // pattern as the ASR model above.
-                if (mainActivity9.isPanelOpen) {
+                if (mainActivity9.romanianVoiceDownloading) {
                     mainActivity9.showToast(mainActivity9.formatString(R.string.toast_voice_model_downloading));
                 } else {
                     mainActivity9.refreshSecondaryVoiceModelState();
-                    if (mainActivity9.autoPlayEnabled) {
+                    if (mainActivity9.romanianVoiceReady) {
                         SpeechController speechController = mainActivity9.voicePlaybackController;
                         if (speechController == null) {
                             ArrayUtils.throwUninitialized("voicePlaybackController");
@@ -233,10 +233,10 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                         VoiceModelInstaller voiceModelInstaller = mainActivity9.voiceModelController;
                         if (voiceModelInstaller != null) {
                             VoiceModelInstaller.ioExecutor.execute(new VoiceModelTask(voiceModelInstaller, 2));
-                            // The flag and retryCount are reset right after the task is queued,
+                            // The flag and romanianVoiceProgress are reset right after the task is queued,
                             // not when it finishes.
-                            mainActivity9.autoPlayEnabled = false;
-                            mainActivity9.retryCount = 0;
+                            mainActivity9.romanianVoiceReady = false;
+                            mainActivity9.romanianVoiceProgress = 0;
                             mainActivity9.showToast(mainActivity9.formatString(R.string.toast_voice_model_deleted));
                         } else {
                             ArrayUtils.throwUninitialized("voiceModelController");
@@ -256,8 +256,8 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                                 throw null;
                             }
                         }
-                        mainActivity9.isPanelOpen = true;
-                        mainActivity9.retryCount = 0;
+                        mainActivity9.romanianVoiceDownloading = true;
+                        mainActivity9.romanianVoiceProgress = 0;
                         mainActivity9.showToast(mainActivity9.formatString(R.string.toast_voice_model_download_started));
                         WeakReference weakReference2 = new WeakReference(mainActivity9);
                         VoiceModelInstaller voiceModelInstaller2 = mainActivity9.voiceModelController;
@@ -270,10 +270,10 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                             File roPiperModelDir = VoiceModelPaths.getRoPiperModelDir(context);
                             ExecutorService executorService = VoiceModelInstaller.ioExecutor;
                             executorService.getClass();
-                            // This voice uses ioExecutor with the installing and activeDownloads
-                            // pair. The enhanced voice below uses verifyExecutor with pending and
-                            // failureCount.
-                            voiceModelInstaller2.startDownload(voiceModel, roPiperModelDir, executorService, VoiceModelInstaller.installing, VoiceModelInstaller.activeDownloads, new ReferenceCallback(weakReference2, 2), new ReferenceFunction(weakReference2, 1), new ReferenceCallback(weakReference2, 3), mainActivity9.settings.wifiOnlyModelDownloads);
+                            // This voice uses ioExecutor with the romanianVoiceInstalling and
+                            // romanianVoiceProgress pair. The enhanced voice below uses
+                            // verifyExecutor with enhancedVoiceInstalling and enhancedVoiceProgress.
+                            voiceModelInstaller2.startDownload(voiceModel, roPiperModelDir, executorService, VoiceModelInstaller.romanianVoiceInstalling, VoiceModelInstaller.romanianVoiceProgress, new ReferenceCallback(weakReference2, 2), new ReferenceFunction(weakReference2, 1), new ReferenceCallback(weakReference2, 3), mainActivity9.settings.wifiOnlyModelDownloads);
                         } else {
                             ArrayUtils.throwUninitialized("voiceModelController");
                             throw null;
@@ -287,7 +287,7 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                 mainActivity10.refreshSecondaryVoiceModelState();
                 // The Romanian sample plays only when the model is reported present after the
                 // refresh. Otherwise a missing-model toast is shown.
-                if (!mainActivity10.autoPlayEnabled) {
+                if (!mainActivity10.romanianVoiceReady) {
                     mainActivity10.showToast(mainActivity10.formatString(R.string.settings_romanian_voice_model_missing));
                 } else {
                     String formatString2 = mainActivity10.formatString(R.string.voice_test_romanian_sample);
@@ -298,13 +298,13 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                 return Unit.INSTANCE;
             case 10:
                 MainActivity mainActivity11 = (MainActivity) target;
-                // isRecording marks an enhanced voice-model download in progress; the delete and
+                // enhancedVoiceDownloading marks an enhanced voice-model download in progress; the delete and
                 // download branches mirror the voice model above.
-                if (mainActivity11.isRecording) {
+                if (mainActivity11.enhancedVoiceDownloading) {
                     mainActivity11.showToast(mainActivity11.formatString(R.string.toast_enhanced_voice_model_downloading));
                 } else {
                     mainActivity11.refreshVoiceModelState();
-                    if (mainActivity11.hasLocalVoiceModelQueued) {
+                    if (mainActivity11.enhancedVoiceReady) {
                         SpeechController speechController2 = mainActivity11.voicePlaybackController;
                         if (speechController2 == null) {
                             ArrayUtils.throwUninitialized("voicePlaybackController");
@@ -322,8 +322,8 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                             // The enhanced model's delete task runs on verifyExecutor, not
                             // ioExecutor.
                             VoiceModelInstaller.verifyExecutor.execute(new VoiceModelTask(voiceModelInstaller3, 3));
-                            mainActivity11.hasLocalVoiceModelQueued = false;
-                            mainActivity11.activeRequestId = 0;
+                            mainActivity11.enhancedVoiceReady = false;
+                            mainActivity11.enhancedVoiceProgress = 0;
                             mainActivity11.showToast(mainActivity11.formatString(R.string.toast_enhanced_voice_model_deleted));
                         } else {
                             ArrayUtils.throwUninitialized("voiceModelController");
@@ -342,8 +342,8 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                                 throw null;
                             }
                         }
-                        mainActivity11.isRecording = true;
-                        mainActivity11.activeRequestId = 0;
+                        mainActivity11.enhancedVoiceDownloading = true;
+                        mainActivity11.enhancedVoiceProgress = 0;
                         mainActivity11.showToast(mainActivity11.formatString(R.string.toast_enhanced_voice_model_download_started));
                         WeakReference weakReference3 = new WeakReference(mainActivity11);
                         VoiceModelInstaller voiceModelInstaller4 = mainActivity11.voiceModelController;
@@ -354,7 +354,7 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                             File supertonicModelDir = VoiceModelPaths.getSupertonicModelDir(context2);
                             ExecutorService executorService2 = VoiceModelInstaller.verifyExecutor;
                             executorService2.getClass();
-                            voiceModelInstaller4.startDownload(voiceModel2, supertonicModelDir, executorService2, VoiceModelInstaller.pending, VoiceModelInstaller.failureCount, new ReferenceCallback(weakReference3, 0), new ReferenceFunction(weakReference3, 0), new ReferenceCallback(weakReference3, 1), mainActivity11.settings.wifiOnlyModelDownloads);
+                            voiceModelInstaller4.startDownload(voiceModel2, supertonicModelDir, executorService2, VoiceModelInstaller.enhancedVoiceInstalling, VoiceModelInstaller.enhancedVoiceProgress, new ReferenceCallback(weakReference3, 0), new ReferenceFunction(weakReference3, 0), new ReferenceCallback(weakReference3, 1), mainActivity11.settings.wifiOnlyModelDownloads);
                         } else {
                             ArrayUtils.throwUninitialized("voiceModelController");
                             throw null;
@@ -368,7 +368,7 @@ public final class MainActivityAction2 extends FunctionReferenceBase implements 
                 mainActivity12.refreshVoiceModelState();
                 // The English sample plays only when the enhanced model is present after the
                 // refresh.
-                if (!mainActivity12.hasLocalVoiceModelQueued) {
+                if (!mainActivity12.enhancedVoiceReady) {
                     mainActivity12.showToast(mainActivity12.formatString(R.string.settings_enhanced_voice_model_missing));
                 } else {
                     String formatString3 = mainActivity12.formatString(R.string.voice_test_enhanced_sample);

@@ -34,7 +34,7 @@ public final class MainRunnable implements Runnable {
             }
             case 2:
                 // The slot now belongs to someone else: stop listening here.
-                host.isPaused = false;
+                host.libraryRegistered = false;
                 if (!host.destroyed && host.activeSession != null) {
                     host.stopSpeech(true);
                 }

@@ -28,16 +28,16 @@ public final class ReferenceCallback implements ArgCallback {
         }
         switch (this.kind) {
             case 0:
-                activity.isRecording = true;
-                activity.activeRequestId = ((Integer) obj).intValue();
+                activity.enhancedVoiceDownloading = true;
+                activity.enhancedVoiceProgress = ((Integer) obj).intValue();
                 break;
             case 2:
-                activity.isPanelOpen = true;
-                activity.retryCount = ((Integer) obj).intValue();
+                activity.romanianVoiceDownloading = true;
+                activity.romanianVoiceProgress = ((Integer) obj).intValue();
                 break;
             case 4:
-                activity.isCancelled = true;
-                activity.dialogVersion = ((Integer) obj).intValue();
+                activity.offlineAsrDownloading = true;
+                activity.offlineAsrProgress = ((Integer) obj).intValue();
                 break;
             case 1:
                 activity.refreshVoiceModelState();

@@ -31,10 +31,10 @@ public final class VoiceModelInstaller {
     /**
      * Static, so this state is shared by every installer instance in the process.
      */
-    public static final AtomicBoolean installing = new AtomicBoolean(false);
-    public static final AtomicBoolean pending = new AtomicBoolean(false);
-    public static final AtomicInteger activeDownloads = new AtomicInteger(0);
-    public static final AtomicInteger failureCount = new AtomicInteger(0);
+    public static final AtomicBoolean romanianVoiceInstalling = new AtomicBoolean(false);
+    public static final AtomicBoolean enhancedVoiceInstalling = new AtomicBoolean(false);
+    public static final AtomicInteger romanianVoiceProgress = new AtomicInteger(0);
+    public static final AtomicInteger enhancedVoiceProgress = new AtomicInteger(0);
     /**
      * Single-thread executors: io tasks run one at a time, and so do verify tasks.
      */

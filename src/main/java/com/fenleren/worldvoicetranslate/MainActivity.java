@@ -268,7 +268,7 @@ public final class MainActivity extends ActivityContext {
     public ImageView micInnerButton;
     public boolean studioResumePending;
     public boolean isSegmentFinal;
-    public boolean isRecording;
+    public boolean enhancedVoiceDownloading;
     public TextView subtitleView;
     public TextView detailText;
     public Uri lastSharedUri;
@@ -279,11 +279,11 @@ public final class MainActivity extends ActivityContext {
     public boolean autoConversation;
     public int cancelEpoch;
     public ValueAnimator micPulseAnimator;
-    public boolean isPanelOpen;
+    public boolean romanianVoiceDownloading;
     public AudioFocusManager duplexAudioSessionManager;
-    public boolean isPaused;
+    public boolean libraryRegistered;
     public int lastProgress;
-    public boolean hasLocalVoiceModelQueued;
+    public boolean enhancedVoiceReady;
     public SpeakerConversationView conversationDialog;
     public int pendingCount;
     public StudioViewBuilder studioLabDialog;
@@ -302,7 +302,7 @@ public final class MainActivity extends ActivityContext {
      * conversation run is replaced.
      */
     public int activeDialogId;
-    public int retryCount;
+    public int romanianVoiceProgress;
     public SlotViewFactory slotViewFactory;
     public Uri studioAudioUri;
     public String studioAudioFileName;
@@ -354,7 +354,7 @@ public final class MainActivity extends ActivityContext {
     public final int maxEntries;
     public final int maxHistorySize;
     public SessionMode pendingState;
-    public boolean autoPlayEnabled;
+    public boolean romanianVoiceReady;
     public String studioOriginalText;
     public String studioTranslatedText;
     public List<AudioChunk> pendingEntries;
@@ -363,12 +363,12 @@ public final class MainActivity extends ActivityContext {
     public String lastFileName;
     public final Object lock;
     /**
-     * cardWidthPx and cardHeightPx are used as the lower and upper bounds of the speech speed in
+     * minSpeechSpeed and maxSpeechSpeed are used as the lower and upper bounds of the speech speed in
      * applySpeechSpeed.
      */
-    public final float cardWidthPx;
-    public final float cardHeightPx;
-    public final TranslationClient historyCache;
+    public final float minSpeechSpeed;
+    public final float maxSpeechSpeed;
+    public final TranslationClient translationEngine;
     public final ColorProvider pipeline;
     public final SpeakerTracker activityScope;
     public final EventDispatcher audioFocusHelper2;
@@ -386,11 +386,11 @@ public final class MainActivity extends ActivityContext {
     public TranslatorDialogs translationDialogs;
     public Task dialogState;
     public int studioChunkIndex;
-    public UiMode audioPlayer;
-    public boolean isCancelled;
-    public boolean isMicEnabled;
-    public int dialogVersion;
-    public int activeRequestId;
+    public UiMode pendingPermissionMode;
+    public boolean offlineAsrDownloading;
+    public boolean offlineAsrReady;
+    public int offlineAsrProgress;
+    public int enhancedVoiceProgress;
     public TextView sourceLanguageText;
     public TextView targetLanguageText;
     public TextView originalBodyText;
@@ -423,9 +423,9 @@ public final class MainActivity extends ActivityContext {
         pendingTasks = new ArrayList<>();
         lastFileName = "";
         lock = new Object();
-        cardWidthPx = 0.5F;
-        cardHeightPx = 1.5F;
-        historyCache = new TranslationClient(10);
+        minSpeechSpeed = 0.5F;
+        maxSpeechSpeed = 1.5F;
+        translationEngine = new TranslationClient(10);
         MainActivityAction accentInit = new MainActivityAction(this, 4);
         pipeline = new ColorProvider(accentInit);
         activityScope = new SpeakerTracker();
@@ -757,12 +757,12 @@ public final class MainActivity extends ActivityContext {
     }
 
     /**
-     * Speed is clamped to [cardWidthPx, cardHeightPx], which is [0.5, 1.5]. For example, 2.0
+     * Speed is clamped to [minSpeechSpeed, maxSpeechSpeed], which is [0.5, 1.5]. For example, 2.0
      * becomes 1.5 and 0.2 becomes 0.5. Playback always takes the clamped speed at once, while the
      * setting is saved only when persist is set and the value actually changed.
      */
     public static final void applySpeechSpeed(MainActivity activity, float speed, boolean persist) {
-        float clampedSpeed = MathUtils.clamp(speed, activity.cardWidthPx, activity.cardHeightPx);
+        float clampedSpeed = MathUtils.clamp(speed, activity.minSpeechSpeed, activity.maxSpeechSpeed);
         TextView textView = activity.speechSpeedValueText;
         if (textView == null) {
             ArrayUtils.throwUninitialized("speechSpeedValueText");
@@ -1096,7 +1096,7 @@ public final class MainActivity extends ActivityContext {
                     }
                     // Translation is asynchronous. This method returns before any callback runs,
                     // and the callbacks update messageByKey under the same key.
-                    activity.historyCache.translate(cached != null ? cached.sourceText : text, source, target,
+                    activity.translationEngine.translate(cached != null ? cached.sourceText : text, source, target,
                             activity.settings.wifiOnlyModelDownloads,
                             new PairStatusCallback(pairLabel, activity, key, currentRun, 4),
                             new TranslationResultCallback(activity, key, pairLabel, cached, source, target, currentRun),
@@ -1381,7 +1381,7 @@ public final class MainActivity extends ActivityContext {
             if (needsNotificationPermission()) {
                 // The bubble mode is remembered while the notification permission request is
                 // outstanding.
-                audioPlayer = UiMode.Bubble;
+                pendingPermissionMode = UiMode.Bubble;
                 notificationPermission.launch("android.permission.POST_NOTIFICATIONS");
             } else {
                 // Settings are reloaded from the store and preferences are saved before the
@@ -2590,7 +2590,7 @@ public final class MainActivity extends ActivityContext {
     public final String formatSpeechSpeed(float speed) {
         // Only the displayed value is clamped to the allowed range; the stored speed is left as
         // is.
-        return formatString(R.string.speech_speed_value, MathUtils.clamp(speed, cardWidthPx, cardHeightPx));
+        return formatString(R.string.speech_speed_value, MathUtils.clamp(speed, minSpeechSpeed, maxSpeechSpeed));
     }
 
     public final int getTextPrimaryColor() {
@@ -2964,11 +2964,11 @@ public final class MainActivity extends ActivityContext {
                 return;
             }
             // Auto mode with background work allowed needs the notification permission first. The
-            // turn and the UI mode are parked in pendingState and audioPlayer while the permission
+            // turn and the UI mode are parked in pendingState and pendingPermissionMode while the permission
             // is requested, and nothing starts listening yet.
             if (autoConversation && backgroundServiceAllowed && needsNotificationPermission()) {
                 pendingState = new ConversationState(speaker);
-                audioPlayer = UiMode.Conversation;
+                pendingPermissionMode = UiMode.Conversation;
                 notificationPermission.launch("android.permission.POST_NOTIFICATIONS");
                 return;
             }
@@ -3752,7 +3752,7 @@ public final class MainActivity extends ActivityContext {
         // matches afterwards.
         conversationEpoch++;
         cancelEpoch++;
-        historyCache.cancel();
+        translationEngine.cancel();
         addToRecent(getSourceLanguage());
         addToRecent(getTargetLanguage());
         savePreferences();
@@ -3916,7 +3916,7 @@ public final class MainActivity extends ActivityContext {
         final RetryCallback value3 = new RetryCallback(this, trimmedText, source, target, requestId);
         final ErrorHandler value4 = new ErrorHandler(this, requestId, 2);
         final FailureCallback value5 = new FailureCallback(label, this, key, requestId, 0);
-        this.historyCache.submitRequest(trimmedText, source, target, wifiOnlyDownloads, value, value2, value3, value4, value5);
+        this.translationEngine.submitRequest(trimmedText, source, target, wifiOnlyDownloads, value, value2, value3, value4, value5);
     }
 
     public final void startConversationTurn() {
@@ -3945,7 +3945,7 @@ public final class MainActivity extends ActivityContext {
         final TurnCallback value = new TurnCallback(turnId, this, source, target, 1);
         final TurnSourceCallback value2 = new TurnSourceCallback(turnId, this, source, 2);
         final ErrorHandler value3 = new ErrorHandler(turnId, this, 5);
-        this.historyCache.resolve(source, target, wifiOnlyDownloads, value, value2, value3);
+        this.translationEngine.resolve(source, target, wifiOnlyDownloads, value, value2, value3);
     }
 
     public final void runConversationTurn(Language source, int turnId) {
@@ -4038,17 +4038,17 @@ public final class MainActivity extends ActivityContext {
         final RetryCallback value3 = new RetryCallback(this, source, target, text, requestId);
         final ErrorHandler value4 = new ErrorHandler(this, requestId, 3);
         final FailureCallback value5 = new FailureCallback(this, key, label, requestId);
-        this.historyCache.submitRequest(text, source, target, wifiOnlyDownloads, value, value2, value3, value4, value5);
+        this.translationEngine.submitRequest(text, source, target, wifiOnlyDownloads, value, value2, value3, value4, value5);
     }
 
     // Maps a 0..100 progress value linearly between the two sizes.
     public final float fontSizeForProgress(int value) {
-        // Input outside 0..100 is clamped. 0 gives cardWidthPx and 100 gives cardHeightPx. For
+        // Input outside 0..100 is clamped. 0 gives minSpeechSpeed and 100 gives maxSpeechSpeed. For
         // example, with a width of 20, a height of 40 and a value of 25: (40 - 20) * 0.25 + 20 =
         // 25.
         float fraction = MathUtils.clamp(value, 0, 100) / 100.0F;
-        float upper = this.cardHeightPx;
-        float lower = this.cardWidthPx;
+        float upper = this.maxSpeechSpeed;
+        float lower = this.minSpeechSpeed;
         return (upper - lower) * fraction + lower;
     }
 
@@ -4094,23 +4094,24 @@ public final class MainActivity extends ActivityContext {
         Context context = controller.context;
         File dir = VoiceModelPaths.getSupertonicModelDir(context);
         // Installed state comes only from the files under the model directory.
-        this.hasLocalVoiceModelQueued = VoiceModelInstaller.isInstalled(VoiceModelInstaller.SUPERTONIC_VOICE, dir);
+        this.enhancedVoiceReady = VoiceModelInstaller.isInstalled(VoiceModelInstaller.SUPERTONIC_VOICE, dir);
         if (this.voiceModelController == null) {
             ArrayUtils.throwUninitialized("voiceModelController");
             return;
         }
-        // While the pending flag is set, activeRequestId copies the installer's failureCount.
+        // While the installer's enhancedVoiceInstalling flag is set, enhancedVoiceProgress copies its
+        // enhancedVoiceProgress.
         // Otherwise it is 100 when installed and 0 when not.
-        boolean isDownloading = VoiceModelInstaller.pending.get();
-        this.isRecording = isDownloading;
+        boolean isDownloading = VoiceModelInstaller.enhancedVoiceInstalling.get();
+        this.enhancedVoiceDownloading = isDownloading;
         if (isDownloading) {
             if (this.voiceModelController == null) {
                 ArrayUtils.throwUninitialized("voiceModelController");
                 return;
             }
-            this.activeRequestId = VoiceModelInstaller.failureCount.get();
+            this.enhancedVoiceProgress = VoiceModelInstaller.enhancedVoiceProgress.get();
         } else {
-            this.activeRequestId = this.hasLocalVoiceModelQueued ? 100 : 0;
+            this.enhancedVoiceProgress = this.enhancedVoiceReady ? 100 : 0;
         }
     }
 
@@ -4296,7 +4297,7 @@ public final class MainActivity extends ActivityContext {
     public final boolean ensureLibraryRegistered() {
         // If this activity already holds the slot, it reports success without registering again.
         // The owner is compared under the slot's own lock.
-        if (this.isPaused) {
+        if (this.libraryRegistered) {
             Object owner = this.lock;
             ObserverRegistry slot = TaskSlots.slots;
             boolean held;
@@ -4307,10 +4308,10 @@ public final class MainActivity extends ActivityContext {
                 return true;
             }
         }
-        // The result of tryRegister becomes the held flag, so a failed attempt leaves isPaused
+        // The result of tryRegister becomes the held flag, so a failed attempt leaves libraryRegistered
         // false.
-        this.isPaused = TaskSlots.tryRegister(this.lock, new MainActivityAction(this, 25));
-        return this.isPaused;
+        this.libraryRegistered = TaskSlots.tryRegister(this.lock, new MainActivityAction(this, 25));
+        return this.libraryRegistered;
     }
 
     public final void refreshOfflineAsrStatus() {
@@ -4319,21 +4320,21 @@ public final class MainActivity extends ActivityContext {
         }
         // Same pattern as the voice model: the live download progress while a download runs,
         // otherwise 100 when installed and 0 when not.
-        this.isMicEnabled = this.offlineAsrModelController.isAsrInstalled();
+        this.offlineAsrReady = this.offlineAsrModelController.isAsrInstalled();
         if (this.offlineAsrModelController == null) {
             ArrayUtils.throwUninitialized("offlineAsrModelController");
             return;
         }
         boolean isDownloading = AsrModelManager.downloadRunning.get();
-        this.isCancelled = isDownloading;
+        this.offlineAsrDownloading = isDownloading;
         if (isDownloading) {
             if (this.offlineAsrModelController == null) {
                 ArrayUtils.throwUninitialized("offlineAsrModelController");
                 return;
             }
-            this.dialogVersion = AsrModelManager.downloadProgress.get();
+            this.offlineAsrProgress = AsrModelManager.downloadProgress.get();
         } else {
-            this.dialogVersion = this.isMicEnabled ? 100 : 0;
+            this.offlineAsrProgress = this.offlineAsrReady ? 100 : 0;
         }
     }
 
@@ -4394,21 +4395,21 @@ public final class MainActivity extends ActivityContext {
         File dir = VoiceModelPaths.getRoPiperModelDir(context);
         // Same pattern as refreshVoiceModelState, but for the Piper voice and its own flags and
         // counters.
-        this.autoPlayEnabled = VoiceModelInstaller.isInstalled(VoiceModelInstaller.PIPER_VOICE, dir);
+        this.romanianVoiceReady = VoiceModelInstaller.isInstalled(VoiceModelInstaller.PIPER_VOICE, dir);
         if (this.voiceModelController == null) {
             ArrayUtils.throwUninitialized("voiceModelController");
             return;
         }
-        boolean isDownloading = VoiceModelInstaller.installing.get();
-        this.isPanelOpen = isDownloading;
+        boolean isDownloading = VoiceModelInstaller.romanianVoiceInstalling.get();
+        this.romanianVoiceDownloading = isDownloading;
         if (isDownloading) {
             if (this.voiceModelController == null) {
                 ArrayUtils.throwUninitialized("voiceModelController");
                 return;
             }
-            this.retryCount = VoiceModelInstaller.activeDownloads.get();
+            this.romanianVoiceProgress = VoiceModelInstaller.romanianVoiceProgress.get();
         } else {
-            this.retryCount = this.autoPlayEnabled ? 100 : 0;
+            this.romanianVoiceProgress = this.romanianVoiceReady ? 100 : 0;
         }
     }
 
@@ -4459,13 +4460,13 @@ public final class MainActivity extends ActivityContext {
     }
 
     public final void releaseLibraryRegistration() {
-        if (!this.isPaused) {
+        if (!this.libraryRegistered) {
             return;
         }
         // The slot is cleared only if this activity's lock still owns it, so another owner's
         // registration is left in place.
         TaskSlots.clearIfMatches(this.lock);
-        this.isPaused = false;
+        this.libraryRegistered = false;
     }
 
     @Override
@@ -5006,8 +5007,8 @@ public final class MainActivity extends ActivityContext {
         ThemedSeekBar speedSeekBar = new ThemedSeekBar(this);
         speedSeekBar.setMax(100);
         float speechSpeed = settings.speechRate;
-        float minSpeed = cardWidthPx;
-        float maxSpeed = cardHeightPx;
+        float minSpeed = minSpeechSpeed;
+        float maxSpeed = maxSpeechSpeed;
         // Map the clamped speed onto the 0..100 seek bar range.
         speedSeekBar.setProgress((int) ((MathUtils.clamp(speechSpeed, minSpeed, maxSpeed) - minSpeed) / (maxSpeed - minSpeed) * 100.0f));
         speedSeekBar.setPrimaryColor(getColor(R.color.wvt_blue_deep));
@@ -5203,7 +5204,7 @@ public final class MainActivity extends ActivityContext {
             releasePersistedUri();
         }
         getPlaybackState().release();
-        historyCache.release();
+        translationEngine.release();
         super.onDestroy();
     }
 

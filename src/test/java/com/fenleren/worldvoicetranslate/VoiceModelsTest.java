@@ -132,7 +132,7 @@ public class VoiceModelsTest {
         click(settings, activity.getString(R.string.settings_wifi_model_downloads));
         click(settings, activity.getString(R.string.settings_romanian_voice_model));
         assertEquals(activity.getString(R.string.model_state_wifi_required), ShadowToast.getTextOfLatestToast());
-        assertFalse(VoiceModelInstaller.installing.get());
+        assertFalse(VoiceModelInstaller.romanianVoiceInstalling.get());
         assertFalse(new File(activity.getCacheDir(), "verified_voice_downloads").exists());
     }
 
