@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -89,12 +90,12 @@ public final class DialogTask implements Action {
                 gradientDrawable.setCornerRadius(pixels);
                 linearLayout.setBackground(gradientDrawable);
                 LinearLayout linearLayout2 = new LinearLayout(host);
-                linearLayout2.setOrientation(0);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                 // Gravity 16 centers the title block and close button vertically in the header
                 // row.
-                linearLayout2.setGravity(16);
+                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout linearLayout3 = new LinearLayout(host);
-                linearLayout3.setOrientation(1);
+                linearLayout3.setOrientation(LinearLayout.VERTICAL);
                 TextView textView = new TextView(linearLayout3.getContext());
                 textView.setText(slotViewFactory.getText(R.string.languages_title));
                 textView.setTextSize(25.0f);
@@ -119,11 +120,11 @@ public final class DialogTask implements Action {
                 linearLayout.addView(linearLayout2);
                 linearLayout.addView(slotViewFactory.createSpacer(14, false));
                 LinearLayout linearLayout4 = new LinearLayout(host);
-                linearLayout4.setOrientation(1);
+                linearLayout4.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.addView(linearLayout4);
                 linearLayout.addView(slotViewFactory.createSpacer(12, false));
                 LinearLayout linearLayout5 = new LinearLayout(host);
-                linearLayout5.setOrientation(1);
+                linearLayout5.setOrientation(LinearLayout.VERTICAL);
                 ScrollView scrollView = new ScrollView(host);
                 // Mode 2 turns off the overscroll glow.
                 scrollView.setOverScrollMode(2);

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,7 +94,7 @@ public final class LanguageSectionRenderer implements Function1 {
       LinearLayout selectorRow = new LinearLayout(activity);
       selectorRow.setOrientation(orientation);
       // 17 is Gravity.CENTER.
-      selectorRow.setGravity(17);
+      selectorRow.setGravity(Gravity.CENTER);
       selectorRow.setPadding(settings.dp(12), settings.dp(12), settings.dp(12), settings.dp(12));
       float radius = settings.dp(24);
       ButtonVariant elevated = ButtonVariant.ELEVATED;

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -221,10 +222,10 @@ public final class MainActivityAction implements Function0 {
                 root.setBackground(AppComponents.roundedRect(activity.getColor(R.color.wvt_panel_top), cornerRadius, 0, 0));
                 AppComponents.clearElevation(root);
                 LinearLayout header = new LinearLayout(activity);
-                header.setOrientation(0);
-                header.setGravity(16);
+                header.setOrientation(LinearLayout.HORIZONTAL);
+                header.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout titles = new LinearLayout(activity);
-                titles.setOrientation(1);
+                titles.setOrientation(LinearLayout.VERTICAL);
                 TextView title = new TextView(activity);
                 title.setText(factory.getText(R.string.privacy_about_title));
                 title.setTextSize(25.0f);
@@ -280,7 +281,7 @@ public final class MainActivityAction implements Function0 {
                 poweredByLabel.setText(factory.getText(R.string.privacy_about_powered_by_google_translate));
                 poweredByLabel.setTextSize(13.0f);
                 poweredByLabel.setTypeface(typeface);
-                poweredByLabel.setGravity(17);
+                poweredByLabel.setGravity(Gravity.CENTER);
                 poweredByLabel.setTextColor(((Number) readMutedColor.getValue()).intValue());
                 poweredByLabel.setPadding(factory.toPixels(14), factory.toPixels(12), factory.toPixels(14), factory.toPixels(12));
                 poweredByLabel.setMinimumHeight(factory.toPixels(48));
@@ -288,7 +289,7 @@ public final class MainActivityAction implements Function0 {
                 root.addView(poweredByLabel, new LinearLayout.LayoutParams(-1, -2));
                 root.addView(factory.createSpacer(10, false));
                 LinearLayout policyCard = new LinearLayout(activity);
-                policyCard.setOrientation(1);
+                policyCard.setOrientation(LinearLayout.VERTICAL);
                 policyCard.setPadding(factory.toPixels(14), factory.toPixels(14), factory.toPixels(14), factory.toPixels(14));
                 policyCard.setBackground(AppComponents.cardBackground(activity, factory.toPixels(24), ButtonVariant.ORANGE, false));
                 TextView policyTitle = new TextView(activity);
@@ -313,7 +314,7 @@ public final class MainActivityAction implements Function0 {
                     openPolicyButton.setText(factory.getText(R.string.action_open_privacy_policy));
                     openPolicyButton.setTextSize(13.0f);
                     openPolicyButton.setTypeface(typeface);
-                    openPolicyButton.setGravity(17);
+                    openPolicyButton.setGravity(Gravity.CENTER);
                     openPolicyButton.setTextColor(((Number) readMutedColor.getValue()).intValue());
                     openPolicyButton.setPadding(factory.toPixels(14), factory.toPixels(10), factory.toPixels(14), factory.toPixels(10));
                     openPolicyButton.setMinimumHeight(factory.toPixels(48));
@@ -506,7 +507,7 @@ public final class MainActivityAction implements Function0 {
                 }
                 // The overlay is made visible before its fade starts, so the fade to full alpha
                 // can be seen.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = activity.drawerOverlay;
                 if (view == null) {
                     ArrayUtils.throwUninitialized("drawerOverlay");
@@ -526,7 +527,7 @@ public final class MainActivityAction implements Function0 {
                     ArrayUtils.throwUninitialized("drawerPanel");
                     throw null;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = activity.drawerPanel;
                 if (view == null) {
                     ArrayUtils.throwUninitialized("drawerPanel");

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -235,7 +236,7 @@ public final class SpeakerConversationView {
      */
     public final LinearLayout createAlignedRow(TextView child, boolean blue) {
         LinearLayout row = new LinearLayout(this.activity);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         // Gravity.END for the blue speaker, Gravity.START otherwise
         row.setGravity(blue ? 8388613 : 8388611);
         if (blue) {
@@ -326,7 +327,7 @@ public final class SpeakerConversationView {
     public final LinearLayout createInfoChip(String caption, int gravity, boolean orange, String value) {
         Context context = this.activity;
         LinearLayout chip = new LinearLayout(context);
-        chip.setOrientation(1);
+        chip.setOrientation(LinearLayout.VERTICAL);
         chip.setGravity(gravity);
         chip.setPadding(this.dp(10), this.dp(8), this.dp(10), this.dp(8));
         chip.setBackground(AppComponents.cardBackground(context, (float) this.dp(16), orange ? ButtonVariant.ORANGE : ButtonVariant.BLUE, false));
@@ -396,7 +397,7 @@ public final class SpeakerConversationView {
         TextView badge = new TextView(context);
         badge.setText(subtitle);
         badge.setTextSize(14.0f);
-        badge.setGravity(17);
+        badge.setGravity(Gravity.CENTER);
         badge.setTypeface(Typeface.DEFAULT_BOLD);
         // Dark text is meant for a filled accent badge. It matches the active colour used later by
         // styleSpeakerCard.
@@ -405,7 +406,7 @@ public final class SpeakerConversationView {
         TextView stateText = new TextView(context);
         stateText.setText(this.getLocalizedString(R.string.conversation_state_ready));
         stateText.setTextSize(10.0f);
-        stateText.setGravity(17);
+        stateText.setGravity(Gravity.CENTER);
         stateText.setTypeface(Typeface.DEFAULT_BOLD);
         stateText.setTextColor(this.getMutedTextColor());
         stateText.setIncludeFontPadding(false);
@@ -427,8 +428,8 @@ public final class SpeakerConversationView {
             header = Checks4.orientedLayout(1, context);
             header.setGravity(blue ? 8388613 : 8388611);
             LinearLayout row = new LinearLayout(context);
-            row.setOrientation(0);
-            row.setGravity(16);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout column = Checks4.orientedLayout(1, context);
             column.setGravity(blue ? 8388613 : 8388611);
             int titleColor = blue ? context.getColor(R.color.wvt_blue_soft) : this.getSoftOrangeColor();
@@ -526,7 +527,7 @@ public final class SpeakerConversationView {
         TextView actionText = new TextView(context);
         actionText.setText(actionLabel);
         actionText.setTextSize(13.0f);
-        actionText.setGravity(16);
+        actionText.setGravity(Gravity.CENTER_VERTICAL);
         actionText.setTypeface(Typeface.DEFAULT_BOLD);
         actionText.setTextColor(this.getPrimaryTextColor());
         actionText.setMaxLines(this.isLargeLayout() ? 2 : 1);
@@ -535,8 +536,8 @@ public final class SpeakerConversationView {
         // container is read out, using the content description set below.
         actionText.setImportantForAccessibility(2);
         LinearLayout action = new LinearLayout(context);
-        action.setOrientation(0);
-        action.setGravity(16);
+        action.setOrientation(LinearLayout.HORIZONTAL);
+        action.setGravity(Gravity.CENTER_VERTICAL);
         action.setPadding(this.dp(11), this.dp(8), this.dp(14), this.dp(8));
         action.setMinimumHeight(this.dp(56));
         action.setContentDescription(actionLabel);

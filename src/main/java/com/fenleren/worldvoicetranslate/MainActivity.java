@@ -47,6 +47,7 @@ import android.speech.tts.TextToSpeech;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.Window;
@@ -1307,7 +1308,7 @@ public final class MainActivity extends ActivityContext {
         textView.setText(title);
         textView.setTextSize(14.0f);
         // 16 is Gravity.CENTER_VERTICAL.
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(enabled ? getOrangeSoftColor() : getTextSecondaryColor());
         textView.setPadding(dpToPx(13), 0, 0, 0);
@@ -1565,7 +1566,7 @@ public final class MainActivity extends ActivityContext {
         pair.setText(conversation.languagePairText);
         pair.setTextSize(11.0f);
         pair.setTypeface(Typeface.DEFAULT_BOLD);
-        pair.setGravity(17);
+        pair.setGravity(Gravity.CENTER);
         pair.setTextColor(conversation.getSoftOrangeColor());
         pair.setIncludeFontPadding(false);
         pair.setMaxLines(conversation.isLargeLayout() ? 2 : 1);
@@ -1576,7 +1577,7 @@ public final class MainActivity extends ActivityContext {
         TextView profileText = new TextView(statusPanel.getContext());
         profileText.setText(conversation.getLocalizedString(R.string.conversation_compute_profile, conversation.getLocalizedString(R.string.compute_profile_balanced)));
         profileText.setTextSize(10.0f);
-        profileText.setGravity(17);
+        profileText.setGravity(Gravity.CENTER);
         profileText.setTextColor(conversation.getSoftOrangeColor());
         profileText.setIncludeFontPadding(false);
         profileText.setMaxLines(1);
@@ -1585,8 +1586,8 @@ public final class MainActivity extends ActivityContext {
         statusPanel.addView(profileText, new LinearLayout.LayoutParams(-1, -2));
         statusPanel.addView(conversation.createSpacer(9, false));
         LinearLayout wave = new LinearLayout(activity);
-        wave.setOrientation(0);
-        wave.setGravity(17);
+        wave.setOrientation(LinearLayout.HORIZONTAL);
+        wave.setGravity(Gravity.CENTER);
         // Nine bars whose heights rise symmetrically towards the middle one.
         for (int index = 0; index < 9; index++) {
             int barHeight;
@@ -1630,7 +1631,7 @@ public final class MainActivity extends ActivityContext {
         status.setText(conversation.getLocalizedString(R.string.conversation_status_ready));
         status.setTextSize(16.0f);
         status.setTypeface(Typeface.DEFAULT_BOLD);
-        status.setGravity(17);
+        status.setGravity(Gravity.CENTER);
         status.setTextColor(conversation.getSoftOrangeColor());
         status.setIncludeFontPadding(false);
         status.setMaxLines(conversation.isLargeLayout() ? 4 : 2);
@@ -1696,7 +1697,7 @@ public final class MainActivity extends ActivityContext {
         TextView stop = new TextView(activity);
         stop.setText(stopLabel);
         stop.setTextSize(13.0f);
-        stop.setGravity(17);
+        stop.setGravity(Gravity.CENTER);
         stop.setTypeface(Typeface.DEFAULT_BOLD);
         stop.setMinimumHeight(conversation.dp(48));
         stop.setPadding(
@@ -1750,8 +1751,8 @@ public final class MainActivity extends ActivityContext {
         View cardA = conversation.createSpeakerCard(Speaker.PersonA, personA, "A", sourceLabel, targetLabel, false, speak);
         cards.addView(cardA);
         LinearLayout divider = new LinearLayout(context);
-        divider.setOrientation(0);
-        divider.setGravity(17);
+        divider.setOrientation(LinearLayout.HORIZONTAL);
+        divider.setGravity(Gravity.CENTER);
         divider.setPadding(0, conversation.dp(10), 0, conversation.dp(10));
         View leftLine = new View(divider.getContext());
         leftLine.setBackground(AppComponents.dividerBackground(context, conversation.getOrangeColor()));
@@ -1990,7 +1991,7 @@ public final class MainActivity extends ActivityContext {
         newDialog.requestWindowFeature(1);
         newDialog.setOnDismissListener(new DialogDismissListener(dialogManager, newDialog, 0));
         LinearLayout container = new LinearLayout(ctx);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setPadding(dialogManager.dp(16), dialogManager.dp(16), dialogManager.dp(16), dialogManager.dp(20));
         float radius = dialogManager.dp(32);
         container.setBackground(AppComponents.createRoundedRect(ctx.getColor(com.fenleren.worldvoicetranslate.R.color.wvt_panel_top), radius, 0, 0));
@@ -2090,7 +2091,7 @@ public final class MainActivity extends ActivityContext {
         // setStatus below, can update it after the dialog is built.
         dialogManager.statusText = statusText;
         statusText.setTextSize(13.0F);
-        statusText.setGravity(17);
+        statusText.setGravity(Gravity.CENTER);
         statusText.setTypeface(Typeface.DEFAULT_BOLD);
         statusText.setTextColor(((Number) dialogManager.orangeSoftColor.get()).intValue());
         statusText.setPadding(dialogManager.dp(14), dialogManager.dp(10), dialogManager.dp(14), dialogManager.dp(10));
@@ -2118,7 +2119,7 @@ public final class MainActivity extends ActivityContext {
         manualInput.setMaxLines(7);
         // Gravity 8388659 is TOP|START, so typed text starts in the top corner of the multi-line
         // box instead of the vertical centre.
-        manualInput.setGravity(8388659);
+        manualInput.setGravity(Gravity.TOP | Gravity.START);
         manualInput.setTextColor(dialogManager.getTextSecondaryColor());
         manualInput.setHintTextColor(dialogManager.getTextMutedColor());
         manualInput.setPadding(dialogManager.dp(15), dialogManager.dp(14), dialogManager.dp(15), dialogManager.dp(14));
@@ -2210,7 +2211,7 @@ public final class MainActivity extends ActivityContext {
         actionsCard.addView(dialogManager.createSpacer(10, false));
         LinearLayout actionsRow1 = new LinearLayout(ctx);
         actionsRow1.setOrientation(dialogManager.isCompactLayout() ? 1 : 0);
-        actionsRow1.setGravity(17);
+        actionsRow1.setGravity(Gravity.CENTER);
 
         String replayText = dialogManager.getFormattedString(com.fenleren.worldvoicetranslate.R.string.action_replay);
         LinearLayout replayBtn = dialogManager.createActionButton(replayText, com.fenleren.worldvoicetranslate.R.drawable.ic_wvt_play, ButtonStyle.SECONDARY, callback4);
@@ -2228,7 +2229,7 @@ public final class MainActivity extends ActivityContext {
         actionsCard.addView(dialogManager.createSpacer(8, false));
         LinearLayout actionsRow2 = new LinearLayout(ctx);
         actionsRow2.setOrientation(dialogManager.isCompactLayout() ? 1 : 0);
-        actionsRow2.setGravity(17);
+        actionsRow2.setGravity(Gravity.CENTER);
 
         String shareTextText = dialogManager.getFormattedString(com.fenleren.worldvoicetranslate.R.string.action_share_text);
         LinearLayout shareTextBtn = dialogManager.createActionButton(shareTextText, com.fenleren.worldvoicetranslate.R.drawable.ic_wvt_share, ButtonStyle.SECONDARY, callback7);
@@ -2771,7 +2772,7 @@ public final class MainActivity extends ActivityContext {
                         audioCheck: {
                             // Content URI with FLAG_GRANT_READ_URI_PERMISSION set
                             if (sharedUri != null && (!ArrayUtils.equalsNullSafe(sharedUri.getScheme(), "content")
-                                    || (intent.getFlags() & 1) == 0 ? false : isWithinSizeLimit(sharedUri))) {
+                                    || (intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) == 0 ? false : isWithinSizeLimit(sharedUri))) {
                                 String resolved;
                                 try {
                                     String resolvedType = getContentResolver().getType(sharedUri);
@@ -3175,7 +3176,7 @@ public final class MainActivity extends ActivityContext {
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(color);
         // Gravity.CENTER
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setLetterSpacing(0.08F);
         label.setIncludeFontPadding(false);
         label.setPadding(dpToPx(11), dpToPx(6), dpToPx(11), dpToPx(6));
@@ -3400,7 +3401,7 @@ public final class MainActivity extends ActivityContext {
         Typeface typeface = Typeface.DEFAULT_BOLD;
         caption.setTypeface(typeface);
         // 8388611 is Gravity.START.
-        caption.setGravity(8388611);
+        caption.setGravity(Gravity.START);
         caption.setMaxLines(1);
         caption.setEllipsize(TextUtils.TruncateAt.END);
         caption.setIncludeFontPadding(false);
@@ -3410,7 +3411,7 @@ public final class MainActivity extends ActivityContext {
         nameView.setTextSize(16.0F);
         nameView.setTextColor(getTextPrimaryColor());
         nameView.setTypeface(typeface);
-        nameView.setGravity(8388611);
+        nameView.setGravity(Gravity.START);
         nameView.setPadding(0, dpToPx(5), 0, 0);
         // At large font scales the language name may wrap to a second line instead of being cut
         // off at one.
@@ -4374,7 +4375,7 @@ public final class MainActivity extends ActivityContext {
         text.setText(label);
         text.setTextSize(12.0f);
         // 17 is Gravity.CENTER.
-        text.setGravity(17);
+        text.setGravity(Gravity.CENTER);
         text.setTextColor(this.getTextPrimaryColor());
         text.setTypeface(Typeface.DEFAULT_BOLD);
         text.setPadding(0, this.dpToPx(6), 0, 0);
@@ -4746,7 +4747,7 @@ public final class MainActivity extends ActivityContext {
                 // tag.
                 View marker = new EdgeToEdgeMarkerView(insetsApplier, decorContext);
                 marker.setTag(barController);
-                marker.setVisibility(8);
+                marker.setVisibility(View.GONE);
                 marker.setWillNotDraw(true);
                 decorGroup.addView(marker);
                 break;
@@ -4778,7 +4779,7 @@ public final class MainActivity extends ActivityContext {
         pageScroll.setOverScrollMode(2);
         pageScroll.setClipToPadding(false);
         LinearLayout pageContent = new LinearLayout(this);
-        pageContent.setOrientation(1);
+        pageContent.setOrientation(LinearLayout.VERTICAL);
         pageContent.setPadding(dpToPx(20), dpToPx(14), dpToPx(20), dpToPx(30));
         LinearLayout header = StringFormat.createRow(0, this, 16);
         header.setPadding(0, dpToPx(8), 0, dpToPx(8));
@@ -4790,7 +4791,7 @@ public final class MainActivity extends ActivityContext {
         headerIcon.setBackground(null);
         header.addView(headerIcon, new LinearLayout.LayoutParams(dpToPx(48), dpToPx(48)));
         LinearLayout titleColumn = new LinearLayout(this);
-        titleColumn.setOrientation(1);
+        titleColumn.setOrientation(LinearLayout.VERTICAL);
         titleColumn.setPadding(dpToPx(12), 0, dpToPx(6), 0);
         TextView titleView = new TextView(this);
         String appName = formatString(R.string.app_name);
@@ -4833,8 +4834,8 @@ public final class MainActivity extends ActivityContext {
         pageContent.addView(header);
         pageContent.addView(createSpacer(14, false));
         LinearLayout heroCard = new LinearLayout(this);
-        heroCard.setOrientation(1);
-        heroCard.setGravity(1);
+        heroCard.setOrientation(LinearLayout.VERTICAL);
+        heroCard.setGravity(Gravity.CENTER_HORIZONTAL);
         heroCard.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(18));
         heroCard.setBackground(FileUtils.createCardBackground(this, dpToPx(28), ButtonVariant.FEATURE, false));
         FileUtils.applyCardStyle(heroCard);
@@ -4845,7 +4846,7 @@ public final class MainActivity extends ActivityContext {
         languageLabel.setTextColor(getOrangeSoftColor());
         languageLabel.setLetterSpacing(0.12f);
         languageLabel.setIncludeFontPadding(false);
-        languageLabel.setGravity(17);
+        languageLabel.setGravity(Gravity.CENTER);
         heroCard.addView(languageLabel);
         heroCard.addView(createSpacer(12, false));
         // With a large font scale the language cards stack vertically at full width. Otherwise
@@ -4913,7 +4914,7 @@ public final class MainActivity extends ActivityContext {
         statusView.setText(formatString(R.string.status_tap_to_speak));
         statusView.setTextSize(18.0f);
         statusView.setTypeface(Typeface.DEFAULT_BOLD);
-        statusView.setGravity(17);
+        statusView.setGravity(Gravity.CENTER);
         statusView.setTextColor(getTextPrimaryColor());
         statusView.setMaxLines(3);
         statusView.setEllipsize(TextUtils.TruncateAt.END);
@@ -4924,8 +4925,8 @@ public final class MainActivity extends ActivityContext {
         heroCard.addView(statusView, new LinearLayout.LayoutParams(-1, -2));
         heroCard.addView(createSpacer(12, false));
         LinearLayout chipRow = new LinearLayout(this);
-        chipRow.setOrientation(0);
-        chipRow.setGravity(17);
+        chipRow.setOrientation(LinearLayout.HORIZONTAL);
+        chipRow.setGravity(Gravity.CENTER);
         chipRow.addView(createLabel(formatString(R.string.wvt_chip_voice), getOrangeColor()));
         chipRow.addView(createSpacer(8, true));
         chipRow.addView(createLabel(formatString(R.string.wvt_chip_live), getColor(R.color.wvt_blue)));
@@ -4939,7 +4940,7 @@ public final class MainActivity extends ActivityContext {
                 formatString(R.string.translation_placeholder), true, new LambdaRef(this, 2)));
         pageContent.addView(createSpacer(14, false));
         LinearLayout quickSection = new LinearLayout(this);
-        quickSection.setOrientation(1);
+        quickSection.setOrientation(LinearLayout.VERTICAL);
         quickSection.setPadding(dpToPx(14), dpToPx(14), dpToPx(14), dpToPx(14));
         // Card radius is passed as a float.
         float quickSectionRadius = dpToPx(24);
@@ -4984,8 +4985,8 @@ public final class MainActivity extends ActivityContext {
         speedControlSection.setBackground(FileUtils.createCardBackground(this, dpToPx(24), standardVariant, false));
         FileUtils.applyCardStyle(speedControlSection);
         LinearLayout speedHeader = new LinearLayout(this);
-        speedHeader.setOrientation(0);
-        speedHeader.setGravity(16);
+        speedHeader.setOrientation(LinearLayout.HORIZONTAL);
+        speedHeader.setGravity(Gravity.CENTER_VERTICAL);
         TextView speedTitle = new TextView(this);
         speedTitle.setText(formatString(R.string.speech_speed_title));
         speedTitle.setTextSize(15.0f);
@@ -4997,7 +4998,7 @@ public final class MainActivity extends ActivityContext {
         speedValue.setTextSize(13.0f);
         speedValue.setTypeface(Typeface.DEFAULT_BOLD);
         speedValue.setTextColor(getOrangeColor());
-        speedValue.setGravity(17);
+        speedValue.setGravity(Gravity.CENTER);
         speedValue.setPadding(dpToPx(10), dpToPx(5), dpToPx(10), dpToPx(5));
         int speedValueColor = getOrangeColor();
         speedValue.setBackground(FileUtils.createPillBackground(dpToPx(14), speedValueColor, this));
@@ -5018,7 +5019,7 @@ public final class MainActivity extends ActivityContext {
         int seekBarHeight = dpToPx(56);
         speedControlSection.addView(speedSeekBar, new LinearLayout.LayoutParams(-1, seekBarHeight));
         LinearLayout speedPresetRow = new LinearLayout(this);
-        speedPresetRow.setOrientation(0);
+        speedPresetRow.setOrientation(LinearLayout.HORIZONTAL);
         // 8388611 is START, 17 is CENTER and 8388613 is END, so the three labels line up with the
         // ends and middle of the bar.
         speedPresetRow.addView(createSpeedPresetLabel(formatString(R.string.speech_speed_slow), 8388611),
@@ -5036,22 +5037,22 @@ public final class MainActivity extends ActivityContext {
         // The overlay starts fully transparent and GONE, so it neither draws nor takes touches
         // until shown.
         dimOverlay.setAlpha(0.0f);
-        dimOverlay.setVisibility(8);
+        dimOverlay.setVisibility(View.GONE);
         dimOverlay.setOnClickListener(new MainActivityClickListener(this, 2));
         // drawerOverlay holds this dim overlay, not the page content.
         drawerOverlay = dimOverlay;
         root2.addView(dimOverlay, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout drawer = new LinearLayout(this);
-        drawer.setOrientation(1);
+        drawer.setOrientation(LinearLayout.VERTICAL);
         // Value 48 is TOP gravity.
-        drawer.setGravity(48);
+        drawer.setGravity(Gravity.TOP);
         float drawerRadius = dpToPx(32);
         drawer.setBackground(FileUtils.createRoundedBackground(getColor(R.color.wvt_panel_top), drawerRadius, 0, 0));
         drawer.setPadding(dpToPx(14), dpToPx(18), dpToPx(14), dpToPx(18));
         drawer.setElevation(0.0f);
         LinearLayout drawerHeader = new LinearLayout(this);
-        drawerHeader.setOrientation(0);
-        drawerHeader.setGravity(16);
+        drawerHeader.setOrientation(LinearLayout.HORIZONTAL);
+        drawerHeader.setGravity(Gravity.CENTER_VERTICAL);
         drawerHeader.setPadding(dpToPx(8), dpToPx(5), dpToPx(8), dpToPx(15));
         ImageView drawerIcon = new ImageView(this);
         drawerIcon.setImageResource(R.mipmap.ic_launcher_round);
@@ -5060,7 +5061,7 @@ public final class MainActivity extends ActivityContext {
         int drawerIconHeight = dpToPx(44);
         drawerHeader.addView(drawerIcon, new LinearLayout.LayoutParams(drawerIconWidth, drawerIconHeight));
         LinearLayout drawerTitleColumn = new LinearLayout(this);
-        drawerTitleColumn.setOrientation(1);
+        drawerTitleColumn.setOrientation(LinearLayout.VERTICAL);
         drawerTitleColumn.setPadding(dpToPx(10), 0, 0, 0);
         Context context = drawerTitleColumn.getContext();
         TextView drawerTitle = new TextView(context);
@@ -5104,7 +5105,7 @@ public final class MainActivity extends ActivityContext {
         drawer.addView(createDrawerItem(R.drawable.ic_wvt_settings,
                 formatString(R.string.privacy_about_title), false, new MainActivityAction(this, 14)));
         // The drawer starts hidden. drawerPanel is set before the null check below reads it.
-        drawer.setVisibility(8);
+        drawer.setVisibility(View.GONE);
         drawerPanel = drawer;
         // The preferred width widens for large font scale.
         int preferredDrawerWidth = dpToPx(isLargeFontScale() ? 278 : 248);
@@ -5118,7 +5119,7 @@ public final class MainActivity extends ActivityContext {
         int drawerWidth = preferredDrawerWidth > maxDrawerWidth ? maxDrawerWidth : preferredDrawerWidth;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(drawerWidth, -1);
         // END gravity pins the drawer to the end edge, so the right side in left-to-right layouts.
-        params.gravity = 8388613;
+        params.gravity = Gravity.END;
         params.topMargin = dpToPx(10);
         params.bottomMargin = dpToPx(10);
         params.setMarginEnd(dpToPx(8));
@@ -5760,7 +5761,7 @@ public final class MainActivity extends ActivityContext {
         AppComponents.removeElevation(card);
 
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dpToPx(16), dpToPx(15), dpToPx(16), dpToPx(15));
 
         TextView titleView = new TextView(this);
