@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioDeviceInfo;
 import android.media.AudioFocusRequest;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
@@ -151,8 +152,8 @@ public final class AudioFocusManager {
 
         if (becameActive) {
             // The attributes are built after the owner is added, so buildAudioAttributes sees an
-            // active client. 2 requests transient focus.
-            android.media.AudioFocusRequest.Builder builder = new android.media.AudioFocusRequest.Builder(2)
+            // active client.
+            android.media.AudioFocusRequest.Builder builder = new android.media.AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                     .setAudioAttributes(this.buildAudioAttributes())
                     .setOnAudioFocusChangeListener(this.focusChangeListener);
             AudioFocusRequest request = builder.setAcceptsDelayedFocusGain(false).build();
@@ -246,13 +247,12 @@ public final class AudioFocusManager {
     }
 
     public final AudioAttributes buildAudioAttributes() {
-        // Usage is 2 (voice communication) while clients are active, otherwise 16 (assistant).
-        // Content type 1 is speech.
-        int usage = this.hasActiveClients() ? 2
-                : 16;
+        // Usage is voice communication while clients are active, otherwise assistant.
+        int usage = this.hasActiveClients() ? AudioAttributes.USAGE_VOICE_COMMUNICATION
+                : AudioAttributes.USAGE_ASSISTANT;
         android.media.AudioAttributes.Builder builder = new android.media.AudioAttributes.Builder()
                 .setUsage(usage)
-                .setContentType(1);
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
         AudioAttributes attr = builder.build();
         attr.getClass();
         return attr;
@@ -264,10 +264,9 @@ public final class AudioFocusManager {
         // VOICE_RECOGNITION.
         int source2 = (!this.hasActiveClients() && source != AudioSource.BARGE_IN) ? MediaRecorder.AudioSource.VOICE_RECOGNITION
                 : MediaRecorder.AudioSource.VOICE_COMMUNICATION;
-        // 16 is CHANNEL_IN_MONO and 2 is ENCODING_PCM_16BIT. The rate is fixed at 16000 Hz;
-        // sampleRate only sets a floor on the buffer.
-        byte channel = 16;
-        byte format = 2;
+        // The rate is fixed at 16000 Hz; sampleRate only sets a floor on the buffer.
+        byte channel = AudioFormat.CHANNEL_IN_MONO;
+        byte format = AudioFormat.ENCODING_PCM_16BIT;
         // For example, with sampleRate 16000 and minBufferSize 1280, the buffer is 16000 bytes,
         // which is half a second of 16-bit mono audio at 16 kHz.
         int bufferSize = Math.max(minBufferSize, sampleRate);
@@ -301,8 +300,7 @@ public final class AudioFocusManager {
     }
 
     public final AudioRoute getCurrentRoute() {
-        // On API 31+, the communication device type decides the route: 7 and 26 are Bluetooth, 3
-        // and 4 are wired, 22 is USB.
+        // On API 31+, the communication device type decides the route.
         if (Build.VERSION.SDK_INT >= 31) {
             Object currentDevice;
             try {
@@ -313,21 +311,21 @@ public final class AudioFocusManager {
             AudioDeviceInfo currentDevice2 = currentDevice instanceof ResultFailure ? null : (AudioDeviceInfo) currentDevice;
             if (currentDevice2 != null) {
                 switch (currentDevice2.getType()) {
-                    case 1: {
+                    case AudioDeviceInfo.TYPE_BUILTIN_EARPIECE: {
                         return AudioRoute.EARPIECE;
                     }
-                    case 2: {
+                    case AudioDeviceInfo.TYPE_BUILTIN_SPEAKER: {
                         return AudioRoute.SPEAKER;
                     }
-                    case 3:
-                    case 4: {
+                    case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                    case AudioDeviceInfo.TYPE_WIRED_HEADPHONES: {
                         return AudioRoute.WIRED;
                     }
-                    case 7:
-                    case 26: {
+                    case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                    case AudioDeviceInfo.TYPE_BLE_HEADSET: {
                         return AudioRoute.BLUETOOTH;
                     }
-                    case 22: {
+                    case AudioDeviceInfo.TYPE_USB_HEADSET: {
                         return AudioRoute.USB;
                     }
                     default: {
@@ -373,9 +371,8 @@ public final class AudioFocusManager {
         }
 
         try {
-            // 3 is MODE_IN_COMMUNICATION.
-            if ((int) audioManager.getMode() != AudioManager.MODE_IN_COMMUNICATION) {
-                audioManager.setMode(3);
+            if (audioManager.getMode() != AudioManager.MODE_IN_COMMUNICATION) {
+                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             }
         } catch (Throwable e) {
         }
@@ -396,11 +393,11 @@ public final class AudioFocusManager {
         if (currentDevice2 != null) {
             // Bluetooth, wired and USB routes are left as they are.
             switch (currentDevice2.getType()) {
-                case 3:
-                case 4:
-                case 7:
-                case 22:
-                case 26: {
+                case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+                case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                case AudioDeviceInfo.TYPE_USB_HEADSET:
+                case AudioDeviceInfo.TYPE_BLE_HEADSET: {
                     // Already routed to an external device
                     return;
                 }
@@ -455,25 +452,25 @@ public final class AudioFocusManager {
      */
     public static int priorityOfDeviceType(int deviceType) {
         switch (deviceType) {
-            case 7: {
+            case AudioDeviceInfo.TYPE_BLUETOOTH_SCO: {
                 return 0;
             }
-            case 4: {
+            case AudioDeviceInfo.TYPE_WIRED_HEADPHONES: {
                 return 3;
             }
-            case 3: {
+            case AudioDeviceInfo.TYPE_WIRED_HEADSET: {
                 return 2;
             }
-            case 22: {
+            case AudioDeviceInfo.TYPE_USB_HEADSET: {
                 return 4;
             }
-            case 26: {
+            case AudioDeviceInfo.TYPE_BLE_HEADSET: {
                 return 1;
             }
-            case 1: {
+            case AudioDeviceInfo.TYPE_BUILTIN_EARPIECE: {
                 return 6;
             }
-            case 2: {
+            case AudioDeviceInfo.TYPE_BUILTIN_SPEAKER: {
                 return 5;
             }
             default: {
