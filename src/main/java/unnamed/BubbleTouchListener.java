@@ -22,7 +22,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        ColorProvider slopProvider = this.service.auxiliaryHolder;
+        LazyValue slopProvider = this.service.auxiliaryHolder;
         event.getClass();
         long longPressTimeout = this.service.longPressTimeout;
         WindowManager.LayoutParams params = this.service.bubbleParams;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Reads one colour resource when invoked, for a lazy ColorProvider. The owner supplies the
+ * Reads one colour resource when invoked, for a lazy LazyValue. The owner supplies the
  * context: a Context itself (kind 0), a SlotViewFactory's context (kinds 1 and 2) or a
  * TranslatorDialogs' activity (kind 4).
  */

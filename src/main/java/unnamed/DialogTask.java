@@ -113,7 +113,7 @@ public final class DialogTask implements Action {
                 textView2.setIncludeFontPadding(false);
                 linearLayout3.addView(textView2);
                 StringFormat.addWeighted(0, -2, 1.0f, linearLayout2, linearLayout3);
-                int intValue = ((Number) ((ColorProvider) slotViewFactory.favoriteColor).get()).intValue();
+                int intValue = ((Number) ((LazyValue) slotViewFactory.favoriteColor).get()).intValue();
                 String text = slotViewFactory.getText(R.string.action_close);
                 DialogAction dialogAction = new DialogAction(dialog, 1);
                 linearLayout2.addView(slotViewFactory.createIconButton(R.drawable.ic_wvt_close, intValue, false, text, false, dialogAction));

@@ -111,7 +111,7 @@ public final class LanguageSectionRenderer implements Function1 {
          selectorRow.addView(settings.createSpacer(8, true));
       }
       ImageView swapButton = new ImageView(activity);
-      swapButton.setImageDrawable(AppComponents.tintedDrawable(activity, R.drawable.ic_wvt_swap, ((Number)((ColorProvider)settings.favoriteColor).get()).intValue()));
+      swapButton.setImageDrawable(AppComponents.tintedDrawable(activity, R.drawable.ic_wvt_swap, ((Number)((LazyValue)settings.favoriteColor).get()).intValue()));
       swapButton.setContentDescription(settings.getText(R.string.action_swap_languages));
       swapButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       swapButton.setPadding(settings.dp(12), settings.dp(12), settings.dp(12), settings.dp(12));
@@ -192,7 +192,7 @@ public final class LanguageSectionRenderer implements Function1 {
       TextView networkNote = new TextView(activity);
       networkNote.setText(wifiOnly ? settings.getText(R.string.manual_downloads_wifi) : settings.getText(R.string.manual_downloads_any_connection));
       networkNote.setTextSize(12.0F);
-      networkNote.setTextColor(((Number)((ColorProvider)settings.mutedColor).get()).intValue());
+      networkNote.setTextColor(((Number)((LazyValue)settings.mutedColor).get()).intValue());
       networkNote.setPadding(0, settings.dp(6), 0, settings.dp(10));
       modelsList.addView(networkNote);
 
@@ -251,10 +251,10 @@ public final class LanguageSectionRenderer implements Function1 {
          // progress for downloading, secondary text for not downloaded. Any other ModelState type
          // reaches Branches.unreachable, so new state types must be handled here.
          if (isDownloaded) {
-            statusColor = ((Number)((ColorProvider)settings.tertiaryColor).get()).intValue();
+            statusColor = ((Number)((LazyValue)settings.tertiaryColor).get()).intValue();
          } else if (!(state instanceof ModelFailed) && !(state instanceof ModelBlocked)) {
             if (state instanceof ModelDownloading) {
-               statusColor = ((Number)((ColorProvider)settings.titleColor).get()).intValue();
+               statusColor = ((Number)((LazyValue)settings.titleColor).get()).intValue();
             } else {
                if (!(state instanceof ModelNotDownloaded)) {
                   EnumBranches.unreachable();
@@ -263,7 +263,7 @@ public final class LanguageSectionRenderer implements Function1 {
                statusColor = settings.secondaryTextColor();
             }
          } else {
-            statusColor = ((Number)((ColorProvider)settings.dangerColor).get()).intValue();
+            statusColor = ((Number)((LazyValue)settings.dangerColor).get()).intValue();
          }
          statusView.setTextColor(statusColor);
          statusView.setPadding(0, settings.dp(4), 0, 0);

@@ -60,7 +60,7 @@ public final class MainActivityAction implements Function0 {
                 return new FullyDrawnReporter(activity.fullyDrawnExecutor, new MainActivityAction(activity, 0));
             case 2: {
                 NavigationEventInput input = new NavigationEventInput();
-                NavigationEventProcessor processor = ((NavigationEventState) activity.getOnBackPressedDispatcher().navigationState.a()).processor;
+                NavigationEventProcessor processor = ((NavigationEventState) activity.getOnBackPressedDispatcher().navigationState.get()).processor;
                 // The listener is told only when the add changed the set, so adding the same
                 // object again triggers nothing.
                 if (processor.inputs.add(input)) {
@@ -185,10 +185,10 @@ public final class MainActivityAction implements Function0 {
                 String policyUrl = null;
                 activity.hideDrawer();
                 SlotViewFactory factory = new SlotViewFactory((ActivityContext) activity);
-                ColorProvider readPrimaryColor = (ColorProvider) factory.primaryColor;
-                ColorProvider accentColor = (ColorProvider) factory.favoriteColor;
-                ColorProvider readTertiaryColor = (ColorProvider) factory.tertiaryColor;
-                ColorProvider readMutedColor = (ColorProvider) factory.mutedColor;
+                LazyValue readPrimaryColor = (LazyValue) factory.primaryColor;
+                LazyValue accentColor = (LazyValue) factory.favoriteColor;
+                LazyValue readTertiaryColor = (LazyValue) factory.tertiaryColor;
+                LazyValue readMutedColor = (LazyValue) factory.mutedColor;
                 String rawPolicyUrl = "";
                 if (TextUtil.isBlank("")) {
                     rawPolicyUrl = null;
@@ -267,7 +267,7 @@ public final class MainActivityAction implements Function0 {
                 root.addView(factory.createSpacer(10, false));
                 String speechTitle = factory.getText(R.string.privacy_about_speech_title);
                 String speechBody = factory.getText(R.string.privacy_about_speech_body);
-                root.addView(factory.createInfoCard(R.drawable.ic_wvt_play, ((Number) ((ColorProvider) factory.secondaryColor).getValue()).intValue(), speechTitle, speechBody));
+                root.addView(factory.createInfoCard(R.drawable.ic_wvt_play, ((Number) ((LazyValue) factory.secondaryColor).getValue()).intValue(), speechTitle, speechBody));
                 root.addView(factory.createSpacer(10, false));
                 String mlkitTitle = factory.getText(R.string.privacy_about_mlkit_title);
                 String mlkitBody = factory.getText(R.string.privacy_about_mlkit_body);
@@ -296,7 +296,7 @@ public final class MainActivityAction implements Function0 {
                 policyTitle.setText(factory.getText(R.string.privacy_about_policy_title));
                 policyTitle.setTextSize(16.0f);
                 policyTitle.setTypeface(typeface);
-                policyTitle.setTextColor(((Number) ((ColorProvider) factory.titleColor).getValue()).intValue());
+                policyTitle.setTextColor(((Number) ((LazyValue) factory.titleColor).getValue()).intValue());
                 policyTitle.setIncludeFontPadding(false);
                 ViewAccessibilityHelper.setHeading(policyTitle);
                 policyCard.addView(policyTitle);
@@ -305,7 +305,7 @@ public final class MainActivityAction implements Function0 {
                 // check. The open button is added only in that case.
                 policyState.setText(factory.getText(policyUrl != null ? R.string.privacy_about_policy_configured : R.string.privacy_about_policy_not_configured));
                 policyState.setTextSize(13.5f);
-                policyState.setTextColor(policyUrl != null ? ((Number) readTertiaryColor.getValue()).intValue() : ((Number) ((ColorProvider) factory.dangerColor).getValue()).intValue());
+                policyState.setTextColor(policyUrl != null ? ((Number) readTertiaryColor.getValue()).intValue() : ((Number) ((LazyValue) factory.dangerColor).getValue()).intValue());
                 policyState.setPadding(0, factory.toPixels(8), 0, 0);
                 policyCard.addView(policyState);
                 if (policyUrl != null) {

@@ -15,7 +15,7 @@ public final class OnBackPressedDispatcher {
      * The navigation-input state, built on first use: its processor keeps the inputs added to it
      * and is told of nothing more.
      */
-    public final ColorProvider navigationState = new ColorProvider(() -> new NavigationEventState(new NavigationEventProcessor((processor, input, priority) -> { })));
+    public final LazyValue navigationState = new LazyValue(() -> new NavigationEventState(new NavigationEventProcessor((processor, input, priority) -> { })));
 
     public OnBackPressedDispatcher(Runnable fallbackOnBackPressed) {
         this.fallbackOnBackPressed = fallbackOnBackPressed;

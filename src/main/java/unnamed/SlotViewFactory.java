@@ -55,7 +55,7 @@ public final class SlotViewFactory {
             text_hint.setText(msg);
             text_hint.setTextSize(13.0F);
             text_hint.setTextColor(
-                ((Number) ((ColorProvider) factory.secondaryColor).get()).intValue()
+                ((Number) ((LazyValue) factory.secondaryColor).get()).intValue()
             );
             text_hint.setGravity(Gravity.CENTER);
             text_hint.setPadding(
@@ -149,7 +149,7 @@ public final class SlotViewFactory {
                 );
                 text_details.setTextColor(
                     is_recv_lang ?
-                        ((Number) ((ColorProvider) factory.titleColor).get()).intValue() :
+                        ((Number) ((LazyValue) factory.titleColor).get()).intValue() :
                         is_trgt_lang ?
                         native_view.getColor(R.color.wvt_blue_soft) :
                         factory.getMutedColor()
@@ -166,7 +166,7 @@ public final class SlotViewFactory {
                 View btn_favorite = factory.createIconButton(
                     R.drawable.ic_wvt_star,
                     is_status ?
-                        ((Number) ((ColorProvider) factory.favoriteColor).get()).intValue() :
+                        ((Number) ((LazyValue) factory.favoriteColor).get()).intValue() :
                         factory.getMutedColor(), 
                     is_status, factory.getText(
                         is_status ? R.string.accessibility_remove_favorite :
@@ -284,11 +284,11 @@ public final class SlotViewFactory {
     }
     
     /**
-     * The color is read through ColorProvider.get on every call; the slot must hold a
-     * ColorProvider or the cast fails.
+     * The color is read through LazyValue.get on every call; the slot must hold a
+     * LazyValue or the cast fails.
      */
     public int getPrimaryColor() {
-        return ((Number) ((ColorProvider) primaryColor).get()).intValue();
+        return ((Number) ((LazyValue) primaryColor).get()).intValue();
     }
 
     public TextView createTitleView(String text) {
@@ -298,7 +298,7 @@ public final class SlotViewFactory {
         title_view.setTextSize(17.0f);
         title_view.setTypeface(Typeface.DEFAULT_BOLD);
         title_view.setTextColor(
-            ((Number) ((ColorProvider) titleColor).get()).intValue()
+            ((Number) ((LazyValue) titleColor).get()).intValue()
         );
         title_view.setIncludeFontPadding(false);
         ViewAccessibilityHelper.setHeading(title_view);
@@ -372,7 +372,7 @@ public final class SlotViewFactory {
         button.setTextColor(
             destructive ?
                 getPrimaryColor() :
-                ((Number) ((ColorProvider) titleColor).get()).intValue()
+                ((Number) ((LazyValue) titleColor).get()).intValue()
         );
         button.setPadding(
             toPixels(11), toPixels(8), toPixels(11), toPixels(8)
@@ -397,16 +397,16 @@ public final class SlotViewFactory {
         return button;
     }
 
-    public ColorProvider resolveColor(int colorResId) {
+    public LazyValue resolveColor(int colorResId) {
         switch (variant) {
             case 0:
                 // this is handed out while a constructor is still running, before the remaining
                 // color slots are set.
                 ColorResolver resolver = new ColorResolver(this, colorResId, 1);
-                return new ColorProvider(resolver);
+                return new LazyValue(resolver);
             default:
                 ColorResolver resolver_1 = new ColorResolver(this, colorResId, 2);
-                return new ColorProvider(resolver_1);
+                return new LazyValue(resolver_1);
         }
     }
     
@@ -471,7 +471,7 @@ public final class SlotViewFactory {
     }
     
     public int getMutedColor() {
-        return ((Number) ((ColorProvider) mutedColor).get()).intValue();
+        return ((Number) ((LazyValue) mutedColor).get()).intValue();
     }
     
     /**
@@ -529,7 +529,7 @@ public final class SlotViewFactory {
         text_info.setText(msg);
         text_info.setTextSize(13.5f);
         text_info.setTextColor(
-            ((Number) ((ColorProvider) tertiaryColor).get()).intValue()
+            ((Number) ((LazyValue) tertiaryColor).get()).intValue()
         );
         text_info.setPadding(0, toPixels(9), 0, 0);
         text_info.setLineSpacing(toPixels(2), 1.03f);
@@ -547,7 +547,7 @@ public final class SlotViewFactory {
     ) {
         MainActivity activity = (MainActivity) context;
         int favorite_color = role_selected ?
-            ((Number) ((ColorProvider) favoriteColor).get()).intValue() :
+            ((Number) ((LazyValue) favoriteColor).get()).intValue() :
             activity.getColor(R.color.wvt_blue);
 
         LinearLayout slot = Checks4.gravityLayout(1, activity, Gravity.CENTER);
@@ -638,6 +638,6 @@ public final class SlotViewFactory {
     }
 
     public int secondaryTextColor() {
-        return ((Number) ((ColorProvider) secondaryColor).get()).intValue();
+        return ((Number) ((LazyValue) secondaryColor).get()).intValue();
     }
 }

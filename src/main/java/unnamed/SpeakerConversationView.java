@@ -30,13 +30,13 @@ import java.util.Arrays;
 public final class SpeakerConversationView {
     public final MainActivity activity;
     public Dialog dialog;
-    public final ColorProvider orangeColor;
-    public final ColorProvider softOrangeColor;
-    public final ColorProvider primaryTextColor;
-    public final ColorProvider secondaryTextColor;
-    public final ColorProvider mutedTextColor;
-    public final ColorProvider greenColor;
-    public final ColorProvider redSoftColor;
+    public final LazyValue orangeColor;
+    public final LazyValue softOrangeColor;
+    public final LazyValue primaryTextColor;
+    public final LazyValue secondaryTextColor;
+    public final LazyValue mutedTextColor;
+    public final LazyValue greenColor;
+    public final LazyValue redSoftColor;
     public TextView titleText;
     public TextView subtitleText;
     public TextView statusText;
@@ -356,8 +356,8 @@ public final class SpeakerConversationView {
         return chip;
     }
 
-    public final ColorProvider lazyColor(int resId) {
-        return new ColorProvider(() -> this.activity.getColor(resId));
+    public final LazyValue lazyColor(int resId) {
+        return new LazyValue(() -> this.activity.getColor(resId));
     }
 
     /**

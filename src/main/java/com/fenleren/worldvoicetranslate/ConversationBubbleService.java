@@ -64,7 +64,7 @@ import unnamed.ServiceCallback;
 import unnamed.StringCallback;
 import unnamed.ContentHub;
 import unnamed.ButtonVariant;
-import unnamed.ColorProvider;
+import unnamed.LazyValue;
 import unnamed.Language;
 import unnamed.TranslationHistoryUpdate;
 import unnamed.SpeechRecognitionManager;
@@ -143,23 +143,23 @@ public final class ConversationBubbleService extends Service {
 
     public final List languages = SupportedLanguages.LANGUAGES;
 
-    public final ColorProvider prefsHolder = new ColorProvider(new BubbleServiceProvider(this, 12));
+    public final LazyValue prefsHolder = new LazyValue(new BubbleServiceProvider(this, 12));
 
-    public final ColorProvider speechHolder = new ColorProvider(new BubbleServiceProvider(this, 0));
+    public final LazyValue speechHolder = new LazyValue(new BubbleServiceProvider(this, 0));
 
-    public final ColorProvider secondaryHolder = new ColorProvider(new BubbleServiceProvider(this, 1));
+    public final LazyValue secondaryHolder = new LazyValue(new BubbleServiceProvider(this, 1));
 
-    public final ColorProvider audioFocusHolder = new ColorProvider(new BubbleServiceProvider(this, 2));
+    public final LazyValue audioFocusHolder = new LazyValue(new BubbleServiceProvider(this, 2));
 
-    public final ColorProvider whisperHolder = new ColorProvider(new BubbleServiceProvider(this, 3));
+    public final LazyValue whisperHolder = new LazyValue(new BubbleServiceProvider(this, 3));
 
-    public final ColorProvider bargeInHolder = new ColorProvider(new BubbleServiceProvider(this, 4));
+    public final LazyValue bargeInHolder = new LazyValue(new BubbleServiceProvider(this, 4));
 
-    public final ColorProvider ttsHolder = new ColorProvider(new BubbleServiceProvider(this, 5));
+    public final LazyValue ttsHolder = new LazyValue(new BubbleServiceProvider(this, 5));
 
     public final TranslationClient resultPipeline = new TranslationClient(1);
 
-    public final ColorProvider pipelineHolder = new ColorProvider(new BubbleServiceProvider(this, 6));
+    public final LazyValue pipelineHolder = new LazyValue(new BubbleServiceProvider(this, 6));
 
     public final SpeakerTracker speakerTracker = new SpeakerTracker();
     public Speaker currentSpeaker;
@@ -206,7 +206,7 @@ public final class ConversationBubbleService extends Service {
 
     public final ContentHub listenerHub = new ContentHub(12);
 
-    public final ColorProvider cacheHolder = new ColorProvider(new BubbleServiceProvider(this, 7));
+    public final LazyValue cacheHolder = new LazyValue(new BubbleServiceProvider(this, 7));
 
     /**
      * translateTranscript checks the languages' model ids against this set before a
@@ -240,7 +240,7 @@ public final class ConversationBubbleService extends Service {
      */
     public static volatile int STATE;
 
-    public final ColorProvider auxiliaryHolder = new ColorProvider(new BubbleServiceProvider(this, 8));
+    public final LazyValue auxiliaryHolder = new LazyValue(new BubbleServiceProvider(this, 8));
 
     @Override
     public final IBinder onBind(Intent intent) {

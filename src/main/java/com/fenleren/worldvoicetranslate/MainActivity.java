@@ -83,7 +83,7 @@ import unnamed.AsrModelManager;
 import unnamed.AudioFocusManager;
 import unnamed.BooleanHolder;
 import unnamed.CacheStore;
-import unnamed.ColorProvider;
+import unnamed.LazyValue;
 import unnamed.ContentHub;
 import unnamed.EmptyList;
 import unnamed.EventDispatcher;
@@ -323,13 +323,13 @@ public final class MainActivity extends ActivityContext {
     /**
      * Colors are resolved on first use, not at construction.
      */
-    public final ColorProvider orangeColor = createTintedColor(R.color.wvt_orange);
-    public final ColorProvider orangeSoftColor = createTintedColor(R.color.wvt_orange_soft);
-    public final ColorProvider textPrimaryColor = createTintedColor(R.color.wvt_text_primary);
-    public final ColorProvider secondaryTextColor = createTintedColor(R.color.wvt_text_secondary);
-    public final ColorProvider mutedTextColor = createTintedColor(R.color.wvt_text_muted);
-    public final ColorProvider redSoftColor = createTintedColor(R.color.wvt_red_soft);
-    public final ColorProvider dimOverlayColor = createTintedColor(R.color.wvt_dim_overlay);
+    public final LazyValue orangeColor = createTintedColor(R.color.wvt_orange);
+    public final LazyValue orangeSoftColor = createTintedColor(R.color.wvt_orange_soft);
+    public final LazyValue textPrimaryColor = createTintedColor(R.color.wvt_text_primary);
+    public final LazyValue secondaryTextColor = createTintedColor(R.color.wvt_text_secondary);
+    public final LazyValue mutedTextColor = createTintedColor(R.color.wvt_text_muted);
+    public final LazyValue redSoftColor = createTintedColor(R.color.wvt_red_soft);
+    public final LazyValue dimOverlayColor = createTintedColor(R.color.wvt_dim_overlay);
     /**
      * Defaults to index 1 while the source index defaults to 0, so the initial pair uses two
      * different list entries.
@@ -370,14 +370,14 @@ public final class MainActivity extends ActivityContext {
     public final float minSpeechSpeed;
     public final float maxSpeechSpeed;
     public final TranslationClient translationEngine;
-    public final ColorProvider pipeline;
+    public final LazyValue pipeline;
     public final SpeakerTracker activityScope;
     public final EventDispatcher audioFocusHelper2;
     public final ContentHub networkMonitor;
     public final ModeController audioRecorder2;
     public final TranslationMemory translationMemory;
     public final ContentHub lifecycleController;
-    public final ColorProvider audioDecoderProvider;
+    public final LazyValue audioDecoderProvider;
     public final ResultLauncher filePickerLauncher;
     public final ResultLauncher microphonePermission;
     public final ResultLauncher notificationPermission;
@@ -428,7 +428,7 @@ public final class MainActivity extends ActivityContext {
         maxSpeechSpeed = 1.5F;
         translationEngine = new TranslationClient(10);
         MainActivityAction accentInit = new MainActivityAction(this, 4);
-        pipeline = new ColorProvider(accentInit);
+        pipeline = new LazyValue(accentInit);
         activityScope = new SpeakerTracker();
         audioFocusHelper2 = new EventDispatcher();
         networkMonitor = new ContentHub(13);
@@ -436,7 +436,7 @@ public final class MainActivity extends ActivityContext {
         translationMemory = new TranslationMemory();
         lifecycleController = new ContentHub(12);
         MainActivityAction labelInit = new MainActivityAction(this, 5);
-        audioDecoderProvider = new ColorProvider(labelInit);
+        audioDecoderProvider = new LazyValue(labelInit);
         filePickerLauncher = registerForResult(new ResultContract(1), new ActivityResultHandler(this, 0));
         microphonePermission = registerForResult(new ResultContract(1), new ActivityResultHandler(this, 1));
         notificationPermission = registerForResult(new ResultContract(1), new ActivityResultHandler(this, 2));
@@ -3434,9 +3434,9 @@ public final class MainActivity extends ActivityContext {
         return getString(resId, Arrays.copyOf(args, args.length));
     }
 
-    public final ColorProvider createTintedColor(int colorRes) {
+    public final LazyValue createTintedColor(int colorRes) {
         ColorResolver resolver = new ColorResolver(this, colorRes);
-        return new ColorProvider(resolver);
+        return new LazyValue(resolver);
     }
 
     // Appends the new text to the collected segments and joins them, dropping words that repeat
@@ -4819,7 +4819,7 @@ public final class MainActivity extends ActivityContext {
         subtitleHelper.setText(formatString(R.string.wvt_header_subtitle));
         subtitleHelper.setTextSize(11.0f);
         subtitleHelper.setTypeface(Typeface.DEFAULT_BOLD);
-        subtitleHelper.setTextColor(((Number) mutedTextColor.a()).intValue());
+        subtitleHelper.setTextColor(((Number) mutedTextColor.get()).intValue());
         subtitleHelper.setIncludeFontPadding(false);
         subtitleHelper.setPadding(0, dpToPx(4), 0, 0);
         subtitleHelper.setMaxLines(1);
@@ -5033,7 +5033,7 @@ public final class MainActivity extends ActivityContext {
         pageScroll.addView(pageContent, new ViewGroup.LayoutParams(-1, -2));
         root2.addView(pageScroll, new FrameLayout.LayoutParams(-1, -1));
         View dimOverlay = new View(this);
-        dimOverlay.setBackgroundColor(((Number) dimOverlayColor.a()).intValue());
+        dimOverlay.setBackgroundColor(((Number) dimOverlayColor.get()).intValue());
         // The overlay starts fully transparent and GONE, so it neither draws nor takes touches
         // until shown.
         dimOverlay.setAlpha(0.0f);

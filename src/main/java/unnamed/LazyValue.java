@@ -8,13 +8,13 @@ import java.io.Serializable;
  * The initializer runs at most once, while holding this holder's monitor; later calls return the
  * same value.
  */
-public final class ColorProvider implements Serializable {
+public final class LazyValue implements Serializable {
     private static final Object UNINITIALIZED = new Object();
 
     private Function0 initializer;
     private volatile Object value = UNINITIALIZED;
 
-    public ColorProvider(Function0 initializer) {
+    public LazyValue(Function0 initializer) {
         this.initializer = initializer;
     }
 
@@ -36,10 +36,6 @@ public final class ColorProvider implements Serializable {
     }
 
     public final Object getValue() {
-        return get();
-    }
-
-    public final Object a() {
         return get();
     }
 
