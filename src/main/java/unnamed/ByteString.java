@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** An immutable sequence of bytes; utf8 caches the string the bytes were encoded from, if any. */
@@ -10,12 +9,6 @@ public final class ByteString {
 
     public ByteString(byte[] data) {
         this.data = data;
-    }
-
-    public static ByteString encodeUtf8(String text) {
-        ByteString byteString = new ByteString(text.getBytes(StandardCharsets.UTF_8));
-        byteString.utf8 = text;
-        return byteString;
     }
 
     public final byte byteAt(int index) {

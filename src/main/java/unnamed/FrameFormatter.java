@@ -7,7 +7,7 @@ public abstract class FrameFormatter {
     /**
      * The connection preface every HTTP/2 client sends first.
      */
-    public static final ByteString PREFACE = ByteString.encodeUtf8("PRI * HTTP/2.0\r\n\r\nSM\r\n\r\n");
+    public static final ByteString PREFACE = ComponentFactory.encodeUtf8("PRI * HTTP/2.0\r\n\r\nSM\r\n\r\n");
 
     private static final String[] TYPES = {"DATA", "HEADERS", "PRIORITY", "RST_STREAM", "SETTINGS", "PUSH_PROMISE", "PING", "GOAWAY", "WINDOW_UPDATE", "CONTINUATION"};
 
