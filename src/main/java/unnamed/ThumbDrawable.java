@@ -68,7 +68,6 @@ public final class ThumbDrawable extends Drawable {
     @Override
     public final void setAlpha(int alpha) {
         this.thumbAlpha = alpha;
-        this.paint.setAlpha(alpha);
         invalidateSelf();
     }
 
