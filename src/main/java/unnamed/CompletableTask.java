@@ -31,14 +31,9 @@ public final class CompletableTask extends PendingTask {
     /** Completes the task with a result. */
     @Override
     public final void setResult(Object result) {
-        synchronized (this.lock) {
-            if (this.complete) {
-                throw new IllegalStateException("Task is already complete");
-            }
-            this.complete = true;
-            this.result = result;
+        if (!tryComplete(result, null)) {
+            throw new IllegalStateException("Task is already complete");
         }
-        this.listeners.flush(this);
     }
 
     /** Whether the task has completed. */
@@ -104,14 +99,26 @@ public final class CompletableTask extends PendingTask {
         if (exception == null) {
             throw new NullPointerException("Exception must not be null");
         }
+        if (!tryComplete(null, exception)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    /**
+     * Records the outcome under the lock unless the task is already complete, then runs the
+     * waiting listeners outside it. False when an earlier outcome stands.
+     */
+    public final boolean tryComplete(Object result, Exception exception) {
         synchronized (this.lock) {
             if (this.complete) {
-                throw new IllegalStateException("Task is already complete");
+                return false;
             }
             this.complete = true;
+            this.result = result;
             this.exception = exception;
         }
         this.listeners.flush(this);
+        return true;
     }
 
     private void flushIfComplete() {

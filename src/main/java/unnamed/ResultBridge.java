@@ -27,21 +27,11 @@ public final class ResultBridge {
     }
 
     /**
-     * Unlike setException, a later call is ignored here. The state is set under task.lock, and task.listeners
-     * is notified after the lock is released.
+     * Unlike setException, a later call is ignored here.
      */
     public final void trySetException(Exception exception) {
-        CompletableTask task = this.taskSource;
         ArgumentChecks.checkNotNull(exception, "Exception must not be null");
-        // Only the first completion is recorded
-        synchronized (task.lock) {
-            if (task.complete) {
-                return;
-            }
-            task.complete = true;
-            task.exception = exception;
-        }
-        task.listeners.flush(task);
+        this.taskSource.tryComplete(null, exception);
     }
 
     public ResultBridge() {}
