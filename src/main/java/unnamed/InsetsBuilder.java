@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Insets;
+
 /**
  * Builds window insets type by type.
  */
@@ -23,8 +25,8 @@ public abstract class InsetsBuilder {
 
     /**
      * Sets each type's insets held in systemInsets through the setters above: bit 0 status bars
-     * and bit 1 navigation bars as system window insets, bit 4 system gestures, bit 5 mandatory
-     * gestures.
+     * and bit 1 navigation bars as system window insets (the larger of the two on each edge when
+     * both are set), bit 4 system gestures, bit 5 mandatory gestures.
      */
     public void applyInsets() {
         EdgeInsets[] insets = this.systemInsets;
@@ -35,7 +37,7 @@ public abstract class InsetsBuilder {
             setSystemWindowInsets(insets[0]);
         }
         if (insets.length > 1 && insets[1] != null) {
-            setSystemWindowInsets(insets[1]);
+            setSystemWindowInsets(insets[0] == null ? insets[1] : EdgeInsets.of(Insets.max(insets[0].toPlatformInsets(), insets[1].toPlatformInsets())));
         }
         if (insets.length > 4 && insets[4] != null) {
             setSystemGestureInsets(insets[4]);
